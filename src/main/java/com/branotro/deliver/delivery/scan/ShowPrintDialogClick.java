@@ -1,0 +1,25 @@
+package com.branotro.deliver.delivery.scan;
+
+import android.text.TextUtils;
+
+import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
+
+//打印机状态的对话框是询问是否
+class ShowPrintDialogClick implements OnBtnClick {
+
+    final PrintStatusCallback callback;
+
+    ShowPrintDialogClick(PrintStatusCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBtnClick() {
+        // 点击的是领取的按钮
+        if (TextUtils.equals(callback.mode, "home")) {
+            callback.fragment.showManualShippedDialog2(callback.orderId);
+        } else {
+            callback.fragment.claimOrder(callback.shopOrderId);
+        }
+    }
+}

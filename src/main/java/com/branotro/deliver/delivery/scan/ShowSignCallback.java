@@ -1,0 +1,20 @@
+package com.branotro.deliver.delivery.scan;
+
+import com.branotro.deliver.ui.activity.order.OrderActivity;
+import com.branotro.deliver.utils.DialogHelper;
+
+class ShowSignCallback implements DialogHelper.OnAcceptListener {
+
+    final OrderAddressCallback callback;
+
+    ShowSignCallback(OrderAddressCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAccept() {
+        if (callback.fragment.activity != null) {
+            ((OrderActivity) callback.fragment.activity).setPageDelayed(1);
+        }
+    }
+}

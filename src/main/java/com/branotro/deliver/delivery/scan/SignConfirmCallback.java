@@ -1,0 +1,19 @@
+package com.branotro.deliver.delivery.scan;
+
+import com.branotro.deliver.ui.activity.order.OrderActivity;
+import com.branotro.deliver.utils.DialogHelper;
+
+class SignConfirmCallback implements DialogHelper.OnAcceptListener {
+    final ReceiverAddressCallback callback;
+
+    SignConfirmCallback(ReceiverAddressCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAccept() {
+        if (callback.fragment.getActivity() != null) {
+            ((OrderActivity) callback.fragment.getActivity()).setPageDelayed(1);
+        }
+    }
+}

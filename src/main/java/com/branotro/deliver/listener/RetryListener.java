@@ -1,0 +1,5 @@
+package com.branotro.deliver.listener;
+
+public interface RetryListener extends AppListener {
+    void onRetry();
+}

@@ -1,0 +1,143 @@
+package com.branotro.deliver.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.ui.view.widget.OptionBar;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class DeliveryManageFeeActivity_
+  extends ShopUnpayQrActivity
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+  
+  private void injectAndLoadExtras(Bundle paramBundle)
+  {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+  }
+  
+  public static IntentBuilder_ intent(Context paramContext)
+  {
+    return new IntentBuilder_(paramContext);
+  }
+  
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+  
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if (paramInt1 == 11112) {
+      handleShopResult(paramIntent);
+    }
+  }
+  
+  public void onCreate(Bundle paramBundle)
+  {
+    // listeners registered during init go to this activity's notifier; the previous one is restored afterwards
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+    injectAndLoadExtras(paramBundle);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    setContentView(R.layout.activity_delivery_fee);
+  }
+  
+  public void onViewChanged(HasViews paramHasViews)
+  {
+    amountText = ((TextView)paramHasViews.internalFindViewById(R.id.text_money));
+    shopOptionBar = ((OptionBar)paramHasViews.internalFindViewById(R.id.op_shop_name));
+    teamOptionBar = ((OptionBar)paramHasViews.internalFindViewById(R.id.ob_deliver));
+    qrImageView = ((ImageView)paramHasViews.internalFindViewById(R.id.img_qr_code));
+    qrLayout = ((LinearLayout)paramHasViews.internalFindViewById(R.id.lin_qr_code));
+    if (shopOptionBar != null) {
+      shopOptionBar.setOnClickListener(new View.OnClickListener()
+      {
+        public void onClick(View paramAnonymousView)
+        {
+          DeliveryManageFeeActivity_.this.onClick(paramAnonymousView);
+        }
+      });
+    }
+    if (teamOptionBar != null) {
+      teamOptionBar.setOnClickListener(new View.OnClickListener()
+      {
+        public void onClick(View paramAnonymousView)
+        {
+          DeliveryManageFeeActivity_.this.onClick(paramAnonymousView);
+        }
+      });
+    }
+    initTeamList();
+  }
+  
+  public void setContentView(int paramInt)
+  {
+    super.setContentView(paramInt);
+    injector.notifyViewChanged(this);
+  }
+  
+  public static IntentBuilder_ intent(androidx.fragment.app.Fragment paramFragment)
+  {
+    return new IntentBuilder_(paramFragment);
+  }
+  
+  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    injector.notifyViewChanged(this);
+  }
+  
+  public void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    injector.notifyViewChanged(this);
+  }
+  
+  public static class IntentBuilder_
+    extends ActivityIntentBuilder<DeliveryManageFeeActivity_.IntentBuilder_>
+  {
+    private Fragment fragment;
+    
+    public IntentBuilder_(Context paramContext)
+    {
+      super(paramContext, DeliveryManageFeeActivity_.class);
+    }
+    
+    public PostActivityStarter startForResult(int paramInt)
+    {
+      if (fragment != null) {
+        fragment.startActivityForResult(intent, paramInt);
+      } else if ((context instanceof Activity)) {
+        ActivityCompat.startActivityForResult((Activity)context, intent, paramInt, lastOptions);
+      } else {
+        context.startActivity(intent);
+      }
+      return new PostActivityStarter(context);
+    }
+    
+    public IntentBuilder_(Fragment paramFragment)
+    {
+      super(paramFragment.getActivity(), DeliveryManageFeeActivity_.class);
+      fragment = paramFragment;
+    }
+  }
+}

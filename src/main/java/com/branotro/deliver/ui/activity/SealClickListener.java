@@ -1,0 +1,14 @@
+package com.branotro.deliver.ui.activity;
+
+import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
+
+class SealClickListener implements OnBtnClick {
+    final BoxScanCallback callback;
+    SealClickListener(BoxScanCallback i) {
+        this.callback = i;
+    }
+    @Override
+    public void onBtnClick() {
+        callback.activity.scanOrderFrame2(callback.code,true);
+    }
+}

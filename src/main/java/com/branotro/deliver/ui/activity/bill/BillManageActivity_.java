@@ -1,0 +1,133 @@
+package com.branotro.deliver.ui.activity.bill;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.ui.view.widget.OptionBar;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BillManageActivity_
+    extends BillMenuActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Views found during setContentView are reported to this activity's own notifier
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_bill_manage);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        salaryOption = ((OptionBar) hasViews.internalFindViewById(R.id.op_salary));
+        feeOption = ((OptionBar) hasViews.internalFindViewById(R.id.op_fee));
+        if (salaryOption!= null) {
+            salaryOption.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    BillManageActivity_.this.onClick(view);
+                }
+
+            });
+        }
+        if (feeOption!= null) {
+            feeOption.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    BillManageActivity_.this.onClick(view);
+                }
+
+            });
+        }
+        updateOptionVisibility();
+    }
+
+    public static BillManageActivity_.IntentBuilder_ intent(Context context) {
+        return new BillManageActivity_.IntentBuilder_(context);
+    }
+
+    public static BillManageActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new BillManageActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<BillManageActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, BillManageActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), BillManageActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment_!= null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.branotro.deliver.ui.activity.clockJob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.branotro.deliver.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ScanDrawLotsActivity_ extends ScanDrawLotsBaseActivity implements HasViews, OnViewChangedListener {
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  public static IntentBuilder_ intent(Context context) {
+    return new IntentBuilder_(context);
+  }
+
+  public static IntentBuilder_ intent(Fragment supportFragment) {
+    return new IntentBuilder_(supportFragment);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(R.layout.activity_scan_draw_lots);
+  }
+
+  private void init_(Bundle savedInstanceState) {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    loadExtras();
+  }
+
+  private void loadExtras() {
+    Bundle extras_ = getIntent().getExtras();
+    if (extras_!= null) {
+      if (extras_.containsKey("qrCode")) {
+        qrCode = extras_.getString("qrCode");
+      }
+      if (extras_.containsKey("teamId")) {
+        teamId = ((Integer) extras_.getSerializable("teamId"));
+      }
+    }
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    loadExtras();
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    drawImageView = hasViews.internalFindViewById(R.id.img_draw_lots);
+    startDrawAnimation();
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
+  }
+
+  public static class IntentBuilder_
+      extends ActivityIntentBuilder<IntentBuilder_> {
+
+    private Fragment fragment_;
+
+    public IntentBuilder_(Context context) {
+      super(context, ScanDrawLotsActivity_.class);
+    }
+
+    public IntentBuilder_(Fragment fragment) {
+      super(fragment.getActivity(), ScanDrawLotsActivity_.class);
+      fragment_ = fragment;
+    }
+
+    @Override
+    public PostActivityStarter startForResult(final int requestCode) {
+      if (fragment_!= null) {
+         fragment_.startActivityForResult(intent, requestCode);
+      } else {
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+        } else {
+          context.startActivity(intent);
+        }
+      }
+      return new PostActivityStarter(context);
+    }
+
+    public IntentBuilder_ qrCode(String qrCode) {
+      super.extra("qrCode", qrCode);
+      return this;
+    }
+
+    public IntentBuilder_ teamId(Integer teamId) {
+      super.extra("teamId", teamId);
+      return this;
+    }
+
+  }
+
+}

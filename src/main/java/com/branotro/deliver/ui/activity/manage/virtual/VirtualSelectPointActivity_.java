@@ -1,0 +1,155 @@
+package com.branotro.deliver.ui.activity.manage.virtual;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.ui.bean.virtual.ReceivingBean;
+import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+import com.branotro.deliver.ui.view.widget.TitleBar;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class VirtualSelectPointActivity_ extends VirtualTransferSelectActivity
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_virtual_select_point);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        loadExtras();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        loadExtras();
+    }
+
+    private void loadExtras() {
+        Bundle args_ = getIntent().getExtras();
+        if (args_ != null) {
+            if (args_.containsKey("type")) {
+                frameType = args_.getString("type");
+            }
+            if (args_.containsKey("teamId")) {
+                pointId = (Integer) args_.getSerializable("teamId");
+            }
+            if (args_.containsKey("receivingBean")) {
+                selectedFrame = (ReceivingBean) args_.getParcelable("receivingBean");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        refreshView = (PullToRefreshRecyclerView) hasViews.internalFindViewById( R.id.swipe_refresh_layout);
+        submitButton= (TextView) hasViews.internalFindViewById( R.id.text_sure);
+        titleBar= (TitleBar) hasViews.internalFindViewById( R.id.title_bar);
+        if (submitButton!= null) {
+            submitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VirtualSelectPointActivity_.this.confirmSelected();
+                }
+            });
+        }
+        onSetup();
+        initData();
+    }
+
+    public static VirtualSelectPointActivity_.IntentBuilder_ intent(Context context) {
+        return new VirtualSelectPointActivity_.IntentBuilder_(context);
+    }
+
+    public static VirtualSelectPointActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new VirtualSelectPointActivity_.IntentBuilder_(fragment);
+    }
+
+    public static class IntentBuilder_
+            extends ActivityIntentBuilder<VirtualSelectPointActivity_.IntentBuilder_> {
+
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, VirtualSelectPointActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), VirtualSelectPointActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment_!= null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public VirtualSelectPointActivity_.IntentBuilder_ withType(String type) {
+            return super.extra("type", type);
+        }
+
+        public VirtualSelectPointActivity_.IntentBuilder_ withTeamId(Integer teamId) {
+            return super.extra("teamId", teamId);
+        }
+
+        public VirtualSelectPointActivity_.IntentBuilder_ withReceivingBean(ReceivingBean receivingBean) {
+            return super.extra("receivingBean", receivingBean);
+        }
+
+    }
+
+}

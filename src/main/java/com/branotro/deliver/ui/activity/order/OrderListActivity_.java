@@ -1,0 +1,184 @@
+package com.branotro.deliver.ui.activity.order;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+
+import d.a.a.b.c_2;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+public final class OrderListActivity_ extends OrderSearchListActivity implements d.a.a.b.a_2, d.a.a.b.b_2 {
+
+    private final c_2 viewChangedNotifier_ = new c_2();
+
+    public static OrderListActivity_.IntentBuilder_ intent(Context context) {
+        return new OrderListActivity_.IntentBuilder_(context);
+    }
+
+    private void injectAndLoadExtras(Bundle savedInstanceState) {
+        c_2.b(this);
+        loadExtras();
+    }
+
+    private void loadExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("shipDate")) {
+                this.shipDate = extras_.getString("shipDate");
+            }
+            if (extras_.containsKey("buildingCode")) {
+                this.buildingCode = extras_.getString("buildingCode");
+            }
+            if (extras_.containsKey("siteCode")) {
+                this.siteCode = extras_.getString("siteCode");
+            }
+            if (extras_.containsKey("receiverMobile")) {
+                this.classify = extras_.getString("receiverMobile");
+            }
+            if (extras_.containsKey("deliverMobile")) {
+                this.deliverMobile = extras_.getString("deliverMobile");
+            }
+            if (extras_.containsKey("shopId")) {
+                this.shopId = ((Integer) extras_.getSerializable("shopId"));
+            }
+            if (extras_.containsKey("order")) {
+                this.keyword = extras_.getString("order");
+            }
+            if (extras_.containsKey("shortOrder")) {
+                this.shortOrder = extras_.getString("shortOrder");
+            }
+            if (extras_.containsKey("statuses")) {
+                this.statuses = extras_.getStringArrayList("statuses");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c_2 previousNotifier = c_2.c(this.viewChangedNotifier_);
+        injectAndLoadExtras(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousNotifier);
+        setContentView(R.layout.activity_order_list);
+    }
+
+    @Override
+    public void q(d.a.a.b.a_2 hasViews) {
+        this.refreshView = ((PullToRefreshRecyclerView) hasViews.g(R.id.swipe_refresh_layout));
+        initRecyclerView();
+        initData();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.viewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        loadExtras();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewChangedNotifier_.a(this);
+    }
+
+    public static OrderListActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new OrderListActivity_.IntentBuilder_(fragment);
+    }
+
+    public static class IntentBuilder_
+            extends ActivityIntentBuilder<OrderListActivity_.IntentBuilder_> {
+
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, OrderListActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), OrderListActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment_!= null) {
+                fragment_.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public OrderListActivity_.IntentBuilder_ withBuildingCode(String buildingCode) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("buildingCode", buildingCode));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withDeliverMobile(String deliverMobile) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("deliverMobile", deliverMobile));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withOrder(String order) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("order", order));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withReceiverMobile(String receiverMobile) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("receiverMobile", receiverMobile));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withShipDate(String shipDate) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("shipDate", shipDate));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withShopId(Integer shopId) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("shopId", shopId));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withShortOrder(String shortOrder) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("shortOrder", shortOrder));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withSiteCode(String siteCode) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("siteCode", siteCode));
+        }
+
+        public OrderListActivity_.IntentBuilder_ withStatuses(ArrayList<String> statuses) {
+            return ((OrderListActivity_.IntentBuilder_) super.extra("statuses", statuses));
+        }
+
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.branotro.deliver.ui.activity.user;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.manager.interf.OnHttpCallback;
+import com.branotro.deliver.module.http.response.BaseDataResponse;
+import com.branotro.deliver.ui.activity.base.BaseActivity2;
+import com.branotro.deliver.ui.model.UserCallBack;
+import com.branotro.deliver.ui.model.UserModel;
+import com.branotro.deliver.ui.view.ClearEditText;
+import com.branotro.deliver.utils.RsaUtils;
+import com.branotro.deliver.utils.ToastUtils;
+import com.branotro.deliver.utils.WebViewUtils;
+
+public class ChangePasswordActivity extends BaseActivity2 {
+
+    ClearEditText oldPasswordInput;
+    ClearEditText newPasswordInput;
+    ClearEditText confirmPasswordInput;
+    AppCompatTextView mismatchTip;
+    AppCompatTextView errorText;
+    AppCompatTextView submitButton;
+
+    void initView() {
+        oldPasswordInput.setMaxLength(12);
+        newPasswordInput.setMaxLength(12);
+        confirmPasswordInput.setMaxLength(12);
+    }
+
+    void submitPasswordChange() {
+        String oldPassword = WebViewUtils.getText(oldPasswordInput);
+        String newPassword = WebViewUtils.getText(newPasswordInput);
+        String confirmPassword = WebViewUtils.getText(confirmPasswordInput);
+
+        if(!TextUtils.equals(newPassword, confirmPassword)) {
+            mismatchTip.setVisibility(View.VISIBLE);
+            ToastUtils.showShortToast(getString(R.string.text_password_consistent));
+            return;
+        }
+
+        UserModel.getPasswordKey("", "", new OnHttpCallback<String>() {
+            @Override
+            public void onSuccess(BaseDataResponse<String> response) {
+                if(response != null && response.data != null) {
+                    try {
+                        String key = response.data;
+                        String encryptedOldPassword = RsaUtils.encryptByRsa(oldPassword, key);
+                        String encryptedNewPassword = RsaUtils.encryptByRsa(newPassword, key);
+                        String encryptedConfirmPassword = RsaUtils.encryptByRsa(confirmPassword, key);
+
+                        UserCallBack.changePwd(encryptedOldPassword, encryptedNewPassword, encryptedConfirmPassword, new UserCallBack.ChangePwdListener() {
+                            @Override
+                            public void onError(String msg) {
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(msg);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                finish();
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public boolean onError(BaseDataResponse<String> response) {
+                return false;
+            }
+        });
+    }
+
+    void updateSubmitState() {
+        String oldPassword = WebViewUtils.getText(oldPasswordInput);
+        String newPassword = WebViewUtils.getText(newPasswordInput);
+        String confirmPassword = WebViewUtils.getText(confirmPasswordInput);
+
+        if(oldPassword.length() >= 6 && newPassword.length() >= 6 && confirmPassword.length() >= 6) {
+            submitButton.setEnabled(true);
+        } else {
+            submitButton.setEnabled(false);
+        }
+    }
+}

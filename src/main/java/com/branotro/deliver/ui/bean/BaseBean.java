@@ -1,0 +1,6 @@
+package com.branotro.deliver.ui.bean;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}

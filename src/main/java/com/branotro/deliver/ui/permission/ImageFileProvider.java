@@ -1,0 +1,6 @@
+package com.branotro.deliver.ui.permission;
+
+import androidx.core.content.FileProvider;
+
+public final class ImageFileProvider extends FileProvider {
+}

@@ -1,0 +1,11 @@
+package com.branotro.deliver.utils;
+
+public class JNIUtils {
+
+    static {
+        System.loadLibrary("sign-lib");
+    }
+
+    public native String stringFromJNI(int i);
+
+}

@@ -1,0 +1,22 @@
+package com.branotro.deliver.utils;
+
+import android.app.Activity;
+
+import com.branotro.deliver.data.UserSession;
+import com.branotro.deliver.app.KpApplication;
+import com.branotro.deliver.listener.OnLoginListener;
+import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.bean.UserInfo;
+
+public class LoginUtils {
+
+    /**
+     * 登录更新
+     */
+    public static void completeLogin(Activity callActivity, String token, UserInfo info) {
+        UserSession.saveToken(token);
+        KpApplication.getInstance().onLogin(info, OnLoginListener.LoginType.LOGIN_ACTIVE);
+        MainActivity_.intent(callActivity).start();
+        callActivity.finish();
+    }
+}
