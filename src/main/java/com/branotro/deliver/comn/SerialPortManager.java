@@ -2,11 +2,11 @@ package com.branotro.deliver.comn;
 
 import android.os.HandlerThread;
 
-import c.a.e;
-import c.a.f;
-import c.a.g;
-import c.a.i;
-import c.a.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 
 import com.branotro.deliver.comn.message.LogManager;
 import com.branotro.deliver.comn.message.SendMessage;
@@ -41,7 +41,7 @@ public class SerialPortManager {
   private OutputStream mOutputStream;
   private SerialReadThread mReadThread;
   private HandlerThread mWriteThread;
-  private j mSendScheduler;
+  private Scheduler mSendScheduler;
 
   public SerialPort open(Device device) {
     return open(device.getPath(), device.getBaudrate());
@@ -107,8 +107,8 @@ public class SerialPortManager {
   public void sendCommand(final String massage, final String command) {
     LogUtils.logInfoChunked(TAG, "\u53d1\u9001\u547d\u4ee4\uff1a" + command);
     rxSendData(HexUtils.hexToBytes(command))
-        .t(mSendScheduler)
-        .a(new i<Object>() {
+        .subscribeOn(mSendScheduler)
+        .subscribe(new Observer<Object>() {
           @Override
           public void onNext(Object value) {
             LogManager.instance().post(new SendMessage(massage, command));
@@ -130,10 +130,10 @@ public class SerialPortManager {
         });
   }
 
-  private e<Object> rxSendData(final byte[] data) {
-    return e.c(new g<Object>() {
+  private Observable<Object> rxSendData(final byte[] data) {
+    return Observable.create(new ObservableOnSubscribe<Object>() {
       @Override
-      public void subscribe(f<Object> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         try {
           sendData(data);
           emitter.onNext(new Object());

@@ -233,13 +233,13 @@ public abstract class SerialReadThread extends Thread {
   private void refreshInventoryReal(byte btCmd, InventoryBuffer lsInventoryBuffer) {
     Intent updateIntent = new Intent();
     updateIntent.putExtra("cmd", btCmd);
-    mLocalBroadcastManager.c(updateIntent);
+    mLocalBroadcastManager.sendBroadcast(updateIntent);
   }
 
   private void refreshOperateTag(byte btCmd, OperateTagBuffer lsOperateTagBuffer) {
     Intent updateIntent = new Intent();
     updateIntent.putExtra("cmd", btCmd);
-    mLocalBroadcastManager.c(updateIntent);
+    mLocalBroadcastManager.sendBroadcast(updateIntent);
   }
 
   public void close() {

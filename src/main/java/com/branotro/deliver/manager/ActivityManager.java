@@ -17,7 +17,7 @@ import com.branotro.deliver.listener.OnLogoutListener;
 import com.branotro.deliver.listener.UnloadListener;
 import com.branotro.deliver.listener.WxPayCheckListener;
 import com.branotro.deliver.listener.WxPayResultListener;
-import com.branotro.deliver.ui.activity.HomeActivity;
+import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.activity.user.MobileAuthActivity;
@@ -276,7 +276,7 @@ public class ActivityManager implements OnLoginListener, OnLogoutListener, Unloa
             Activity topActivity = getTopActivity();
             if(topActivity != null){
                 finishAllActivity();
-                LoginActivity_.intent(topActivity).i();
+                LoginActivity_.intent(topActivity).start();
             }
         }
     }
@@ -290,7 +290,7 @@ public class ActivityManager implements OnLoginListener, OnLogoutListener, Unloa
     }
 
     public void onResume(Activity activity) {
-        if (!application.isLoaded() && activity instanceof HomeActivity) {
+        if (!application.isLoaded() && activity instanceof MainActivity_) {
             application.onLoaded();
         }
 

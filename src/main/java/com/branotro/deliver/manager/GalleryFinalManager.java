@@ -59,8 +59,8 @@ public class GalleryFinalManager implements AppListener {
         File cropFolder = CacheManager.getInstance().getEditPhotoCacheFolder();
 
         CoreConfig.Builder configBulider = new CoreConfig.Builder(application,imageloader,theme);
-        configBulider.m(takeFolder)//设置相机保存的目录
-                .k(cropFolder)//设置编辑裁剪后的存放目录
+        configBulider.setTakePhotoFolder(takeFolder)//设置相机保存的目录
+                .setEditPhotoCacheFolder(cropFolder)//设置编辑裁剪后的存放目录
                 .setFunctionConfig(functionConfig);//配置功能
 
 

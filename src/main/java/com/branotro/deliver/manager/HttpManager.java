@@ -224,7 +224,7 @@ public class HttpManager implements UnloadListener {
                         //这时需要将登录的user转换成user来用
                         UserInfo user = (UserInfo) baseDataResponse.data;
                         SignHeaderManager.getInstance().addAuthHeader(user.getAccessToken());
-                        ChangePasswordActivity_.intent(finalActivity).i();
+                        ChangePasswordActivity_.intent(finalActivity).start();
                     }
                 });
             } else {
@@ -232,7 +232,7 @@ public class HttpManager implements UnloadListener {
                 AppDialogControl.getInstance().showPWDDialog(curActivity, "超过90天未修改密码,请修改密码", new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
-                        ChangePasswordActivity_.intent(finalActivity).i();
+                        ChangePasswordActivity_.intent(finalActivity).start();
                     }
                 });
             }

@@ -2,8 +2,8 @@ package com.branotro.deliver.utils;
 
 import android.app.Application;
 
-import cn.finalteam.toolsfinal.e;
-import cn.finalteam.toolsfinal.h.a_2;
+import cn.finalteam.toolsfinal.StorageUtils;
+import cn.finalteam.toolsfinal.io.FileUtils;
 
 import java.io.File;
 
@@ -15,22 +15,22 @@ public class AppDirectories {
     }
 
     private File getExternalRootDir() {
-        return e.a(application, true, "kp");
+        return StorageUtils.getStorageDirectory(application, true, "kp");
     }
 
     private File getRootDir() {
-        return e.d(application, "kp");
+        return StorageUtils.getInternalDirectory(application, "kp");
     }
 
     private File getExternalSubDir(String name) {
         File dir = new File(getExternalRootDir(), name);
-        a_2.b(dir);
+        FileUtils.mkdirs(dir);
         return dir;
     }
 
     private File getSubDir(String name) {
         File dir = new File(getRootDir(), name);
-        a_2.b(dir);
+        FileUtils.mkdirs(dir);
         return dir;
     }
 

@@ -9,9 +9,9 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.branotro.deliver.app.KpApplication;
 
 import java.io.File;
@@ -45,18 +45,18 @@ public class DeviceInfoUtils {
 
         String deviceId = null;
 
-        deviceId = d_2.c();
+        deviceId = DeviceUtils.getUniqueDeviceId();
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = d_2.a();
+            deviceId = DeviceUtils.getAndroidID();
         }
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = cn.finalteam.toolsfinal.d_2.b(KpApplication.getInstance());
+            deviceId = cn.finalteam.toolsfinal.DeviceUtils.getIMEI(KpApplication.getInstance());
         }
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = cn.finalteam.toolsfinal.d_2.c(KpApplication.getInstance());
+            deviceId = cn.finalteam.toolsfinal.DeviceUtils.getMacAddress(KpApplication.getInstance());
         }
 
         return deviceId;
@@ -74,7 +74,7 @@ public class DeviceInfoUtils {
         String serialNumber = "";
         //API大于或等于26时需要READ_PHONE_STATE权限,没有权限返回空串
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int hasReadPermission = b_2.a(KpApplication.getInstance().getApplicationContext(),
+            int hasReadPermission = ContextCompat.checkSelfPermission(KpApplication.getInstance().getApplicationContext(),
                     Manifest.permission.READ_PHONE_STATE);
             if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
                 return serialNumber;

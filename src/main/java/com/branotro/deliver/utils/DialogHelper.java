@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.branotro.deliver.R;
@@ -47,7 +47,7 @@ public final class DialogHelper {
 
     private static PermissionHintDialogFragment loadingDialog;
 
-    public static void showInputDialog(String content, final c_2 fragmentActivity, final String title, final String hint, final String btnStr, final OnInputSaveListener onSaveListener) {
+    public static void showInputDialog(String content, final FragmentActivity fragmentActivity, final String title, final String hint, final String btnStr, final OnInputSaveListener onSaveListener) {
         EditDialogFragment editDialogFragment = EditDialogFragment.newInstance();
         editDialogFragment.setText2(R.id.tv_title, title);
         editDialogFragment.setHint2(R.id.edt_content, hint);
@@ -63,7 +63,7 @@ public final class DialogHelper {
                 }
             }
         });
-        editDialogFragment.setClickListener(R.id.tv_cancel, v -> editDialogFragment.a());
+        editDialogFragment.setClickListener(R.id.tv_cancel, v -> editDialogFragment.dismiss());
         editDialogFragment.setClickListener(R.id.tv_save, v -> {
             View view = editDialogFragment.getView();
             if (null != view) {
@@ -71,7 +71,7 @@ public final class DialogHelper {
                 if (null != onSaveListener) {
                     String inputContent = EditTextUtils.getText(etContent);
                     if (!TextUtils.isEmpty(inputContent)) {
-                        editDialogFragment.a();
+                        editDialogFragment.dismiss();
                     }
                     onSaveListener.onSave(inputContent);
                 }
@@ -80,7 +80,7 @@ public final class DialogHelper {
         editDialogFragment.show(fragmentActivity);
     }
 
-    public static void showEditContactDialog(String content, final c_2 fragmentActivity,
+    public static void showEditContactDialog(String content, final FragmentActivity fragmentActivity,
                                              final OnContactSaveListener onSaveListener) {
         final EditDialog2Fragment editDialogFragment = EditDialog2Fragment.newInstance();
         editDialogFragment.setText2(R.id.tv_title, fragmentActivity.getString(R.string.text_edit_contacts));
@@ -93,7 +93,7 @@ public final class DialogHelper {
                 edtContent2.setMaxLength(10);
             }
         });
-        editDialogFragment.setClickListener(R.id.tv_cancel, v -> editDialogFragment.a());
+        editDialogFragment.setClickListener(R.id.tv_cancel, v -> editDialogFragment.dismiss());
         editDialogFragment.setClickListener(R.id.tv_save, v -> {
             View view = editDialogFragment.getView();
             if (null != view) {
@@ -101,7 +101,7 @@ public final class DialogHelper {
                 if (null != onSaveListener) {
                     String inputContent = EditTextUtils.getText(editText);
                     if (!TextUtils.isEmpty(inputContent)) {
-                        editDialogFragment.a();
+                        editDialogFragment.dismiss();
                     }
                     onSaveListener.onSave(inputContent);
                 }
@@ -111,7 +111,7 @@ public final class DialogHelper {
     }
 
     public static void showTimePickerDialog(final List<String> firstData, final List<String> secondData,
-                                            final String title, final c_2 fragmentActivity, final OnTimeSelectListener selectListener) {
+                                            final String title, final FragmentActivity fragmentActivity, final OnTimeSelectListener selectListener) {
         if (null == firstData || firstData.size() == 0 || null == secondData || secondData.size() == 0) {
             return;
         }
@@ -128,7 +128,7 @@ public final class DialogHelper {
                 wpSecond.setData(secondData);
             }
         });
-        fragment.setClickListener(R.id.tv_cancel, v -> fragment.a());
+        fragment.setClickListener(R.id.tv_cancel, v -> fragment.dismiss());
         fragment.setClickListener(R.id.tv_sure, view -> {
             View parent = fragment.getView();
             if (null != parent) {
@@ -146,13 +146,13 @@ public final class DialogHelper {
                     selectListener.onSelect(firstStr, secondStr);
                 }
             }
-            fragment.a();
+            fragment.dismiss();
         });
         fragment.show(fragmentActivity);
     }
 
     public static void showSingleWheelDialog(final List<String> firstData, final String title,
-                                             final c_2 fragmentActivity, final OnWheelSelectListener wheelSelectListener) {
+                                             final FragmentActivity fragmentActivity, final OnWheelSelectListener wheelSelectListener) {
         if (null == firstData || firstData.size() == 0) {
             return;
         }
@@ -168,7 +168,7 @@ public final class DialogHelper {
                 wpFirst.setData(firstData);
             }
         });
-        fragment.setClickListener(R.id.tv_cancel, v -> fragment.a());
+        fragment.setClickListener(R.id.tv_cancel, v -> fragment.dismiss());
         fragment.setClickListener(R.id.tv_sure, view -> {
             View parent = fragment.getView();
             if (null != parent) {
@@ -178,24 +178,24 @@ public final class DialogHelper {
                     wheelSelectListener.onSelect(firstNum);
                 }
             }
-            fragment.a();
+            fragment.dismiss();
         });
         fragment.show(fragmentActivity);
     }
 
-    public static void showTipDialog(c_2 fragmentActivity, String hintStr) {
+    public static void showTipDialog(FragmentActivity fragmentActivity, String hintStr) {
         DescriptionDialogFragment descriptionDialogFragment = DescriptionDialogFragment.newInstance();
-        descriptionDialogFragment.setClickListener(R.id.tv_close, v -> descriptionDialogFragment.a());
+        descriptionDialogFragment.setClickListener(R.id.tv_close, v -> descriptionDialogFragment.dismiss());
         descriptionDialogFragment.setText2(R.id.tv_description, hintStr);
         descriptionDialogFragment.setText2(R.id.tv_close, fragmentActivity.getString(R.string.text_close));
         descriptionDialogFragment.show(fragmentActivity);
     }
 
-    public static void showDismissalDialog(c_2 fragmentActivity, final OnDismissalConfirmListener dismissalConfirmListener) {
+    public static void showDismissalDialog(FragmentActivity fragmentActivity, final OnDismissalConfirmListener dismissalConfirmListener) {
         DoubleHintDialogFragment dialogFragment = DoubleHintDialogFragment.newInstance();
-        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.a());
+        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.dismiss());
         dialogFragment.setClickListener(R.id.tv_sure, v -> {
-            dialogFragment.a();
+            dialogFragment.dismiss();
             if (null != dismissalConfirmListener) {
                 dismissalConfirmListener.onConfirm();
             }
@@ -205,11 +205,11 @@ public final class DialogHelper {
         dialogFragment.show(fragmentActivity);
     }
 
-    public static void showAddressDialog(c_2 fragmentActivity, final OnAddressConfirmListener addressConfirmListener) {
+    public static void showAddressDialog(FragmentActivity fragmentActivity, final OnAddressConfirmListener addressConfirmListener) {
         final VirtualCreateReceivingDialogFragment dialogFragment = VirtualCreateReceivingDialogFragment.newInstance();
         // 当前选中的收餐点类型，由单选按钮更新
         final String[] status = {"initial"};
-        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.a());
+        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.dismiss());
         dialogFragment.setOnFinishListener(() -> {
             View view = dialogFragment.getView();
             if (null != view) {
@@ -242,7 +242,7 @@ public final class DialogHelper {
                     ToastUtils.showShortToast("收餐点名称不能为空");
                     return;
                 }
-                dialogFragment.a();
+                dialogFragment.dismiss();
                 if (null != addressConfirmListener) {
                     addressConfirmListener.onConfirm(editStr, status[0]);
                 }
@@ -251,11 +251,11 @@ public final class DialogHelper {
         dialogFragment.show(fragmentActivity);
     }
 
-    public static void showTypeDialog(c_2 fragmentActivity, final OnTypeSelectListener typeSelectListener) {
+    public static void showTypeDialog(FragmentActivity fragmentActivity, final OnTypeSelectListener typeSelectListener) {
         final VirtualDeliveryDialogFragment dialogFragment = VirtualDeliveryDialogFragment.newInstance();
         // 当前选中的配送方式，由单选按钮更新
         final String[] type = {"people"};
-        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.a());
+        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.dismiss());
         dialogFragment.setOnFinishListener(() -> {
             View view = dialogFragment.getView();
             if (null != view) {
@@ -280,7 +280,7 @@ public final class DialogHelper {
             }
         });
         dialogFragment.setClickListener(R.id.tv_sure, v -> {
-            dialogFragment.a();
+            dialogFragment.dismiss();
             View view = dialogFragment.getView();
             if (null != view) {
                 if (null != typeSelectListener) {
@@ -291,33 +291,33 @@ public final class DialogHelper {
         dialogFragment.show(fragmentActivity);
     }
 
-    public static void showKnowDialog(c_2 fragmentActivity, String messageStr) {
+    public static void showKnowDialog(FragmentActivity fragmentActivity, String messageStr) {
         HomeCountDialogFragment dialogFragment = HomeCountDialogFragment.newInstance();
-        dialogFragment.setClickListener(R.id.tv_know, v -> dialogFragment.a());
+        dialogFragment.setClickListener(R.id.tv_know, v -> dialogFragment.dismiss());
         dialogFragment.setText2(R.id.tv_msg, messageStr);
         dialogFragment.show(fragmentActivity);
     }
 
-    public static void showAcceptDialog(c_2 fragmentActivity, final OnAcceptListener acceptListener) {
+    public static void showAcceptDialog(FragmentActivity fragmentActivity, final OnAcceptListener acceptListener) {
         SignDialogFragment dialog = SignDialogFragment.newInstance();
         dialog.setClickListener(R.id.tv_sure, v -> {
-            dialog.a();
+            dialog.dismiss();
             acceptListener.onAccept();
         });
         dialog.show(fragmentActivity);
     }
 
-    public static void showPrivacyDialog(c_2 fragmentActivity, final OnAgreementListener agreementListener) {
+    public static void showPrivacyDialog(FragmentActivity fragmentActivity, final OnAgreementListener agreementListener) {
         final PrivacyWebDialogFragment privacyWebDialogFragment = PrivacyWebDialogFragment.newInstance();
         privacyWebDialogFragment.setLocked(true);
         privacyWebDialogFragment.setClickListener(R.id.tv_cancel, v -> {
             if (agreementListener != null) {
                 agreementListener.onCancel();
             }
-            privacyWebDialogFragment.a();
+            privacyWebDialogFragment.dismiss();
         });
         privacyWebDialogFragment.setClickListener(R.id.tv_sure, v -> {
-            privacyWebDialogFragment.a();
+            privacyWebDialogFragment.dismiss();
             if (agreementListener != null) {
                 agreementListener.onSure();
             }
@@ -333,22 +333,22 @@ public final class DialogHelper {
         privacyWebDialogFragment.show(fragmentActivity);
     }
 
-    public static void showSureDialog(final c_2 fragmentActivity, final OnConfirmListener onConfirmListener) {
+    public static void showSureDialog(final FragmentActivity fragmentActivity, final OnConfirmListener onConfirmListener) {
         final RiderCodeDialogFragment codeDialogFragment = RiderCodeDialogFragment.newInstance();
         codeDialogFragment.setClickListener(R.id.tv_sure, v -> {
-            codeDialogFragment.a();
+            codeDialogFragment.dismiss();
             onConfirmListener.onConfirm();
         });
         codeDialogFragment.show(fragmentActivity);
     }
 
-    public static void showDeleteConfirmDialog(c_2 fragmentActivity, final OnDeleteConfirmListener deleteConfirmListener) {
+    public static void showDeleteConfirmDialog(FragmentActivity fragmentActivity, final OnDeleteConfirmListener deleteConfirmListener) {
         DoubleHintDialogFragment dialogFragment = DoubleHintDialogFragment.newInstance();
         dialogFragment.setText2(R.id.tv_hint, "确定删除吗？");
         dialogFragment.setText2(R.id.tv_description, "删除后该用户将无法使用配送APP");
-        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.a());
+        dialogFragment.setClickListener(R.id.tv_cancel, v -> dialogFragment.dismiss());
         dialogFragment.setClickListener(R.id.tv_sure, v -> {
-            dialogFragment.a();
+            dialogFragment.dismiss();
             if (null != deleteConfirmListener) {
                 deleteConfirmListener.onSuccess();
             }
@@ -356,7 +356,7 @@ public final class DialogHelper {
         dialogFragment.show(fragmentActivity);
     }
 
-    public static void showQrCodeDialog(c_2 fragmentActivity, int riderCode) {
+    public static void showQrCodeDialog(FragmentActivity fragmentActivity, int riderCode) {
         final Bitmap qrCode = QrCodeUtils.createQrCode(String.valueOf(riderCode), 480, 480, null);
         if (null != qrCode) {
             final QrCodeDialogFragment qrCodeDialogFragment = QrCodeDialogFragment.newInstance();
@@ -371,18 +371,18 @@ public final class DialogHelper {
         }
     }
 
-    public static void showRuleDialog(c_2 fragmentActivity) {
+    public static void showRuleDialog(FragmentActivity fragmentActivity) {
         RuleDialogFragment ruleDialogFragment = RuleDialogFragment.newInstance();
-        ruleDialogFragment.setClickListener(R.id.tv_know, v -> ruleDialogFragment.a());
+        ruleDialogFragment.setClickListener(R.id.tv_know, v -> ruleDialogFragment.dismiss());
         ruleDialogFragment.setText2(R.id.tv_rule, Html.fromHtml(fragmentActivity.getString(R.string.text_rule_hint)));
         ruleDialogFragment.show(fragmentActivity);
     }
 
-    public static void showConfirmDialog(c_2 fragmentActivity, final OnSureListener onSureListener) {
+    public static void showConfirmDialog(FragmentActivity fragmentActivity, final OnSureListener onSureListener) {
         SaveHintDialogFragment saveHintDialogFragment = SaveHintDialogFragment.newInstance();
-        saveHintDialogFragment.setClickListener(R.id.tv_cancel, v -> saveHintDialogFragment.a());
+        saveHintDialogFragment.setClickListener(R.id.tv_cancel, v -> saveHintDialogFragment.dismiss());
         saveHintDialogFragment.setClickListener(R.id.tv_sure, v -> {
-            saveHintDialogFragment.a();
+            saveHintDialogFragment.dismiss();
             if (null != onSureListener) {
                 onSureListener.onSure();
             }
@@ -390,7 +390,7 @@ public final class DialogHelper {
         saveHintDialogFragment.show(fragmentActivity);
     }
 
-    public static void showLoadingDialog(c_2 fragmentActivity, String msg) {
+    public static void showLoadingDialog(FragmentActivity fragmentActivity, String msg) {
         loadingDialog = PermissionHintDialogFragment.newInstance();
         loadingDialog.setWidth(600);
         loadingDialog.setLocked(true);
@@ -406,24 +406,24 @@ public final class DialogHelper {
 
     public static void dismissLoadingDialog() {
         if (null != loadingDialog) {
-            loadingDialog.a();
+            loadingDialog.dismiss();
         }
     }
 
     public static void cancelLoadingDialog() {
         if (null != loadingDialog){
-            loadingDialog.b();
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 
-    public static void showCloseDialog(c_2 fragmentActivity) {
+    public static void showCloseDialog(FragmentActivity fragmentActivity) {
         StepDialogFragment stepDialogFragment = StepDialogFragment.newInstance();
-        stepDialogFragment.setClickListener(R.id.tv_close, v -> stepDialogFragment.a());
+        stepDialogFragment.setClickListener(R.id.tv_close, v -> stepDialogFragment.dismiss());
         stepDialogFragment.show(fragmentActivity);
     }
 
     @SuppressLint({"ResourceAsColor", "DefaultLocale"})
-    public static void showStockResultDialog(c_2 fragmentActivity, String shopName, String stockStatus,
+    public static void showStockResultDialog(FragmentActivity fragmentActivity, String shopName, String stockStatus,
                                              Integer number, String msg, final OnStockConfirmListener stockConfirmListener) {
         final StockDialogFragment stockDialogFragment = StockDialogFragment.newInstance();
         stockDialogFragment.setOnFinishListener(() -> {
@@ -448,7 +448,7 @@ public final class DialogHelper {
             }
         });
         stockDialogFragment.setClickListener(R.id.tv_sure, v -> {
-            stockDialogFragment.a();
+            stockDialogFragment.dismiss();
             if (null != stockConfirmListener) {
                 stockConfirmListener.onSure();
             }

@@ -36,6 +36,10 @@ public class FormatUtils {
         }
     }
 
+    public static String formatCountdown(int seconds) {
+        return formatMinutesSeconds(seconds);
+    }
+
     // 格式为 "01:20:54"
     @SuppressLint("DefaultLocale")
     public static String formatHoursMinutesSeconds(Integer seconds) {
@@ -77,6 +81,15 @@ public class FormatUtils {
             return phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
         return phoneNumber;
+    }
+
+    public static String concat(String... str) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String s : str) {
+            if (s != null)
+                stringBuilder.append(s);
+        }
+        return stringBuilder.toString();
     }
 
     public static String concat2(String... str) {

@@ -19,7 +19,7 @@ public final class ImageCompressUtils {
      * 压缩
      */
     public static void compressImage(final FragmentActivity activity, String path, final OnCompressListener listener) {
-        LuBanCompressModel.compressImageWithLuBan(activity, new File(path), new com.branotro.deliver.utils.OnCompressListener() {
+        LuBanCompressModel.compressImageWithLuBan(activity, new File(path), new me.shaohui.advancedluban.OnCompressListener() {
             @Override
             public void onStart() {
                 LogUtils.logInfoChunked("BitmapUtils", "开始压缩图片");

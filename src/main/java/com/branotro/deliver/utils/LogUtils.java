@@ -16,6 +16,18 @@ public class LogUtils {
     public static void logDebug(String tag,String log) {
     }
 
+    public static void log(String tag, String log) {
+        Log.i(tag, log);
+    }
+
+    public static void warn(String tag, String log) {
+        Log.w(tag, log);
+    }
+
+    public static void error(String tag, String log) {
+        Log.e(tag, log);
+    }
+
     public static void logException(Object sender,Exception ex) {
         printException(sender, ex);
     }

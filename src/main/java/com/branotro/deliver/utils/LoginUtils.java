@@ -2,7 +2,7 @@ package com.branotro.deliver.utils;
 
 import android.app.Activity;
 
-import com.branotro.deliver.data.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.app.KpApplication;
 import com.branotro.deliver.listener.OnLoginListener;
 import com.branotro.deliver.ui.activity.MainActivity_;
@@ -14,7 +14,7 @@ public class LoginUtils {
      * 登录更新
      */
     public static void completeLogin(Activity callActivity, String token, UserInfo info) {
-        UserSession.saveToken(token);
+        UserSession.setAccount(token);
         KpApplication.getInstance().onLogin(info, OnLoginListener.LoginType.LOGIN_ACTIVE);
         MainActivity_.intent(callActivity).start();
         callActivity.finish();

@@ -31,7 +31,7 @@ public final class MiniProgramLauncher {
                     "&teamName=",UserSession.getTeamInfo().getTeamName());
         }
 
-        launchMiniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;   //拉起小程序的类型
+        launchMiniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;   //拉起小程序的类型
         wxapi.sendReq(launchMiniProgramReq);
     }
 

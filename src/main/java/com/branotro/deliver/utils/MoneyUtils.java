@@ -77,4 +77,19 @@ public final class MoneyUtils {
             return null;
         }
     }
+
+    /**
+     * 金额字符串转整数
+     */
+    public static Integer toInteger(String value) {
+        if (TextUtils.isEmpty(value))
+            return null;
+
+        try {
+            return new BigDecimal(value.trim()).intValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class QrCodeUtils {
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); //设置字符编码
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
             hst.put(EncodeHintType.MARGIN, 0);
-            BitMatrix matrix = new com.google.zxing.o.b_2().a(text, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hst);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {

@@ -19,6 +19,18 @@ public class ToastUtils {
         toastView.hideToast();
     }
 
+    public static void cancel() {
+        hideToast();
+    }
+
+    public static void show(String content) {
+        showShortToast(content);
+    }
+
+    public static void showToast(String content) {
+        showShortToast(content);
+    }
+
     /**
      * 显示字符串资源
      *

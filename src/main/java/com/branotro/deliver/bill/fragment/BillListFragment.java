@@ -81,14 +81,14 @@ public class BillListFragment extends PagedListFragment<BillBean>{
                     case R.id.lin_bill_edit:
                         //编辑
                         AddBillActivity_.intent(context)
-                                .billBean(bean)
+                                .bill(bean)
                                 .startForResult(10059);
                         break;
                     case R.id.lin_bill_copy:
                         //复制
                         AddBillActivity_.intent(context)
-                                .billBean(bean)
-                                .type("type")
+                                .bill(bean)
+                                .billNumber("type")
                                 .startForResult(10059);
                         break;
                     case R.id.lin_bill_submit:
@@ -98,8 +98,8 @@ public class BillListFragment extends PagedListFragment<BillBean>{
                     case R.id.lin_bill_details:
                         //详情
                         BillDetailsActivity_.intent(context)
-                                .billBean(bean)
-                                .status(status)
+                                .setBillBean(bean)
+                                .setType(status)
                                 .start();
                         break;
                 }

@@ -31,7 +31,7 @@ class BoxOpenCallback extends OnHttpCallback<Map<String, String>> {
         LoadDialogControl.getInstance().dismissDialog();
         if (response.data != null) {
             String boxName = response.data.get("boxName");
-            OpenBoxResultActivity_.intent(fragment.activity).l(orderId).n(shopOrderId).k(boxName).i();
+            OpenBoxResultActivity_.intent(fragment.getActivity()).withId(orderId).withOrderId(shopOrderId).withBoxNum(boxName).start();
         }
     }
 
@@ -46,7 +46,7 @@ class BoxOpenCallback extends OnHttpCallback<Map<String, String>> {
             case 301207:
                 ToastUtils.hideToast();
                 if (feeCount > 0) {
-                    UseDialogControl.getInstance().showNotifyDialog(fragment.activity, new OnBtnClick() {
+                    UseDialogControl.getInstance().showNotifyDialog(fragment.getActivity(), new OnBtnClick() {
                         @Override
                         public void onBtnClick() {
                         }

@@ -16,27 +16,27 @@ import com.branotro.deliver.R;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CaptureFragment extends ScanDeliverFragment implements
-        a_2, b_2 {
+        HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final c_2 helper = new c_2();
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     public static CaptureFragmentBuilder newBuilder() {
         return new CaptureFragmentBuilder();
     }
 
     private void inject(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -45,10 +45,10 @@ public final class CaptureFragment extends ScanDeliverFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousHelper = c_2.c(helper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(helper);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -74,17 +74,17 @@ public final class CaptureFragment extends ScanDeliverFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
-    public void q(a_2 finder) {
-        previewView = (SurfaceView) finder.g(R.id.capture_preview);
-        containerLayout = (RelativeLayout) finder.g(R.id.capture_container);
-        scanFrameLayout = (RelativeLayout) finder.g(R.id.capture_crop_view);
-        scanLine = (ImageView) finder.g(R.id.capture_scan_line);
-        inputEdit = (EditText) finder.g(R.id.edit_order);
-        View flashlight = finder.g(R.id.capture_flashlight);
+    public void onViewChanged(HasViews finder) {
+        previewView = (SurfaceView) finder.internalFindViewById(R.id.capture_preview);
+        containerLayout = (RelativeLayout) finder.internalFindViewById(R.id.capture_container);
+        scanFrameLayout = (RelativeLayout) finder.internalFindViewById(R.id.capture_crop_view);
+        scanLine = (ImageView) finder.internalFindViewById(R.id.capture_scan_line);
+        inputEdit = (EditText) finder.internalFindViewById(R.id.edit_order);
+        View flashlight = finder.internalFindViewById(R.id.capture_flashlight);
         if (flashlight != null) {
             flashlight.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,13 +93,13 @@ public final class CaptureFragment extends ScanDeliverFragment implements
                 }
             });
         }
-        TextView editOrder = (TextView) finder.g(R.id.edit_order);
+        TextView editOrder = (TextView) finder.internalFindViewById(R.id.edit_order);
         if (editOrder != null) {
             editOrder.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                    onInputSubmit(charSequence);
+                    onInputChanged(charSequence);
                 }
 
                 @Override
@@ -117,9 +117,9 @@ public final class CaptureFragment extends ScanDeliverFragment implements
     public static class CaptureFragmentBuilder
             extends FragmentBuilder<CaptureFragmentBuilder, ScanDeliverFragment> {
 
-        public ScanDeliverFragment a() {
+        public ScanDeliverFragment build() {
             CaptureFragment captureFragment = new CaptureFragment();
-            captureFragment.setArguments(a);
+            captureFragment.setArguments(args);
             return captureFragment;
         }
     }

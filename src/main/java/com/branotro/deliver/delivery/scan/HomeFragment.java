@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branotro.deliver.R;
-import com.branotro.deliver.data.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.event.RefreshEvent;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
@@ -433,7 +433,7 @@ public class HomeFragment extends VisibleHintFragment implements BaseQuickAdapte
                     if (TextUtils.equals(type, "goDeliver")) {
                         TripDetailsActivity_.intent(context).drawRouteBean(drawRouteBean).teamId(teamId).start();
                     } else if (TextUtils.equals(type, "goDrawRoute")) {
-                        CaptureActivity_.intent(context).type(10).start();
+                        CaptureActivity_.intent(activity).setType(10).start();
                     } else if (TextUtils.equals(type, "goCountdown")) {
                         RouteDrawLotsActivity_.intent(context).drawRouteBean(drawRouteBean).start();
                     }
@@ -524,7 +524,7 @@ public class HomeFragment extends VisibleHintFragment implements BaseQuickAdapte
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                WebManagementActivity_.intent(this).type("active").url(url).start();
+                WebManagementActivity_.intent(this).type("active").activeUrl(url).start();
                 break;
             case R.id.img_close:
                 if (activeNotice == null) {
@@ -556,7 +556,7 @@ public class HomeFragment extends VisibleHintFragment implements BaseQuickAdapte
             @Override
             public void onSuccess(BaseDataResponse<Object> responseT) {
                 if (isIgnore == null) {
-                    CaptureActivity_.intent(context).type(7).start();
+                    CaptureActivity_.intent(activity).setType(7).start();
                 } else {
                     ToastUtils.showShortToast("解绑成功");
                 }
@@ -636,10 +636,10 @@ public class HomeFragment extends VisibleHintFragment implements BaseQuickAdapte
                         .title(getString(R.string.order_team_pay_title)).start();
                 break;
             case 8:
-                ExceptionOrderActivity_.intent(context).type(1).start();
+                ExceptionOrderActivity_.intent(activity).tabPage(1).start();
                 break;
             case 9:
-                ExceptionOrderActivity_.intent(context).type(0).start();
+                ExceptionOrderActivity_.intent(activity).tabPage(0).start();
                 break;
             default:
                 break;

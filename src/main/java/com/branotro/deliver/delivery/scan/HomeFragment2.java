@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ui.view.KpRecyclerView;
 
-import annotations.api.view.binding.AndroidAnnotationsHelper;
-import annotations.api.view.binding.OnViewChangedListener;
-import annotations.api.view.binding.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnViewChangedListener {
-    private final AndroidAnnotationsHelper bindHelper = new AndroidAnnotationsHelper();
+public final class HomeFragment2 extends HomeFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier bindHelper = new OnViewChangedNotifier();
     private View rootView;
 
     public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, HomeFragment> {
@@ -35,11 +35,11 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
     }
 
     private void injectState(Bundle bundle) {
-        AndroidAnnotationsHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    @Override // annotations.api.view.binding.ViewFinder
-    public <T extends View> T findViewById(int i2) {
+    @Override // org.androidannotations.api.view.HasViews
+    public <T extends View> T internalFindViewById(int i2) {
         View view = this.rootView;
         if (view == null) {
             return null;
@@ -57,10 +57,10 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
 
     @Override
     public void onCreate(Bundle bundle) {
-        AndroidAnnotationsHelper c2 = AndroidAnnotationsHelper.replaceCurrent(this.bindHelper);
+        OnViewChangedNotifier c2 = OnViewChangedNotifier.replaceNotifier(this.bindHelper);
         injectState(bundle);
         super.onCreate(bundle);
-        AndroidAnnotationsHelper.replaceCurrent(c2);
+        OnViewChangedNotifier.replaceNotifier(c2);
     }
 
     @Override
@@ -77,20 +77,20 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
     public void onDestroyView() {
         super.onDestroyView();
         this.rootView = null;
-        this.todayLayout = null;
+        this.orderCountLayout = null;
         this.batteryLayout = null;
         this.batteryText = null;
-        this.activeLayout = null;
-        this.activeImage = null;
+        this.bannerLayout = null;
+        this.bannerImage = null;
         this.teamNameText = null;
         this.clockText = null;
-        this.bindGpsText = null;
-        this.scanningText = null;
-        this.emptyBoxQueryText = null;
-        this.functionLayout = null;
-        this.statusLayout = null;
-        this.statusText = null;
-        this.orderCountList = null;
+        this.vehicleBindText = null;
+        this.lotteryText = null;
+        this.emptyBoxText = null;
+        this.toolsLayout = null;
+        this.routeStatusLayout = null;
+        this.routeStatusText = null;
+        this.orderRecyclerView = null;
         this.refreshImage = null;
     }
 
@@ -100,27 +100,27 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
         this.bindHelper.notifyViewChanged(this);
     }
 
-    @Override // annotations.api.view.binding.OnViewChangedListener
-    public void onViewChanged(ViewFinder viewFinder) {
-        this.todayLayout = (RelativeLayout) viewFinder.findViewById(R.id.rel_today);
-        TextView titleText = (TextView) viewFinder.findViewById(R.id.text_title);
-        this.batteryLayout = (LinearLayout) viewFinder.findViewById(R.id.lin_battery);
-        this.batteryText = (TextView) viewFinder.findViewById(R.id.text_battery);
-        this.activeLayout = (RelativeLayout) viewFinder.findViewById(R.id.rel_active);
-        this.activeImage = (ImageView) viewFinder.findViewById(R.id.img_active);
-        this.teamNameText = (TextView) viewFinder.findViewById(R.id.text_team_name);
-        this.clockText = (TextView) viewFinder.findViewById(R.id.text_clock);
-        this.bindGpsText = (TextView) viewFinder.findViewById(R.id.text_bind_GPS);
-        this.scanningText = (TextView) viewFinder.findViewById(R.id.text_scanning);
-        this.emptyBoxQueryText = (TextView) viewFinder.findViewById(R.id.tv_empty_box_query);
-        this.functionLayout = (LinearLayout) viewFinder.findViewById(R.id.lin_function);
-        this.statusLayout = (RelativeLayout) viewFinder.findViewById(R.id.rel_status);
-        this.statusText = (TextView) viewFinder.findViewById(R.id.text_status);
-        this.orderCountList = (KpRecyclerView) viewFinder.findViewById(R.id.rv_order_count);
-        this.refreshImage = (ImageView) viewFinder.findViewById(R.id.img_refresh);
-        View findViewById = viewFinder.findViewById(R.id.img_scan_open_box);
-        View findViewById2 = viewFinder.findViewById(R.id.img_close);
-        View findViewById3 = viewFinder.findViewById(R.id.text_help);
+    @Override // org.androidannotations.api.view.OnViewChangedListener
+    public void onViewChanged(HasViews viewFinder) {
+        this.orderCountLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rel_today);
+        TextView titleText = (TextView) viewFinder.internalFindViewById(R.id.text_title);
+        this.batteryLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.lin_battery);
+        this.batteryText = (TextView) viewFinder.internalFindViewById(R.id.text_battery);
+        this.bannerLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rel_active);
+        this.bannerImage = (ImageView) viewFinder.internalFindViewById(R.id.img_active);
+        this.teamNameText = (TextView) viewFinder.internalFindViewById(R.id.text_team_name);
+        this.clockText = (TextView) viewFinder.internalFindViewById(R.id.text_clock);
+        this.vehicleBindText = (TextView) viewFinder.internalFindViewById(R.id.text_bind_GPS);
+        this.lotteryText = (TextView) viewFinder.internalFindViewById(R.id.text_scanning);
+        this.emptyBoxText = (TextView) viewFinder.internalFindViewById(R.id.tv_empty_box_query);
+        this.toolsLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.lin_function);
+        this.routeStatusLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rel_status);
+        this.routeStatusText = (TextView) viewFinder.internalFindViewById(R.id.text_status);
+        this.orderRecyclerView = (KpRecyclerView) viewFinder.internalFindViewById(R.id.rv_order_count);
+        this.refreshImage = (ImageView) viewFinder.internalFindViewById(R.id.img_refresh);
+        View findViewById = viewFinder.internalFindViewById(R.id.img_scan_open_box);
+        View findViewById2 = viewFinder.internalFindViewById(R.id.img_close);
+        View findViewById3 = viewFinder.internalFindViewById(R.id.text_help);
         if (findViewById != null) {
             findViewById.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -129,7 +129,7 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
                 }
             });
         }
-        TextView textView = this.emptyBoxQueryText;
+        TextView textView = this.emptyBoxText;
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -146,7 +146,7 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
                 }
             });
         }
-        ImageView imageView = this.activeImage;
+        ImageView imageView = this.bannerImage;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -173,7 +173,7 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
                 }
             });
         }
-        TextView textView3 = this.scanningText;
+        TextView textView3 = this.lotteryText;
         if (textView3 != null) {
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -182,7 +182,7 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
                 }
             });
         }
-        TextView textView4 = this.bindGpsText;
+        TextView textView4 = this.vehicleBindText;
         if (textView4 != null) {
             textView4.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -217,7 +217,7 @@ public final class HomeFragment2 extends HomeFragment implements ViewFinder, OnV
                 }
             });
         }
-        RelativeLayout relativeLayout2 = this.statusLayout;
+        RelativeLayout relativeLayout2 = this.routeStatusLayout;
         if (relativeLayout2 != null) {
             relativeLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener

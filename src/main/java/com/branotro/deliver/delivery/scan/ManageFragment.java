@@ -119,7 +119,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 if (response != null && response.data != null && response.data.get("recycleMealBoxSwitch")) {
                     BoxManageActivity_.intent(ManageFragment.this).start();
                 } else {
-                    ToastUtils.show("该商圈未开启循环餐盒");
+                    ToastUtils.showShortToast("该商圈未开启循环餐盒");
                 }
             }
         });
@@ -196,7 +196,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 if (activeNotice == null) return;
                 String redirectUrl = activeNotice.getRedirectUrl();
                 if (!TextUtils.isEmpty(redirectUrl)) {
-                    WebManagementActivity_.intent(ManageFragment.this).type("active").url(redirectUrl).start();
+                    WebManagementActivity_.intent(ManageFragment.this).type("active").activeUrl(redirectUrl).start();
                 }
                 break;
             case R.id.img_operating_data:
@@ -231,7 +231,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 if (teamId != 0) {
                     checkRecycleBoxSwitch(teamId);
                 } else {
-                    ToastUtils.show("请先选择配送队");
+                    ToastUtils.showShortToast("请先选择配送队");
                 }
                 break;
             case 3:
@@ -272,7 +272,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 break;
             case 12:
                 if (PermissionUtils2.hasPermission("deliverySortPointing")) {
-                    CaptureActivity_.intent(ManageFragment.this).scanType(11).start();
+                    CaptureActivity_.intent(ManageFragment.this).setType(11).start();
                 }
                 break;
         }
@@ -287,7 +287,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
             if (PermissionUtils2.hasRole("onSiteAfterSales")) {
                 loadKfTicketCount();
             }
-            ToastUtils.cancel();
+            ToastUtils.hideToast();
         }
     }
 }

@@ -13,8 +13,8 @@ import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.base.VisibleHintFragment;
 import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
 import com.branotro.deliver.ui.activity.manage.WebManagementActivity_;
-import com.branotro.deliver.ui.activity.user.MyQRCodeActivity_;
-import com.branotro.deliver.ui.activity.user.SettingActivity_;
+import com.branotro.deliver.ui.activity.user.MyQrCodeActivity_;
+import com.branotro.deliver.ui.activity.user.SettingsActivity_;
 import com.branotro.deliver.ui.activity.wallet.WalletListActivity_;
 import com.branotro.deliver.ui.model.UserModel;
 import com.branotro.deliver.ui.view.dialog.AppDialogControl;
@@ -41,10 +41,10 @@ public class MineFragment extends VisibleHintFragment {
     void handleClick(View view) {
         switch (view.getId()) {
             case R.id.ob_setting:
-                SettingActivity_.intent(MineFragment.this).start();
+                SettingsActivity_.intent(MineFragment.this).start();
                 break;
             case R.id.lin_qr_code:
-                MyQRCodeActivity_.intent(MineFragment.this).start();
+                MyQrCodeActivity_.intent(MineFragment.this).start();
                 break;
             case R.id.ob_cancel_account:
                 AppDialogControl.getInstance().showCancelAccountDialog(context, new OnBtnClick() {
@@ -54,10 +54,10 @@ public class MineFragment extends VisibleHintFragment {
                         new UserModel().logOut(new OnHttpCallback<Object>() {
                             @Override
                             public boolean onError(BaseDataResponse<Object> response) {
-                                ToastUtils.cancel();
+                                ToastUtils.hideToast();
                                 KpApplication.getInstance().runOnUiThreadDelay(() -> {
                                     LoadDialogControl.getInstance().dismissDialog();
-                                    ToastUtils.show("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
+                                    ToastUtils.showShortToast("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
                                     KpApplication.getInstance().onLogout(OnLogoutListener.LogoutType.USER_DRIVING);
                                 }, 4);
                                 return false;
@@ -66,7 +66,7 @@ public class MineFragment extends VisibleHintFragment {
                             @Override
                             public void onSuccess(BaseDataResponse<Object> response) {
                                 LoadDialogControl.getInstance().dismissDialog();
-                                ToastUtils.show("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
+                                ToastUtils.showShortToast("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
                                 KpApplication.getInstance().onLogout(OnLogoutListener.LogoutType.USER_DRIVING);
                             }
                         });
@@ -85,7 +85,7 @@ public class MineFragment extends VisibleHintFragment {
                 WebManagementActivity_.intent(MineFragment.this).type("deliverData").start();
                 break;
             case R.id.op_task_log:
-                TripRecordListActivity_.intent(MineFragment.this).userId(UserSession.getUserId()).start();
+                TripRecordListActivity_.intent(MineFragment.this).teamId(UserSession.getUserId()).start();
                 break;
 
         }

@@ -41,11 +41,11 @@ class OpenBoxCallback extends OnHttpCallback<Map<String, String>> {
         if (response.code == 600 || response.code == 301209) {
             fragment.ordersModel.requestUsableBoxs(orderCode,
                     orderId,
-                    new UsableBoxCallback(this));
+                    new ScanUsableBoxCallback(this));
         } else if (response.code == 301207) {
             ToastUtils.hideToast();
             if (notifyFeeCount > 0) {
-                UseDialogControl.getInstance().showNotifyDialog(fragment.activity, new OnBtnClick() {
+                UseDialogControl.getInstance().showNotifyDialog(fragment.getActivity(), new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
                     }
@@ -66,10 +66,10 @@ class OpenBoxCallback extends OnHttpCallback<Map<String, String>> {
         if (body != null) {
             String boxName = body.get("boxName");
             OpenBoxResultActivity_
-                    .intent(fragment.activity)
-                    .orderId(orderId)
-                    .orderCode(orderCode)
-                    .boxName(boxName)
+                    .intent(fragment.getActivity())
+                    .withId(orderId)
+                    .withOrderId(orderCode)
+                    .withBoxNum(boxName)
                     .startForResult(1002);
         }
     }

@@ -47,24 +47,24 @@ class OrderAddressCallback extends OnHttpCallback<OrdersBean> {
 
             if (!manual && ordersBean.isShowSignFlag() && !fragment.teamSigned) {
                 //团队用户签到提示
-                DialogHelper.showAcceptDialog(fragment.activity, new ShowSignCallback(this));
+                DialogHelper.showAcceptDialog(fragment.getActivity(), new ShowSignCallback(this));
                 return;
             }
 
             if (!TextUtils.isEmpty(status) && TextUtils.equals(status, "Delivered")) {
                 fragment.orderInput.getText().clear();
                 OrderRouteActivity_
-                        .intent(fragment.activity)
-                        .receiverMobile(receiverMobile)
-                        .siteCode(!TextUtils.isEmpty(fragment.teamSiteCode) ?
+                        .intent(fragment.getActivity())
+                        .withReceiverMobile(receiverMobile)
+                        .withReceiverSiteCode(!TextUtils.isEmpty(fragment.teamSiteCode) ?
                                 fragment.teamSiteCode : receiverSiteCode)
-                        .receiverAddress(receiverAddress)
-                        .boxType(fragment.boxTypeCode)
-                        .orderCode(orderCode)
-                        .orderId(id)
-                        .manual(manual)
-                        .notifyFeeCount(feeCount)
-                        .sameAddress(TextUtils.equals(receiverAddress, fragment.lastCode))
+                        .withAddressOld(receiverAddress)
+                        .withBoxType(fragment.boxTypeCode)
+                        .withOrderId(orderCode)
+                        .withId(id)
+                        .withType(manual)
+                        .withNotifyFeeCount(feeCount)
+                        .withIsSome(TextUtils.equals(receiverAddress, fragment.lastCode))
                         .start();
             } else if (TextUtils.equals(fragment.boxTypeCode, "face")) {
                 fragment.confirmReceive(feeCount, id, receiverMobile, receiverAddress);
@@ -82,7 +82,7 @@ class OrderAddressCallback extends OnHttpCallback<OrdersBean> {
                     fragment.applyBox(orderCode, id, receiverAddress, receiverMobile, feeCount);
                 } else {
                     UseDialogControl.getInstance()
-                            .showOpenBoxDialog(fragment.activity,
+                            .showOpenBoxDialog(fragment.getActivity(),
                                     receiverAddress,
                                     new ClearInputListener(this),
                                     new ConfirmBoxListener(this,

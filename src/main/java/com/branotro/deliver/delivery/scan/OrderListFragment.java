@@ -98,7 +98,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
     final void claimOrder(final String shopOrderId) {
         if (UserSession.getTeamAddress() == null) {
             ToastUtils.showResToast(R.string.tips_team_address);
-            SortingPointActivity_.intent(this).i();
+            SortingPointActivity_.intent(this).start();
             return;
         }
         OrdersModel model = new OrdersModel(this);
@@ -114,7 +114,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
             @Override
             public void onSuccess(BaseDataResponse<List<String>> listBaseDataResponse) {
                 LoadDialogControl.getInstance().dismissDialog();
-                ToastUtils.showToast("领取成功");
+                ToastUtils.showShortToast("领取成功");
                 firstLoad = true;
                 reload();
             }
@@ -150,7 +150,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
                 OrdersBean ordersBean = (OrdersBean) baseQuickAdapter.getItem(i);
                 if (view.getId() == R.id.tv_orders_mobile) {
                     ClipboardUtils.copyToClipboard(context, ordersBean.getReceiverMobile());
-                    ToastUtils.showToast("复制手机号成功");
+                    ToastUtils.showShortToast("复制手机号成功");
                 }
             }
         });
@@ -179,7 +179,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
                         break;
                     case R.id.tv_clipboard_mobile:
                         ClipboardUtils.copyToClipboard(context, ordersBean.getReceiverMobile());
-                        ToastUtils.showToast("复制手机号成功");
+                        ToastUtils.showShortToast("复制手机号成功");
                         break;
                     default:
                         break;
@@ -190,7 +190,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 OrdersBean ordersBean = (OrdersBean) baseQuickAdapter.getItem(i);
-                OrdersDetailsActivity_.intent(context).orderId(ordersBean.getId()).i();
+                OrdersDetailsActivity_.intent(activity).withOrderId(ordersBean.getId()).start();
             }
         });
         return new OrdersAdapter(orderType, new ArrayList<OrdersBean>());

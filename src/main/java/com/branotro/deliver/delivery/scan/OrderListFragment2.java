@@ -112,8 +112,8 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
                 OrdersBean bean = (OrdersBean) adapter.getItem(position);
                 String id = bean.getId();
                 OrdersDetailsActivity_.intent(context)
-                        .orderId(id)
-                        .i();
+                        .withOrderId(id)
+                        .start();
             }
         });
         return new OrdersAdapter(type, new ArrayList<OrdersBean>());
@@ -122,7 +122,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
     //检查打印状态
     private void checkPrintStatus(String shopOrderId, final String orderId, final String mode) {
         OrdersModel model = new OrdersModel(this);
-        model.requestOrderPrintStatus(shopOrderId, new PrintStatusCallback(this, mode, orderId, shopOrderId));
+        model.requestOrderPrintStatus(shopOrderId, new OrderList2PrintStatusCallback(this, mode, orderId, shopOrderId));
     }
 
     private void manualShip(String id) {
@@ -161,15 +161,15 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
     }
 
     final void claimOrder(String shopOrderId) {
-        if (UserSession.getTeam() == null) {
+        if (UserSession.getTeamAddress() == null) {
             //跳转到编辑收货地址
             ToastUtils.showResToast(R.string.tips_team_address);
-            SortingPointActivity_.intent(this).i();
+            SortingPointActivity_.intent(this).start();
             return;
         }
 
         OrdersModel model = new OrdersModel(this);
-        String addressCode = UserSession.getTeam().getAddressCode();
+        String addressCode = UserSession.getTeamAddress().getAddressCode();
 
         LoadDialogControl.getInstance().showLoadDialog(context, "请求中...");
         model.requestDelivering(shopOrderId, "click", null, addressCode, new OnHttpCallback<List<String>>() {

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.event.BoxTypeEvent;
 import com.branotro.deliver.delivery.event.ScanResultEvent;
 import com.branotro.deliver.manager.HttpManager;
@@ -207,7 +207,7 @@ public class OrderSearchBaseFragment extends PagedListFragment<OrdersBean> imple
 
     private void checkPrintStatus(OrdersBean ordersBean){
         String orderNo = ordersBean.getShopOrderId();
-        new OrdersModel(OrderSearchBaseFragment.this).requestOrderPrintStatus(orderNo, new PrintStatusCallback(this,ordersBean));
+        new OrdersModel(OrderSearchBaseFragment.this).requestOrderPrintStatus(orderNo, new OrderSearchPrintStatusCallback(this,ordersBean));
     }
 
     private void setHintText(int resId) {

@@ -10,23 +10,23 @@ import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class OrderTypeListFragment extends OrderListFragment implements
-        a_2, b_2 {
+        HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final c_2 helper = new c_2();
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
     public static OrderTypeListFragmentBuilder newBuilder() {
         return new OrderTypeListFragmentBuilder();
     }
 
     private void inject(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readTypeArgument();
     }
 
@@ -40,7 +40,7 @@ public final class OrderTypeListFragment extends OrderListFragment implements
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -49,10 +49,10 @@ public final class OrderTypeListFragment extends OrderListFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousHelper = c_2.c(helper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(helper);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class OrderTypeListFragment extends OrderListFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        helper.a(this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
-    public void q(a_2 finder) {
-        refreshView = (PullToRefreshRecyclerView) finder.g(R.id.swipe_refresh_layout);
+    public void onViewChanged(HasViews finder) {
+        refreshView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
         initView();
         initRefresh();
     }
@@ -88,14 +88,14 @@ public final class OrderTypeListFragment extends OrderListFragment implements
     public static class OrderTypeListFragmentBuilder
             extends FragmentBuilder<OrderTypeListFragmentBuilder, OrderListFragment> {
 
-        public OrderListFragment a() {
+        public OrderListFragment build() {
             OrderTypeListFragment orderTypeListFragment = new OrderTypeListFragment();
-            orderTypeListFragment.setArguments(a);
+            orderTypeListFragment.setArguments(args);
             return orderTypeListFragment;
         }
 
         public OrderTypeListFragmentBuilder withType(String type) {
-            a.putString("type", type);
+            args.putString("type", type);
             return this;
         }
 

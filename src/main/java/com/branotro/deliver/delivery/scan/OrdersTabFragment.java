@@ -47,7 +47,7 @@ public class OrdersTabFragment extends VisibleHintFragment implements TitleRight
         String mobileModel = Build.MODEL;
         //初始化EventBus来接收订单状态改变刷新消息
         eventBus = EventBus.getDefault();
-        eventBus.p(this);
+        eventBus.register(this);
 
         currentStatus = "MealReady";
 
@@ -120,16 +120,16 @@ public class OrdersTabFragment extends VisibleHintFragment implements TitleRight
 
         if(UserSession.getTeam() == null) {
             ToastUtils.showResToast(R.string.tips_team_address);
-            SortingPointActivity_.intent(this).i();
+            SortingPointActivity_.intent(this).start();
             return;
         }
 
-        CaptureActivity_.intent(this).scanType(0).j(1001);
+        CaptureActivity_.intent(this).setType(0).startForResult(1001);
     }
 
     void startMealScan() {
         if(!ClickUtils.isClickAllowed())return;
-        OrderScanningActivity_.intent(this).i();
+        OrderScanningActivity_.intent(this).start();
     }
 
     public void selectTab(final int position) {
@@ -157,13 +157,13 @@ public class OrdersTabFragment extends VisibleHintFragment implements TitleRight
 
     @Override
     public void onDestroy() {
-        eventBus.s(this);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onRightText(View view) {
-        SearchOrderActivity_.intent(context).i();
+        SearchOrderActivity_.intent(activity).start();
     }
 
     //订单状态改变 刷新消息

@@ -24,7 +24,7 @@ class PrintStatusCallback extends OnHttpCallback<Integer> {
     public void onSuccess(BaseDataResponse<Integer> response) {
         int status = null != response.data ? response.data : -1;
         if (status != 2) {
-            UseDialogControl.getInstance().showPrintStatusDialog(fragment.context, new OnBtnClick() {
+            UseDialogControl.getInstance().showPrintStatusDialog(fragment.getActivity(), new OnBtnClick() {
                 @Override
                 public void onBtnClick() {
                 }

@@ -3,9 +3,9 @@ package com.branotro.deliver.delivery.scan;
 import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
 
 class PrintStatusConfirmClick implements OnBtnClick {
-    final PrintStatusCallback callback;
+    final OrderSearchPrintStatusCallback callback;
 
-    PrintStatusConfirmClick(PrintStatusCallback callback) {
+    PrintStatusConfirmClick(OrderSearchPrintStatusCallback callback) {
         this.callback = callback;
     }
 

@@ -31,12 +31,12 @@ class ReceiverAddressCallback extends OnHttpCallback<OrdersBean> {
             String mobile = TextUtils.isEmpty(ordersBean.getReceiverMobile()) ? " " : ordersBean.getReceiverMobile();
             int feeCount = ordersBean.getNotifyFeeCount();
             if (ordersBean.isShowSignFlag() && !fragment.fromScan) {
-                DialogHelper.showAcceptDialog(fragment.activity, new SignConfirmCallback(this));
+                DialogHelper.showAcceptDialog(fragment.getActivity(), new SignConfirmCallback(this));
                 return;
             }
             if (!TextUtils.isEmpty(status) && TextUtils.equals(status, "Delivered")) {
-                OrderRouteActivity_.intent(fragment.activity).p(shopOrderId).l(fragment.boxMode).m(orderId)
-                        .k(address).q(mobile).s(false).r(TextUtils.isEmpty(fragment.siteCode) ? siteCode : fragment.siteCode).i();
+                OrderRouteActivity_.intent(fragment.getActivity()).withOrderId(shopOrderId).withBoxType(fragment.boxMode).withId(orderId)
+                        .withAddressOld(address).withReceiverMobile(mobile).withType(false).withReceiverSiteCode(TextUtils.isEmpty(fragment.siteCode) ? siteCode : fragment.siteCode).start();
             } else {
                 if (TextUtils.equals(fragment.boxMode,"face")) {
                     fragment.showTakeConfirm(feeCount, orderId, mobile, address);
@@ -46,7 +46,7 @@ class ReceiverAddressCallback extends OnHttpCallback<OrdersBean> {
                     if (fragment.fromScan) {
                         fragment.applyBox(shopOrderId,orderId, mobile, feeCount);
                     }else {
-                        UseDialogControl.getInstance().showOpenBoxDialog(fragment.activity, address,
+                        UseDialogControl.getInstance().showOpenBoxDialog(fragment.getActivity(), address,
                                 new OnBtnClick() {
                                     @Override
                                     public void onBtnClick() {

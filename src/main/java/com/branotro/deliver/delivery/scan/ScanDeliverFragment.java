@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.zxing.Result;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.event.BoxTypeEvent;
 import com.branotro.deliver.delivery.event.ScanResultEvent;
 import com.branotro.deliver.manager.HttpManager;
@@ -227,9 +227,9 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
                     String boxName = response.data.get("boxName");
                     OpenBoxResultActivity_
                             .intent(activity)
-                            .orderId(orderId)
-                            .deliveryCode(deliveryCode)
-                            .boxName(boxName)
+                            .withId(orderId)
+                            .withOrderId(deliveryCode)
+                            .withBoxNum(boxName)
                             .start();
                 }
             }
@@ -318,15 +318,15 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
                 if (!TextUtils.isEmpty(orderStatus) && TextUtils.equals(orderStatus, "Delivered")) {
                     OrderRouteActivity_
                             .intent(activity)
-                            .deliveryCode(deliveryCode)
-                            .boxType(boxType)
-                            .orderId(orderId)
-                            .address(address)
-                            .mobile(mobile)
-                            .afterTakeOrder(isAfterTakeOrder)
-                            .siteCode(!TextUtils.isEmpty(ScanDeliverFragment.this.siteCode) ? ScanDeliverFragment.this.siteCode : siteCode)
-                            .notifyFeeCount(notifyFeeCount)
-                            .sameAddress(TextUtils.equals(address, takenSiteCode))
+                            .withOrderId(deliveryCode)
+                            .withBoxType(boxType)
+                            .withId(orderId)
+                            .withAddressOld(address)
+                            .withReceiverMobile(mobile)
+                            .withType(isAfterTakeOrder)
+                            .withReceiverSiteCode(!TextUtils.isEmpty(ScanDeliverFragment.this.siteCode) ? ScanDeliverFragment.this.siteCode : siteCode)
+                            .withNotifyFeeCount(notifyFeeCount)
+                            .withIsSome(TextUtils.equals(address, takenSiteCode))
                             .start();
                 } else {
                     if (TextUtils.equals(boxType, "face")) {

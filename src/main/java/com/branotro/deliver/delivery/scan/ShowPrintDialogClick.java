@@ -7,9 +7,9 @@ import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
 //打印机状态的对话框是询问是否
 class ShowPrintDialogClick implements OnBtnClick {
 
-    final PrintStatusCallback callback;
+    final OrderList2PrintStatusCallback callback;
 
-    ShowPrintDialogClick(PrintStatusCallback callback) {
+    ShowPrintDialogClick(OrderList2PrintStatusCallback callback) {
         this.callback = callback;
     }
 

@@ -13,8 +13,8 @@ class ShowSignCallback implements DialogHelper.OnAcceptListener {
 
     @Override
     public void onAccept() {
-        if (callback.fragment.activity != null) {
-            ((OrderActivity) callback.fragment.activity).setPageDelayed(1);
+        if (callback.fragment.getActivity() != null) {
+            ((OrderActivity) callback.fragment.getActivity()).setPageDelayed(1);
         }
     }
 }

@@ -30,8 +30,8 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.google.zxing.Result;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ScannerInterface;
-import com.branotro.deliver.app.UserSession;
-import com.branotro.deliver.event.model.ScanResultEvent;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.delivery.event.ScanResultEvent;
 import com.branotro.deliver.manager.ActivityManager;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
@@ -257,7 +257,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                 @Override
                 public void onDenied() {
                     DialogHelper.dismissLoadingDialog();
-                    ToastUtils.showRes(R.string.permission_camera_hint);
+                    ToastUtils.showResToast(R.string.permission_camera_hint);
                 }
             });
             permissionUtils.request();
@@ -357,7 +357,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     private void handleRouteCode(String s) {
         if (s.startsWith("deliver_route_")) {
             String routeId = s.replace("deliver_route_", "");
-            ScanDrawLotsActivity_.intent(ScanCaptureActivity.this).routeCode(routeId).userId(userId).start();
+            ScanDrawLotsActivity_.intent(ScanCaptureActivity.this).qrCode(routeId).teamId(userId).start();
         } else {
             ToastUtils.show("请扫描分拣点抽签二维码");
             restartPreviewDelayed();
@@ -439,7 +439,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                                 int code = Integer.parseInt(resCode);
                                 if (code > 0 && code <= 50) {
                                     SoundPlayer.getInstance().play(code + 2, code + 1);
-                                    ToastUtils.showNumber(String.valueOf(code));
+                                    ToastUtils.showNewToast(String.valueOf(code));
                                 } else {
                                     SoundPlayer.getInstance().play(0, 2);
                                 }
@@ -495,7 +495,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                     return;
                 }
                 TermStatusBean termStatusBean = response.data;
-                SanitizationBoxActivity_.intent(ScanCaptureActivity.this).userId(userId).termStatus(termStatusBean).start();
+                SanitizationBoxActivity_.intent(ScanCaptureActivity.this).teamId(userId).termStatusBean(termStatusBean).start();
             }
         });
     }
@@ -640,13 +640,13 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                 InputCodeActivity_.intent(this).start();
                 break;
             case R.id.lin_scanning:
-                InputCodeActivity_.intent(this).scanMode(String.valueOf(scanMode)).pickupNo(pickupNo).orderId(orderId).frameType(frameType).sortingCode(sortingCode).start();
+                InputCodeActivity_.intent(this).type(String.valueOf(scanMode)).frameName(pickupNo).frameType(orderId).virtualId(frameType).startAddressCode(sortingCode).start();
                 break;
             case R.id.text_pda:
-                BTPdaScanningActivity_.intent(this).scanMode(scanMode).userId(userId).pickupNo(pickupNo).orderId(orderId).addressCode(addressCode).sortingCode(sortingCode).frameType(frameType).start();
+                BTPdaScanningActivity_.intent(this).setType(scanMode).setTeamId(userId).setFrameName(pickupNo).setFrameType(orderId).setPickPlace(addressCode).setStartAddressCode(sortingCode).setVirtualId(frameType).start();
                 break;
             case R.id.text_unrecognized:
-                SearchGPSActivity_.intent(this).userId(userId).start();
+                SearchGPSActivity_.intent(this).setTeamId(userId).start();
                 break;
             //开/关灯
             case R.id.capture_flashlight:
@@ -742,7 +742,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
 
     //初始化扫描设备
     private void initScanner() {
-        if (DeviceInfoUtils.isPdaDevice()) {
+        if (DeviceInfoUtils.isPda()) {
             registerScanReceiver();
             hasBuiltinScanner = true;
             titleBar.setNavigationIcon(null);
@@ -830,7 +830,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                     try {
                         String codeUrl = resultCode.substring(resultCode.lastIndexOf("=") + 1);
                         if (!TextUtils.isEmpty(codeUrl) && TextUtils.equals(terminal.getSiteCode(), codeUrl)) {
-                            OpenBoxResultActivity_.intent(this).orderNo(orderNo).boxNumber(boxNumber).terminal(terminal).start();
+                            OpenBoxResultActivity_.intent(this).withId(orderNo).withOrderId(boxNumber).withBean(terminal).start();
                             finish();
                         }
                     } catch (StringIndexOutOfBoundsException e) {
@@ -842,8 +842,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                 }
             } else if (scanMode == 2) {
                 IntentBuilder builder = IntentBuilder.from(this);
-                builder.putExtra("scanning", resultCode);
-                builder.commit();
+                builder.putString("scanning", resultCode);
+                builder.finishWithResult();
             } else if (scanMode == 3) {
                 inboundMealBox(resultCode);
             } else if (scanMode == 4) {
@@ -900,7 +900,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                 checkTermStatus(resultCode);
             } else if (scanMode == 12 || scanMode == 13 || scanMode == 14 || scanMode == 15) {
                 //把扫码结果通过EventBus转发
-                EventBus.c().l(new ScanResultEvent(resultCode));
+                EventBus.getDefault().post(new ScanResultEvent(resultCode));
                 finish();
             }
         }

@@ -96,7 +96,7 @@ public class ShopUnpayQrActivity extends BaseActivity2 implements BaseWheelPicke
                     ToastUtils.showShortToast("请先选择配送队");
                     return;
                 }
-                SearchBizZoneStoreActivity_.intent(this).teamId(teamId).startForResult(11112);
+                SearchBizZoneStoreActivity_.intent(this).setTeamId(teamId).startForResult(11112);
                 break;
         }
     }

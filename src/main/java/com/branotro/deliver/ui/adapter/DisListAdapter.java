@@ -48,13 +48,13 @@ public final class DisListAdapter extends BaseQuickAdapter<DeliverPlanListBean, 
                 if (R.id.tv_group_name == view.getId()) {
                     BuildListActivity_
                             .intent(activity)
-                            .scopeValueDesc(detail.getScopeValueDesc())
-                            .i();
+                            .setBuildList(detail.getScopeValueDesc())
+                            .start();
                 } else {
                     StepChargesActivity_
                             .intent(activity)
-                            .stepPrices((ArrayList) detail.getStepPrices())
-                            .i();
+                            .setStepPrices((ArrayList) detail.getStepPrices())
+                            .start();
                 }
             }
         });

@@ -61,13 +61,13 @@ public final class HistoryAdapter extends BaseQuickAdapter<ContractDetailBean, B
                 if (R.id.tv_group_name == view.getId()) {
                     BuildListActivity_
                             .intent(activity)
-                            .scopeValueDesc(detail.getScopeValueDesc())
-                            .i();
+                            .setBuildList(detail.getScopeValueDesc())
+                            .start();
                 } else {
                     StepChargesActivity_
                             .intent(activity)
-                            .stepPrices((ArrayList) detail.getStepPrices())
-                            .i();
+                            .setStepPrices((ArrayList) detail.getStepPrices())
+                            .start();
                 }
             }
         });

@@ -26,44 +26,44 @@ public final class ManagerAdapter extends BaseQuickAdapter<ManagerBean, BaseView
         textView.setText(item.getTitle());
         switch (row) {
             case 0:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_work), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_work), null, null);
                 helper.setText(R.id.text_hint, String.format("%d条待处理", pendingCount));
                 break;
             case 1:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_secret_book), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_secret_book), null, null);
                 break;
             case 2:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_box_manage), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_box_manage), null, null);
                 break;
             case 3:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_distribution_plan), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_distribution_plan), null, null);
                 break;
             case 4:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_contract_manage), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_contract_manage), null, null);
                 break;
             case 5:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_team_manage), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_team_manage), null, null);
                 break;
             case 6:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_merchant_manage), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_merchant_manage), null, null);
                 break;
             case 7:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_bill), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_bill), null, null);
                 break;
             case 8:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_questionnaire), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_questionnaire), null, null);
                 break;
             case 9:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_rider), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_rider), null, null);
                 break;
             case 10:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_virtual_box), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_virtual_box), null, null);
                 break;
             case 11:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_speed_fine), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_speed_fine), null, null);
                 break;
             case 12:
-                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.d(mContext, R.drawable.icon_point2), null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.drawable.icon_point2), null, null);
                 break;
             default:
                 break;

@@ -88,22 +88,22 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Memb
             if (highlight) {  // 高亮场景下，使用DiffUtils
                 DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                     @Override
-                    public int d() {
+                    public int getNewListSize() {
                         return newData.size();
                     }
 
                     @Override
-                    public int e() {
+                    public int getOldListSize() {
                         return data.size();
                     }
 
                     @Override
-                    public boolean b(int i, int i1) {
+                    public boolean areItemsTheSame(int i, int i1) {
                         return data.get(i).getId() == newData.get(i1).getId();
                     }
 
                     @Override
-                    public boolean a(int i, int i1) {
+                    public boolean areContentsTheSame(int i, int i1) {
                         final UserBean newUserBean = newData.get(i1);
                         final UserBean oldUserBean = data.get(i);
                         return newUserBean.getId() == oldUserBean.getId() &&

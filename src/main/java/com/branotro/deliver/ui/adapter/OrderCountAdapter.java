@@ -25,7 +25,7 @@ public final class OrderCountAdapter extends BaseQuickAdapter<OrderHomeCountBean
         if (item.getNum() == 10 || item.getNum() == 11) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.d(mContext, R.drawable.icon_home_order_arrow), null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.icon_home_order_arrow), null);
         }
     }
 }

@@ -63,11 +63,11 @@ public final class SignedContractAdapter extends BaseQuickAdapter<ContractDetail
                 }
                 if (R.id.tv_group_name == view.getId()) {
                     BuildListActivity_.intent(activity)
-                            .scopeValueDesc(detail.getScopeValueDesc())
+                            .setBuildList(detail.getScopeValueDesc())
                             .start();
                 } else {
                     StepChargesActivity_.intent(activity)
-                            .stepPrices((ArrayList) detail.getStepPrices())
+                            .setStepPrices((ArrayList) detail.getStepPrices())
                             .start();
                 }
             }

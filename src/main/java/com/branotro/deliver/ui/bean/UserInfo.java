@@ -73,6 +73,7 @@ public final class UserInfo implements Serializable {
   private String role;
   private int merchantId;
   private int userId;
+  private Integer bizZoneId;
   
   private String roleName;
   private String name;
@@ -213,6 +214,14 @@ public final class UserInfo implements Serializable {
 
   public void setUserId(int userId) {
     this.userId = userId;
+  }
+
+  public Integer getBizZoneId() {
+    return bizZoneId;
+  }
+
+  public void setBizZoneId(Integer bizZoneId) {
+    this.bizZoneId = bizZoneId;
   }
 
   @Override

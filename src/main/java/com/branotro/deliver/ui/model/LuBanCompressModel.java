@@ -26,8 +26,8 @@ public final class LuBanCompressModel {
             List<File> fileList,
             OnMultiCompressListener compressListener) {
         Luban aluban = Luban.compress(context, fileList);
-        aluban.k(95);
-        aluban.i(4);
+        aluban.setMaxSize(95);
+        aluban.putGear(4);
         aluban.launch(compressListener);
     }
 
@@ -43,10 +43,10 @@ public final class LuBanCompressModel {
             List<File> fileList,
             OnMultiCompressListener compressListener) {
         Luban aluban = Luban.compress(context, fileList);
-        aluban.k(95);
-        aluban.i(4);
-        aluban.l(maxPxWidth);
-        aluban.j(maxPxHeight);
+        aluban.setMaxSize(95);
+        aluban.putGear(4);
+        aluban.setMaxWidth(maxPxWidth);
+        aluban.setMaxHeight(maxPxHeight);
         aluban.launch(compressListener);
     }
 
@@ -61,8 +61,8 @@ public final class LuBanCompressModel {
             File imgPath,
             OnCompressListener compressListener) {
         Luban aluban = Luban.compress(context, imgPath);
-        aluban.k(95);
-        aluban.i(4);
+        aluban.setMaxSize(95);
+        aluban.putGear(4);
         aluban.launch(compressListener);
     }
 
@@ -79,10 +79,10 @@ public final class LuBanCompressModel {
             File imgPath,
             OnCompressListener compressListener) {
         Luban aluban = Luban.compress(context, imgPath);
-        aluban.k(95);
-        aluban.i(4);
-        aluban.l(maxPxWidth);
-        aluban.j(maxPxHeight);
+        aluban.setMaxSize(95);
+        aluban.putGear(4);
+        aluban.setMaxWidth(maxPxWidth);
+        aluban.setMaxHeight(maxPxHeight);
         aluban.launch(compressListener);
     }
 

@@ -2,7 +2,7 @@ package com.branotro.deliver.ui.model;
 
 import android.content.Context;
 
-import cn.finalteam.toolsfinal.b_2;
+import cn.finalteam.toolsfinal.CountDownTimer;
 
 import com.branotro.deliver.manager.HttpManager;
 import com.branotro.deliver.module.http.params.PayParams;
@@ -25,7 +25,7 @@ public abstract class PayBaseModel2 extends BaseModel {
 
 
 
-	public class PayCheckTime extends b_2 {
+	public class PayCheckTime extends CountDownTimer {
 		private int tickCount;
 		private int tick;
 

@@ -20,7 +20,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.branotro.deliver.data.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.app.KpApplication;
 import com.branotro.deliver.listener.OnLogoutListener;
 import com.branotro.deliver.manager.ActivityManager;
@@ -146,82 +146,82 @@ public class KpWebView extends WebView {
     class JSObject {
         @JavascriptInterface
         public void toBindBatteryRecord(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> RiderBindRecordWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> RiderBindRecordWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withVehicleNo(param).startForResult(11110));
         }
 
         @JavascriptInterface
         public void toRiderCarInfo() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderCarInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderCarInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderCarBatteryInfo() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderCarBatteryInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderCarBatteryInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderBindBattery() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderBindBatteryWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderBindBatteryWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderReportTripGps() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderReportTripGpsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderReportTripGpsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderDriveAlarmRecord(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> RiderDriveAlarmRecordWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderDriveAlarmRecordWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(param).start());
         }
 
         @JavascriptInterface
         public void toRiderExerciseInfo() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderExerciseInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderExerciseInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderDeviceOffineAlarm() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderDeviceOffineAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderDeviceOffineAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderSpeedAlarm() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderSpeedAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderSpeedAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toRiderFenceAlarm() {
-            KpApplication.getInstance().runOnUiThread(() -> RiderFenceAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderFenceAlarmWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toAfterSaleDetailPage(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> AfterSaleDetailWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> AfterSaleDetailWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(param).start());
         }
 
         @JavascriptInterface
         public void toDeductionOrderDetailPage(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> DeductionOrderDetailWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> DeductionOrderDetailWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(param).start());
         }
 
         @JavascriptInterface
         public void toUserAgreement() {
-            KpApplication.getInstance().runOnUiThread(() -> TeamDeliveryUserAgreementWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> TeamDeliveryUserAgreementWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
         public void toTicketDetails(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> KfTicketDetailsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> KfTicketDetailsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withParams(param).start());
         }
 
         @JavascriptInterface
         public void toRiderSearchGps(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> RiderSearchGpsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> RiderSearchGpsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withVinCode(param).startForResult(11110));
         }
 
         @JavascriptInterface
         public void toAlarmRecord(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> SpeedingFineDetailActivity_.intent(ActivityManager.getInstance().getTopActivity()).i());
+            KpApplication.getInstance().runOnUiThread(() -> SpeedingFineDetailActivity_.intent(ActivityManager.getInstance().getTopActivity()).start());
         }
 
         @JavascriptInterface
@@ -243,7 +243,7 @@ public class KpWebView extends WebView {
 
         @JavascriptInterface
         public void toCarInfo(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> RiderCarInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderCarInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setVehicleNo(param).start());
         }
 
         @JavascriptInterface
@@ -271,7 +271,7 @@ public class KpWebView extends WebView {
         public void toScan(String handleType) {
             KpApplication.getInstance().runOnUiThread(() -> {
                 int handleTypeInt = Integer.parseInt(handleType);
-                CaptureActivity_.intent(ActivityManager.getInstance().getTopActivity()).r(handleTypeInt).i();
+                CaptureActivity_.intent(ActivityManager.getInstance().getTopActivity()).setType(handleTypeInt).start();
             });
         }
 
@@ -285,7 +285,7 @@ public class KpWebView extends WebView {
 
         @JavascriptInterface
         public void toRiderBindBattery(String vehicleNumber) {
-            KpApplication.getInstance().runOnUiThread(() -> RiderBindBatteryWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(vehicleNumber).i());
+            KpApplication.getInstance().runOnUiThread(() -> RiderBindBatteryWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withVehicleNo(vehicleNumber).start());
         }
 
         @JavascriptInterface
@@ -295,17 +295,17 @@ public class KpWebView extends WebView {
 
         @JavascriptInterface
         public void toAddGroup(String orderType) {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanGroupWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(orderType).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanGroupWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(orderType).startForResult(11110));
         }
 
         @JavascriptInterface
         public void toStepCharges(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanStepWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanStepWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withParams(param).startForResult(11110));
         }
 
         @JavascriptInterface
         public void toEditDeliveryPlan(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanEditWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanEditWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(param).startForResult(11110));
         }
 
         /**
@@ -313,7 +313,7 @@ public class KpWebView extends WebView {
          */
         @JavascriptInterface
         public void toViewPlan(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanDetailsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanDetailsWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(param).start());
         }
 
         /**
@@ -321,18 +321,18 @@ public class KpWebView extends WebView {
          */
         @JavascriptInterface
         public void addPlan() {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanAddWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanAddWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).startForResult(11110));
         }
 
 
         @JavascriptInterface
         public void toAddMember(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> TeamDeliveryManagerInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).j(11110));
+            KpApplication.getInstance().runOnUiThread(() -> TeamDeliveryManagerInfoWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).withParam(param).startForResult(11110));
         }
 
         @JavascriptInterface
         public void toDeliverBuild(String orderType) {
-            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanBuildListWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(orderType).i());
+            KpApplication.getInstance().runOnUiThread(() -> DeliveryPlanBuildListWebActivity_.intent(ActivityManager.getInstance().getTopActivity()).setParams(orderType).start());
         }
 
         /**
@@ -340,7 +340,7 @@ public class KpWebView extends WebView {
          */
         @JavascriptInterface
         public void toOrderDetail(String param) {
-            KpApplication.getInstance().runOnUiThread(() -> OrdersDetailsActivity_.intent(ActivityManager.getInstance().getTopActivity()).k(param).i());
+            KpApplication.getInstance().runOnUiThread(() -> OrdersDetailsActivity_.intent(ActivityManager.getInstance().getTopActivity()).withOrderId(param).start());
         }
 
     }

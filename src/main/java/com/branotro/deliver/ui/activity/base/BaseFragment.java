@@ -6,13 +6,15 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 public class BaseFragment extends Fragment {
-    protected BaseActivity activity;
+    public BaseActivity activity;
+    public BaseActivity context;
 
     @Override
     public void onAttach(Context context) {
 
         super.onAttach(context);
         this.activity = (BaseActivity) context;
+        this.context = this.activity;
     }
 
     @Override

@@ -748,7 +748,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
                 showCategoryTypePicker();
                 break;
             case R.id.op_fixed_assets:
-                SearchFixedAssetsActivity_.intent(this).bizZoneId(bizZoneId).startForResult(11230);
+                SearchFixedAssetsActivity_.intent(this).setBizZoneId(bizZoneId).startForResult(11230);
                 break;
         }
     }

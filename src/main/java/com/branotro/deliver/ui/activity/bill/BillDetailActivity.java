@@ -111,7 +111,7 @@ public class BillDetailActivity extends BaseActivity2 {
             @Override
             public void onImageClick(String img) {
                 WatchPhotoActivity_.intent(BillDetailActivity.this)
-                        .images(new String[]{img})
+                        .withWatchPhoto(new String[]{img})
                         .start();
             }
         });

@@ -84,7 +84,7 @@ public class ClockPlanRecordActivity extends BaseActivity2 {
     private void showPlanDialog() {
         final ClockDialogFragment clockDialog = ClockDialogFragment.newInstance();
         clockDialog.setClickListener(R.id.tv_know, v -> {
-            clockDialog.dismissDialog();
+            clockDialog.dismiss();
         });
         clockDialog.setOnFinishListener(() -> bindDialogView(clockDialog));
         clockDialog.setLocked(true);
@@ -107,10 +107,10 @@ public class ClockPlanRecordActivity extends BaseActivity2 {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.rel_take_meals:
-                ClockWorkActivity_.intent(this).clockType(6).clockCode("deliver").start();
+                ClockWorkActivity_.intent(this).setType(6).setJobRole("deliver").start();
                 break;
             case R.id.rel_delivery_meals:
-                ClockWorkActivity_.intent(this).clockType(5).clockCode(getUserRole()).start();
+                ClockWorkActivity_.intent(this).setType(5).setJobRole(getUserRole()).start();
                 break;
             case R.id.text_save_draft:
                 ClockDetailActivity_.intent(this).start();

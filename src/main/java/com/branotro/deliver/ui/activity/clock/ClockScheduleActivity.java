@@ -70,7 +70,7 @@ public class ClockScheduleActivity extends BaseActivity2 implements BaseWheelPic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClockListBean scheduleItem = (ClockListBean) adapter.getItem(position);
                 String selectDate = timeText.getText().toString().trim();
-                ClockDetailActivity_.intent(ClockScheduleActivity.this).date(selectDate).clockListBean(scheduleItem).start();
+                ClockDetailActivity_.intent(ClockScheduleActivity.this).withScheduleDate(selectDate).withClockListBean(scheduleItem).start();
             }
         });
         titleBar.setOnTitleRightClickListener(new TitleRightBar.OnTitleRightClickListener() {

@@ -26,14 +26,14 @@ public class ClockWorkActivity extends BaseActivity2 {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.rel_work_on:
-                CaptureActivity_.intent(this).clockType(clockType).clockCode(clockCode).workType("on").start();
+                CaptureActivity_.intent(this).setType(clockType).setJobRole(clockCode).setWork("on").start();
                 break;
             case R.id.rel_work_off:
                 UseDialogControl.getInstance().showClockWorkOffDialog(this, new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
-                        CaptureActivity_.intent(ClockWorkActivity.this).clockType(clockType)
-                                .clockCode(clockCode).workType("off").start();
+                        CaptureActivity_.intent(ClockWorkActivity.this).setType(clockType)
+                                .setJobRole(clockCode).setWork("off").start();
                     }
                 }, new OnBtnClick() {
                     @Override

@@ -56,7 +56,7 @@ public final class ClockWorkRuleActivity_ extends ClockWorkRuleActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         webView = hasViews.internalFindViewById(R.id.web_clock);
-        loadRule();
+        updateView();
     }
 
     public static ClockWorkRuleActivity_.IntentBuilder_ intent(Context context) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
@@ -199,10 +199,10 @@ public class DrawRouteOrdersActivity extends PagedListActivity<OrdersBean> {
                         return;
                     }
                     if (TextUtils.equals(type, "goCountdown")) {
-                        RouteDrawLotsActivity_.intent(DrawRouteOrdersActivity.this).drawRoute(data).start();
+                        RouteDrawLotsActivity_.intent(DrawRouteOrdersActivity.this).drawRouteBean(data).start();
 
                     } else {
-                        CaptureActivity_.intent(DrawRouteOrdersActivity.this).scanType(10).start();
+                        CaptureActivity_.intent(DrawRouteOrdersActivity.this).setType(10).start();
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class DrawRouteOrdersActivity extends PagedListActivity<OrdersBean> {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrdersBean ordersBean = (OrdersBean) adapter.getItem(position);
-                OrdersDetailsActivity_.intent(DrawRouteOrdersActivity.this).orderId(ordersBean.getId()).start();
+                OrdersDetailsActivity_.intent(DrawRouteOrdersActivity.this).withOrderId(ordersBean.getId()).start();
             }
         });
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -119,7 +120,7 @@ public final class RouteDrawLotsActivity_ extends DrawLotsBaseActivity implement
     }
 
     public IntentBuilder_ drawRouteBean(DrawRouteBean drawRouteBean) {
-      super.extra("drawRouteBean", drawRouteBean);
+      super.extra("drawRouteBean", (Parcelable) drawRouteBean);
       return this;
     }
 

@@ -70,7 +70,7 @@ public class ScanDrawLotsBaseActivity extends BaseActivity2 {
         ActivityManager.getInstance().finishActivity(TripDetailsActivity_.class);
         TripDetailsActivity_.intent(ScanDrawLotsBaseActivity.this).id(id).start();
         finish();
-        drawLotsDialogFragment.dismissDialog();
+        drawLotsDialogFragment.dismiss();
     }
 
     void startDrawAnimation() {

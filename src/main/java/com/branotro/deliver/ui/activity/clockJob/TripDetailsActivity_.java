@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public final class TripDetailsActivity_ extends DrawRouteOrdersActivity implemen
     }
 
     public IntentBuilder_ drawRouteBean(DrawRouteBean drawRouteBean) {
-      super.extra("drawRouteBean", drawRouteBean);
+      super.extra("drawRouteBean", (Parcelable) drawRouteBean);
       return this;
     }
 

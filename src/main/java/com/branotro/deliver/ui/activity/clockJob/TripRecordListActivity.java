@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.base.PagedListActivity;
@@ -160,7 +160,7 @@ public class TripRecordListActivity extends PagedListActivity<DrawRouteBean> {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DrawRouteBean drawRouteBean = ((DrawRouteBean) adapter.getItem(position));
-                TripDetailsActivity_.intent(TripRecordListActivity.this).source("tripRecord").drawRoute(drawRouteBean).teamId(teamId).start();
+                TripDetailsActivity_.intent(TripRecordListActivity.this).type("tripRecord").drawRouteBean(drawRouteBean).teamId(teamId).start();
             }
         });
         return new TripRecordAdapter(new ArrayList<DrawRouteBean>());

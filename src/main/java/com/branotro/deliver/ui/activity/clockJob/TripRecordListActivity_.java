@@ -58,7 +58,7 @@ public final class TripRecordListActivity_ extends TripRecordListActivity implem
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 10020) {
-      onSelectResult(data);
+      onDateRangeResult(data);
     }
   }
 

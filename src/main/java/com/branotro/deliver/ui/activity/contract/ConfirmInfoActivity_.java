@@ -144,7 +144,7 @@ public final class ConfirmInfoActivity_ extends ConfirmInfoBaseActivity
       return new PostActivityStarter(context);
     }
 
-    public IntentBuilder_ accountNum(String accountNum) {
+    public IntentBuilder_ account(String accountNum) {
       return super.extra("accountNum", accountNum);
     }
 

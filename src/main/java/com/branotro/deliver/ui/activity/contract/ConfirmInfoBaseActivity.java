@@ -82,7 +82,7 @@ public class ConfirmInfoBaseActivity extends BaseActivity2 {
             if (TextUtils.isEmpty(cardNo)) {
                 ToastUtils.showShortToast("请输入身份证号");
                 return;
-            } else if (!RegexUtils.a(cardNo)) {
+            } else if (!RegexUtils.isIDCard18(cardNo)) {
                 ToastUtils.showShortToast("请输入正确的身份证号");
                 return;
             }
@@ -109,7 +109,7 @@ public class ConfirmInfoBaseActivity extends BaseActivity2 {
                         LoginUtils.completeLogin(ConfirmInfoBaseActivity.this, accountNum, userInfo);
                     } else if (TextUtils.equals("partTimeJob", jobType)) {
                         ContractInfoActivity_.intent(ConfirmInfoBaseActivity.this)
-                                .userInfo(userInfo).accountNum(accountNum).start();
+                                .userInfo(userInfo).account(accountNum).start();
                     } else {
                         LoginUtils.completeLogin(ConfirmInfoBaseActivity.this, accountNum, userInfo);
                     }

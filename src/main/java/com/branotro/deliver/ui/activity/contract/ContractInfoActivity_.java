@@ -156,7 +156,7 @@ public final class ContractInfoActivity_ extends ContractInfoBaseActivity
       return new PostActivityStarter(context);
     }
 
-    public IntentBuilder_ accountNum(String accountNum) {
+    public IntentBuilder_ account(String accountNum) {
       return super.extra("accountNum", accountNum);
     }
 

@@ -96,7 +96,7 @@ public final class AddJobActivity_ extends JobEditActivity
                 }
             });
         }
-        init();
+        initData();
     }
 
     private void injectAndReadState(Bundle savedInstanceState) {

@@ -206,7 +206,7 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
                     ToastUtils.showShortToast("请先选择配送队");
                     break;
                 }
-                SearchMerchantActivity_.intent(this).orgId(teamId).startForResult(11002);
+                SearchMerchantActivity_.intent(this).setTeamId(teamId).startForResult(11002);
                 break;
             case R.id.op_project:
                 showProjectPicker(projectList);

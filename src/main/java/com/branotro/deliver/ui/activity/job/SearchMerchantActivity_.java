@@ -45,7 +45,7 @@ public final class SearchMerchantActivity_ extends UserSearchActivity implements
             });
         }
         initRecyclerView();
-        init();
+        initList();
     }
 
     private void injectAndReadExtras(Bundle savedInstanceState) {

@@ -12,29 +12,29 @@ import androidx.fragment.app.Fragment;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class AddMemberActivity_ extends BaseMemberFormActivity
-    implements a_2, b_2 {
-  private final c_2 onViewChangedNotifier_ = new c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Swap in this activity's notifier while the base class is created, then restore the previous one
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     initInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_add_member);
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadExtras();
   }
 
@@ -51,13 +51,13 @@ public final class AddMemberActivity_ extends BaseMemberFormActivity
   }
 
   @Override
-  public void q(a_2 hasViews) {
-    titleBar = hasViews.g(R.id.title_bar);
-    userNameEdit = hasViews.g(R.id.edt_user_name);
-    realNameEdit = hasViews.g(R.id.edit_name);
-    phoneEdit = hasViews.g(R.id.edt_cellphone_number);
-    roleText = hasViews.g(R.id.tv_character_show);
-    View view_view_tv_character = hasViews.g(R.id.tv_character);
+  public void onViewChanged(HasViews hasViews) {
+    titleBar = hasViews.internalFindViewById(R.id.title_bar);
+    userNameEdit = hasViews.internalFindViewById(R.id.edt_user_name);
+    realNameEdit = hasViews.internalFindViewById(R.id.edit_name);
+    phoneEdit = hasViews.internalFindViewById(R.id.edt_cellphone_number);
+    roleText = hasViews.internalFindViewById(R.id.tv_character_show);
+    View view_view_tv_character = hasViews.internalFindViewById(R.id.tv_character);
     if (view_view_tv_character!= null) {
       view_view_tv_character.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -73,7 +73,7 @@ public final class AddMemberActivity_ extends BaseMemberFormActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -85,13 +85,13 @@ public final class AddMemberActivity_ extends BaseMemberFormActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   /**
@@ -150,7 +150,7 @@ public final class AddMemberActivity_ extends BaseMemberFormActivity
   }
 
   @Override
-  public <T extends View> T g(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return (T) findViewById(resId);
   }
 }

@@ -45,7 +45,7 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
 
     private void loadMembers() {
         showLoading();
-        viewModel.getManagedRoles(memberType == 1 ? "merchantAdminUser" : "orgUser").g(this, this::onMembersLoaded);
+        viewModel.getManagedRoles(memberType == 1 ? "merchantAdminUser" : "orgUser").observe(this, this::onMembersLoaded);
     }
 
     private void onMembersLoaded(List<CharacterBean> list) {
@@ -110,7 +110,7 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
             return;
         }
         showLoading();
-        viewModel.createUser(userName, realName, phone, teamId, roleCode).g(this, this::onSubmitResult);
+        viewModel.createUser(userName, realName, phone, teamId, roleCode).observe(this, this::onSubmitResult);
     }
 
     private void onSubmitResult(Integer result) {

@@ -15,29 +15,29 @@ import androidx.fragment.app.Fragment;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class RemarksActivity_ extends BaseRemarksActivity
-    implements a_2, b_2 {
-  private final c_2 onViewChangedNotifier_ = new c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Swap in this activity's notifier while the base class is created, then restore the previous one
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     initInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_remarks);
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadExtras();
   }
 
@@ -57,12 +57,12 @@ public final class RemarksActivity_ extends BaseRemarksActivity
   }
 
   @Override
-  public void q(a_2 hasViews) {
-    contentEdit = hasViews.g(R.id.edt_remarks);
-    wordCountView = hasViews.g(R.id.tv_word_count);
-    titleBar = hasViews.g(R.id.title_bar);
+  public void onViewChanged(HasViews hasViews) {
+    contentEdit = hasViews.internalFindViewById(R.id.edt_remarks);
+    wordCountView = hasViews.internalFindViewById(R.id.tv_word_count);
+    titleBar = hasViews.internalFindViewById(R.id.title_bar);
     {
-      TextView view_view_edt_remarks = hasViews.g(R.id.edt_remarks);
+      TextView view_view_edt_remarks = hasViews.internalFindViewById(R.id.edt_remarks);
       if (view_view_edt_remarks!= null) {
         view_view_edt_remarks.addTextChangedListener(new TextWatcher() {
           @Override
@@ -88,7 +88,7 @@ public final class RemarksActivity_ extends BaseRemarksActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -100,17 +100,17 @@ public final class RemarksActivity_ extends BaseRemarksActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 

@@ -11,38 +11,38 @@ import androidx.fragment.app.Fragment;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class SchedulingActivity_ extends BaseSchedulingActivity
-    implements a_2, b_2 {
-  private final c_2 onViewChangedNotifier_ = new c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Swap in this activity's notifier while the base class is created, then restore the previous one
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     initInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_scheduling);
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
-  public void q(a_2 hasViews) {
-    View view_view_op_postList = hasViews.g(R.id.op_postList);
-    View view_view_op_enrollment = hasViews.g(R.id.op_enrollment);
-    View view_view_ob_schedule = hasViews.g(R.id.ob_schedule);
-    View view_view_op_attendance = hasViews.g(R.id.op_attendance);
-    View view_view_op_make_up = hasViews.g(R.id.op_make_up);
+  public void onViewChanged(HasViews hasViews) {
+    View view_view_op_postList = hasViews.internalFindViewById(R.id.op_postList);
+    View view_view_op_enrollment = hasViews.internalFindViewById(R.id.op_enrollment);
+    View view_view_ob_schedule = hasViews.internalFindViewById(R.id.ob_schedule);
+    View view_view_op_attendance = hasViews.internalFindViewById(R.id.op_attendance);
+    View view_view_op_make_up = hasViews.internalFindViewById(R.id.op_make_up);
     if (view_view_op_postList!= null) {
       view_view_op_postList.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -93,23 +93,23 @@ public final class SchedulingActivity_ extends BaseSchedulingActivity
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
-  public <T extends View> T g(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return (T) findViewById(id);
   }
 

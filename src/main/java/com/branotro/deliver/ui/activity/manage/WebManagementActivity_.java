@@ -12,29 +12,29 @@ import androidx.fragment.app.Fragment;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class WebManagementActivity_ extends WebPageActivity
-    implements a_2, b_2 {
-  private final c_2 onViewChangedNotifier_ = new c_2();
+    implements HasViews, OnViewChangedListener {
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Swap in this activity's notifier while the base class is created, then restore the previous one
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     initInjection(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_web_management);
   }
 
   private void initInjection(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadExtras();
   }
 
@@ -51,17 +51,17 @@ public final class WebManagementActivity_ extends WebPageActivity
   }
 
   @Override
-  public void q(a_2 hasViews) {
-    webView = hasViews.g(R.id.web_management);
-    progressBar = hasViews.g(R.id.progressbar);
-    titleBar = hasViews.g(R.id.title_bar);
+  public void onViewChanged(HasViews hasViews) {
+    webView = hasViews.internalFindViewById(R.id.web_management);
+    progressBar = hasViews.internalFindViewById(R.id.progressbar);
+    titleBar = hasViews.internalFindViewById(R.id.title_bar);
     loadContent();
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
@@ -73,13 +73,13 @@ public final class WebManagementActivity_ extends WebPageActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   /**
@@ -138,7 +138,7 @@ public final class WebManagementActivity_ extends WebPageActivity
   }
 
   @Override
-  public <T extends View> T g(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return (T) findViewById(resId);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.UriUtils;
 import com.branotro.deliver.R;
 import com.branotro.deliver.manager.GalleryFinalManager;
 import com.branotro.deliver.ui.activity.base.BaseActivity;
@@ -93,7 +93,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
         if (Build.VERSION.SDK_INT >= 21) {
             Uri[] results = null;
             if (imageFile != null) {
-                results = new Uri[]{w.a(imageFile)};
+                results = new Uri[]{UriUtils.file2Uri(imageFile)};
             }
             if (filePathCallback == null) {
                 return;
@@ -103,7 +103,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
         } else {
             Uri result = null;
             if (imageFile != null) {
-                result = w.a(imageFile);
+                result = UriUtils.file2Uri(imageFile);
             }
             if (filePathCallbackLegacy == null) {
                 return;
@@ -147,7 +147,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
     public void onHanlderSuccess(int reqCode, List<PhotoInfo> resultList) {
         if (resultList != null && resultList.size() > 0) {
             chooserActive = false;
-            ImageCompressUtils.compress(OnlineMessageBoardActivity.this, resultList.get(0).getPhotoPath(), imageFile -> deliverFileResult(imageFile));
+            ImageCompressUtils.compressImage(OnlineMessageBoardActivity.this, resultList.get(0).getPhotoPath(), imageFile -> deliverFileResult(imageFile));
         }
     }
 
@@ -162,7 +162,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
     }
 
     void onClick(View view) {
-        OrdersDetailsActivity_.intent(OnlineMessageBoardActivity.this).deliverOrderNo(deliverOrderNo).i();
+        OrdersDetailsActivity_.intent(OnlineMessageBoardActivity.this).withOrderId(deliverOrderNo).start();
     }
 
     private boolean chooserActive = true;

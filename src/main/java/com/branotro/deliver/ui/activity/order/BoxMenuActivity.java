@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.branotro.deliver.R;
-import com.branotro.deliver.account.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
 import com.branotro.deliver.ui.view.dialog.UseDialogControl;
@@ -49,7 +49,7 @@ public class BoxMenuActivity extends BaseActivity2 {
                 }, new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
-                        CaptureActivity_.intent(BoxMenuActivity.this).scanType(3).start();
+                        CaptureActivity_.intent(BoxMenuActivity.this).setType(3).start();
                     }
                 });
                 break;

@@ -33,7 +33,7 @@ public final class BoxOutFactoryActivity_ extends MealBoxReadActivity implements
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("type")) {
-                this.turnover = bundle.getString("type");
+                this.type = bundle.getString("type");
             }
 
         }
@@ -59,18 +59,18 @@ public final class BoxOutFactoryActivity_ extends MealBoxReadActivity implements
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.titleBar = finder.internalFindViewById(R.id.title_bar);
+        this.titleRightBar = finder.internalFindViewById(R.id.title_bar);
         this.recyclerView = finder.internalFindViewById(R.id.rv_rfid);
         TextView clearText = finder.internalFindViewById(R.id.text_clear);
         this.submitText = finder.internalFindViewById(R.id.text_submit);
-        this.listPanel = finder.internalFindViewById(R.id.view_include);
+        this.listLayout = finder.internalFindViewById(R.id.view_include);
         this.headerLayout = finder.internalFindViewById(R.id.rel_rfid);
         this.boxDetailLayout = finder.internalFindViewById(R.id.rel_box_stickers);
         this.boxTypeBar = finder.internalFindViewById(R.id.ob_meal_box);
         this.stickerBar = finder.internalFindViewById(R.id.op_box_stickers);
         this.boxTypeDivider = finder.internalFindViewById(R.id.view_line);
         this.boxStickerDivider = finder.internalFindViewById(R.id.view_line2);
-        this.stickerLayout = (LinearLayout) finder.internalFindViewById(R.id.title_sub);
+        this.mealBoxStickerLayout = (LinearLayout) finder.internalFindViewById(R.id.title_sub);
         this.countText = finder.internalFindViewById(R.id.text_rfid_num);
         this.boxAmountText = finder.internalFindViewById(R.id.text_sticker_num);
         this.boxAmountHint = finder.internalFindViewById(R.id.text_discard);

@@ -17,7 +17,7 @@ import java.util.Date;
 
 @SuppressLint("DefaultLocale")
 public class DateRangePickActivity extends BaseActivity2 implements TitleRightBar.OnTitleRightClickListener,
-        CalendarView.l, CalendarView.i {
+        CalendarView.OnMonthChangeListener, CalendarView.OnCalendarRangeSelectListener {
     TitleRightBar titleBar;
     CalendarView calendarView;
     TextView rangeText;
@@ -40,7 +40,7 @@ public class DateRangePickActivity extends BaseActivity2 implements TitleRightBa
         calendar.setMonth(date.get(Calendar.MONTH) + 1);
         calendar.setDay(date.get(Calendar.DAY_OF_MONTH));
         calendarView.setSelectCalendarRange(calendar, calendar);
-        i(calendar, false);
+        onCalendarRangeSelect(calendar, false);
     }
 
     void initViews() {
@@ -52,7 +52,7 @@ public class DateRangePickActivity extends BaseActivity2 implements TitleRightBa
     }
 
     @Override
-    public void i(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+    public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         if (!isClick) {
             startDate = String.format("%d-%s-%s", calendar.getYear(), formatTwoDigits(calendar.getMonth()),
                     formatTwoDigits(calendar.getDay()));
@@ -64,16 +64,16 @@ public class DateRangePickActivity extends BaseActivity2 implements TitleRightBa
     }
 
     @Override
-    public void o(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
     }
 
     @Override
-    public void r(com.haibin.calendarview.Calendar calendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean isOutOfMinRange) {
         ToastUtils.showShortToast(isOutOfMinRange ? "小于最小选择范围" : "最多只能选择7天");
     }
 
     @Override
-    public void n(int year, int month) {
+    public void onMonthChange(int year, int month) {
         titleBar.setTitle(String.format("%d-%s", year, formatTwoDigits(month)));
     }
 

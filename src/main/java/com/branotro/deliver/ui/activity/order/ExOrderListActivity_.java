@@ -65,10 +65,10 @@ public final class ExOrderListActivity_ extends ExOrderListFragment implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.refreshLayout = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
+        this.refreshView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
         this.titleBar = (TitleBar) finder.internalFindViewById(R.id.title_bar);
         this.emptyHintView = (TextView) finder.internalFindViewById(R.id.text_order_info);
-        initRefreshView();
+        initRecyclerView();
         setupTitle();
     }
 

@@ -61,8 +61,8 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
                     orderId = item.getId();
                 }
                 OrdersDetailsActivity_.intent(ExOrderListFragment.this)
-                        .orderId(orderId)
-                        .i();
+                        .withOrderId(orderId)
+                        .start();
             }
         });
 

@@ -25,17 +25,17 @@ public class ExOrderTabActivity extends BaseActivity2 {
     void setupTabs() {
         UserSession.getSiteId();
         // 超时订单
-        OrderTypeListFragment.Builder timeoutBuilder = OrderTypeListFragment.newBuilder();
+        OrderTypeListFragment.OrderTypeListFragmentBuilder timeoutBuilder = OrderTypeListFragment.newBuilder();
         timeoutBuilder.withType("timeout");
         fragments.add(timeoutBuilder.build());
         // 加急订单
-        OrderTypeListFragment.Builder urgencyBuilder = OrderTypeListFragment.newBuilder();
+        OrderTypeListFragment.OrderTypeListFragmentBuilder urgencyBuilder = OrderTypeListFragment.newBuilder();
         urgencyBuilder.withType("Urgency");
         fragments.add(urgencyBuilder.build());
 
         String[] orderIndicator = getResources().getStringArray(R.array.ex_order_indicator);
 
-        InnerPagerAdapter pagerAdapter = new InnerPagerAdapter(getPagerFragmentManager(), fragments, orderIndicator);
+        InnerPagerAdapter pagerAdapter = new InnerPagerAdapter(getSupportFragmentManager(), fragments, orderIndicator);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -71,7 +71,7 @@ public final class InputCodeActivity_ extends OrderSearchFragment implements Has
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.refreshLayout = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
+        this.refreshView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
         this.searchInput = (EditText) finder.internalFindViewById(R.id.edit_mobile);
         View view_img_order_search = finder.internalFindViewById(R.id.img_order_search);
         CompoundButton compoundButton_rb_mobile = (CompoundButton) finder.internalFindViewById(R.id.rb_mobile);
@@ -97,7 +97,7 @@ public final class InputCodeActivity_ extends OrderSearchFragment implements Has
                 }
             });
         }
-        initRefreshView();
+        initRecyclerView();
         initView();
     }
 

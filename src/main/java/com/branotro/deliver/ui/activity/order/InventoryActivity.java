@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.branotro.deliver.R;
-import com.branotro.deliver.account.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.scan.PageFragmentFactory;
 import com.branotro.deliver.delivery.scan.RefreshableFragment;
 import com.branotro.deliver.manager.interf.OnHttpCallback;

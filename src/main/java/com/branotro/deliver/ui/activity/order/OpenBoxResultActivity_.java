@@ -16,21 +16,23 @@ import androidx.fragment.app.Fragment;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ui.bean.TerminalBean;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class OpenBoxResultActivity_ extends OpenBoxActivity implements d.a.a.b.a_2, d.a.a.b.b_2 {
+public final class OpenBoxResultActivity_ extends OpenBoxActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static OpenBoxResultActivity_.IntentBuilder_ intent(Context context) {
         return new OpenBoxResultActivity_.IntentBuilder_(context);
     }
 
     private void injectAndLoadExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -53,38 +55,38 @@ public final class OpenBoxResultActivity_ extends OpenBoxActivity implements d.a
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.c(this.viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
         injectAndLoadExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_openbox_result);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasViews) {
-        this.statusText = hasViews.g(R.id.text_terminal_boxinfo);
-        this.statusHint = hasViews.g(R.id.text_open_fail);
-        this.statusIcon = hasViews.g(R.id.img_box);
-        this.retryButton = hasViews.g(R.id.text_btn_retry);
-        this.countdownText = hasViews.g(R.id.tv_down_time);
-        this.confirmCancelText = hasViews.g(R.id.text_btn_confirm);
-        this.actionText = hasViews.g(R.id.text_btn_cancel);
-        this.openBoxDescText = hasViews.g(R.id.text_open_box_des);
-        this.tipText1 = hasViews.g(R.id.text_text_open_box_tips1);
-        this.tipText2 = hasViews.g(R.id.text_text_open_box_tips2);
-        this.failPanel = hasViews.g(R.id.lin_open_box_fail);
-        hasViews.g(R.id.view);
-        this.extraText = hasViews.g(R.id.text_btn_continue);
-        this.recoveryTip = hasViews.g(R.id.text_btn_recovery);
-        this.boxInput = hasViews.g(R.id.edit_order);
-        this.inputLayout = hasViews.g(R.id.lin_confirm);
-        this.confirmIcon = hasViews.g(R.id.img_take_meal_cancel);
+    public void onViewChanged(HasViews hasViews) {
+        this.statusText = hasViews.internalFindViewById(R.id.text_terminal_boxinfo);
+        this.statusHint = hasViews.internalFindViewById(R.id.text_open_fail);
+        this.statusIcon = hasViews.internalFindViewById(R.id.img_box);
+        this.retryButton = hasViews.internalFindViewById(R.id.text_btn_retry);
+        this.countdownText = hasViews.internalFindViewById(R.id.tv_down_time);
+        this.confirmCancelText = hasViews.internalFindViewById(R.id.text_btn_confirm);
+        this.actionText = hasViews.internalFindViewById(R.id.text_btn_cancel);
+        this.boxNoText = hasViews.internalFindViewById(R.id.text_open_box_des);
+        this.tipText1 = hasViews.internalFindViewById(R.id.text_text_open_box_tips1);
+        this.tipText2 = hasViews.internalFindViewById(R.id.text_text_open_box_tips2);
+        this.failPanel = hasViews.internalFindViewById(R.id.lin_open_box_fail);
+        hasViews.internalFindViewById(R.id.view);
+        this.extraText = hasViews.internalFindViewById(R.id.text_btn_continue);
+        this.recoveryTip = hasViews.internalFindViewById(R.id.text_btn_recovery);
+        this.boxInput = hasViews.internalFindViewById(R.id.edit_order);
+        this.inputLayout = hasViews.internalFindViewById(R.id.lin_confirm);
+        this.confirmIcon = hasViews.internalFindViewById(R.id.img_take_meal_cancel);
         if (this.confirmCancelText!= null) {
             this.confirmCancelText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +127,7 @@ public final class OpenBoxResultActivity_ extends OpenBoxActivity implements d.a
                 }
             });
         }
-        TextView editOrderView = hasViews.g(R.id.edit_order);
+        TextView editOrderView = hasViews.internalFindViewById(R.id.edit_order);
         if (editOrderView!= null) {
             editOrderView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -148,7 +150,7 @@ public final class OpenBoxResultActivity_ extends OpenBoxActivity implements d.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -160,13 +162,13 @@ public final class OpenBoxResultActivity_ extends OpenBoxActivity implements d.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static OpenBoxResultActivity_.IntentBuilder_ intent(Fragment fragment) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
-import com.branotro.deliver.event.model.RefreshEvent;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.delivery.event.RefreshEvent;
 import com.branotro.deliver.manager.HttpManager;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.params.OrdersInfoParams;
@@ -50,6 +50,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
     LinearLayout layoutActions;
     TextView layoutDeliverPhone;
     TextView layoutShopPhone;
+    TextView tvOnline;
     LinearLayout layoutDeliverHome;
     LinearLayout layoutOrderClaim;
     TitleRightBar titleBar;
@@ -113,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
     private void deliverOrder() {
         if (UserSession.getTeamAddress() == null) {
             ToastUtils.showResToast(R.string.tips_team_address);
-            SortingPointActivity_.intent(this).i();
+            SortingPointActivity_.intent(this).start();
             return;
         }
         OrdersModel model = new OrdersModel(this);
@@ -128,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
             @Override
             public void onSuccess(BaseDataResponse<List<String>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
-                EventBus.c().l(new RefreshEvent(true));
+                EventBus.getDefault().post(new RefreshEvent(true));
                 finish();
             }
         });
@@ -147,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();
-                EventBus.c().l(new RefreshEvent(true));
+                EventBus.getDefault().post(new RefreshEvent(true));
                 finish();
             }
         });
@@ -378,8 +379,8 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
                         return;
                     }
                     KfTicketCreateWebActivity_.intent(OrderDetailActivity.this)
-                            .orderId(orderId)
-                            .i();
+                            .withOrderNo(orderId)
+                            .start();
 
                 }
             });
@@ -407,7 +408,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.op_box:
-                SortingSearchActivity_.intent(this).type(1).shopOrderId(shopOrderId).i();
+                SortingSearchActivity_.intent(this).withType(1).withOrderId(shopOrderId).start();
                 break;
             case R.id.lin_order_claim:
                 checkPrintStatus("claim");
@@ -426,14 +427,14 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
                     return;
                 }
                 OnlineActivity_.intent(this)
-                        .shopOrderId(orderBean.getShopOrderId())
+                        .orderNo(orderBean.getShopOrderId())
                         .teamId(String.valueOf(orderBean.getTeamId()))
-                        .shipTime(orderBean.getShipDate() + " " + orderBean.getShipTime())
-                        .shopName(orderBean.getShopName())
-                        .orderTime(orderBean.getOrderTime())
+                        .orderShipTime(orderBean.getShipDate() + " " + orderBean.getShipTime())
+                        .orderShopName(orderBean.getShopName())
+                        .orderCreateTime(orderBean.getOrderTime())
                         .orderStatus(orderBean.getStatus())
-                        .source("fromDetail")
-                        .i();
+                        .fromDetail("fromDetail")
+                        .start();
                 break;
             case R.id.text_terminal:
                 if (!terminalPopup.isShowing()) {
@@ -452,7 +453,7 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
     @Override
     public void onItemClick(TerminalBean bean) {
         if (TextUtils.equals("waitTake", bean.getOrderStatus())) {
-            CaptureActivity_.intent(OrderDetailActivity.this).orderId(orderId).shopOrderId(shopOrderId).terminal(bean).type(1).i();
+            CaptureActivity_.intent(OrderDetailActivity.this).setOrderId(orderId).setId(shopOrderId).setBean(bean).setType(1).start();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
@@ -95,7 +95,7 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_scanning:
-                CaptureActivity_.intent(this).scanMode(2).startForResult(11010);
+                CaptureActivity_.intent(this).setType(2).startForResult(11010);
                 break;
             case R.id.lin_ship_date:
                 showDatePicker();
@@ -204,15 +204,15 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
                     }
                 }
                 OrderListActivity_.intent(this)
-                        .orderId(orderId)
-                        .phone(phone)
-                        .buildingCode(buildingCode)
-                        .shipDate(shipDate)
-                        .shopId(shopId)
-                        .scanCode(scanCode)
-                        .shopName(shopName)
-                        .siteCode(siteCode)
-                        .mealStatuses(mealStatuses)
+                        .withReceiverMobile(orderId)
+                        .withDeliverMobile(phone)
+                        .withBuildingCode(buildingCode)
+                        .withShipDate(shipDate)
+                        .withShopId(shopId)
+                        .withOrder(scanCode)
+                        .withShortOrder(shopName)
+                        .withSiteCode(siteCode)
+                        .withStatuses(mealStatuses)
                         .start();
                 break;
             case R.id.tv_clear:
@@ -366,7 +366,7 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
 
     @Override
     public void onSearchClick(BaseWheelPickerDialog dialog) {
-        SearchStoreActivity_.intent(this).merchantId(merchantId).startForResult(11112);
+        SearchStoreActivity_.intent(this).setTeamId(merchantId).startForResult(11112);
     }
 
     @Override

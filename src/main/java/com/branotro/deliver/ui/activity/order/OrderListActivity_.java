@@ -13,23 +13,25 @@ import androidx.fragment.app.Fragment;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class OrderListActivity_ extends OrderSearchListActivity implements d.a.a.b.a_2, d.a.a.b.b_2 {
+public final class OrderListActivity_ extends OrderSearchListActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static OrderListActivity_.IntentBuilder_ intent(Context context) {
         return new OrderListActivity_.IntentBuilder_(context);
     }
 
     private void injectAndLoadExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -37,52 +39,52 @@ public final class OrderListActivity_ extends OrderSearchListActivity implements
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("shipDate")) {
-                this.shipDate = extras_.getString("shipDate");
+                this.keyword = extras_.getString("shipDate");
             }
             if (extras_.containsKey("buildingCode")) {
-                this.buildingCode = extras_.getString("buildingCode");
+                this.senderName = extras_.getString("buildingCode");
             }
             if (extras_.containsKey("siteCode")) {
-                this.siteCode = extras_.getString("siteCode");
+                this.orderType = extras_.getString("siteCode");
             }
             if (extras_.containsKey("receiverMobile")) {
-                this.classify = extras_.getString("receiverMobile");
+                this.startDate = extras_.getString("receiverMobile");
             }
             if (extras_.containsKey("deliverMobile")) {
-                this.deliverMobile = extras_.getString("deliverMobile");
+                this.endDate = extras_.getString("deliverMobile");
             }
             if (extras_.containsKey("shopId")) {
-                this.shopId = ((Integer) extras_.getSerializable("shopId"));
+                this.status = ((Integer) extras_.getSerializable("shopId"));
             }
             if (extras_.containsKey("order")) {
-                this.keyword = extras_.getString("order");
+                this.courierCode = extras_.getString("order");
             }
             if (extras_.containsKey("shortOrder")) {
-                this.shortOrder = extras_.getString("shortOrder");
+                this.addressIdText = extras_.getString("shortOrder");
             }
             if (extras_.containsKey("statuses")) {
-                this.statuses = extras_.getStringArrayList("statuses");
+                this.tags = extras_.getStringArrayList("statuses");
             }
         }
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.c(this.viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
         injectAndLoadExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_order_list);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasViews) {
-        this.refreshView = ((PullToRefreshRecyclerView) hasViews.g(R.id.swipe_refresh_layout));
+    public void onViewChanged(HasViews hasViews) {
+        this.refreshView = ((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
         initRecyclerView();
         initData();
     }
@@ -90,7 +92,7 @@ public final class OrderListActivity_ extends OrderSearchListActivity implements
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -102,13 +104,13 @@ public final class OrderListActivity_ extends OrderSearchListActivity implements
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static OrderListActivity_.IntentBuilder_ intent(Fragment fragment) {

@@ -13,21 +13,23 @@ import androidx.fragment.app.Fragment;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class OrderMoreActivity_ extends OrderMoreActivity implements d.a.a.b.a_2, d.a.a.b.b_2 {
+public final class OrderMoreActivity_ extends OrderMoreActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static OrderMoreActivity_.IntentBuilder_ intent(Context context) {
         return new OrderMoreActivity_.IntentBuilder_(context);
     }
 
     private void injectAndLoadExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -37,27 +39,27 @@ public final class OrderMoreActivity_ extends OrderMoreActivity implements d.a.a
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.c(this.viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
         injectAndLoadExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_order_more);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasViews) {
-        this.printerExBar = ((OptionBar) hasViews.g(R.id.op_order_taken));
-        this.teamPayBar = ((OptionBar) hasViews.g(R.id.op_order_overdue));
-        this.errorPrintBar = ((OptionBar) hasViews.g(R.id.ob_printer_ex));
-        this.timeoutAcceptBar = ((OptionBar) hasViews.g(R.id.op_order_receipt));
-        this.timeoutPickedBar = ((OptionBar) hasViews.g(R.id.ob_team_timeout));
-        this.timeoutDeliveredBar = ((OptionBar) hasViews.g(R.id.ob_team_pay));
+    public void onViewChanged(HasViews hasViews) {
+        this.printerExBar = ((OptionBar) hasViews.internalFindViewById(R.id.op_order_taken));
+        this.teamPayBar = ((OptionBar) hasViews.internalFindViewById(R.id.op_order_overdue));
+        this.errorPrintBar = ((OptionBar) hasViews.internalFindViewById(R.id.ob_printer_ex));
+        this.timeoutAcceptBar = ((OptionBar) hasViews.internalFindViewById(R.id.op_order_receipt));
+        this.timeoutPickedBar = ((OptionBar) hasViews.internalFindViewById(R.id.ob_team_timeout));
+        this.timeoutDeliveredBar = ((OptionBar) hasViews.internalFindViewById(R.id.ob_team_pay));
         if (this.printerExBar!= null) {
             this.printerExBar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +113,7 @@ public final class OrderMoreActivity_ extends OrderMoreActivity implements d.a.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -123,13 +125,13 @@ public final class OrderMoreActivity_ extends OrderMoreActivity implements d.a.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static OrderMoreActivity_.IntentBuilder_ intent(Fragment fragment) {

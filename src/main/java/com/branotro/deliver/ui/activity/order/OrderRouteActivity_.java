@@ -13,21 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
-public final class OrderRouteActivity_ extends OrderRouteActivity implements d.a.a.b.a_2, d.a.a.b.b_2 {
+public final class OrderRouteActivity_ extends OrderRouteActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static OrderRouteActivity_.IntentBuilder_ intent(Context context) {
         return new OrderRouteActivity_.IntentBuilder_(context);
     }
 
     private void injectAndLoadExtras(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadExtras();
     }
 
@@ -65,24 +67,24 @@ public final class OrderRouteActivity_ extends OrderRouteActivity implements d.a
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.c(this.viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
         injectAndLoadExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_orders_route);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasViews) {
-        this.traceRecyclerView = ((RecyclerView) hasViews.g(R.id.rv_order_logs));
-        View view_text_btn_cancel = hasViews.g(R.id.text_btn_cancel);
-        View view_text_btn_con = hasViews.g(R.id.text_btn_con);
+    public void onViewChanged(HasViews hasViews) {
+        this.traceRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_order_logs));
+        View view_text_btn_cancel = hasViews.internalFindViewById(R.id.text_btn_cancel);
+        View view_text_btn_con = hasViews.internalFindViewById(R.id.text_btn_con);
         if (view_text_btn_cancel!= null) {
             view_text_btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,7 +107,7 @@ public final class OrderRouteActivity_ extends OrderRouteActivity implements d.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -117,13 +119,13 @@ public final class OrderRouteActivity_ extends OrderRouteActivity implements d.a
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangedNotifier_.a(this);
+        this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static OrderRouteActivity_.IntentBuilder_ intent(Fragment fragment) {

@@ -83,8 +83,8 @@ public class OrderScanActivity extends BaseActivity2 {
                         if (pointCodes.length > 1) {
                             ThermometryActivity_
                                     .intent(OrderScanActivity.this)
-                                    .qrPrefix(pointCodes[0])
-                                    .qrSuffix(pointCodes[1])
+                                    .withName(pointCodes[0])
+                                    .withMobile(pointCodes[1])
                                     .start();
                         } else {
                             ToastUtils.show("请扫描配送APP我的二维码");

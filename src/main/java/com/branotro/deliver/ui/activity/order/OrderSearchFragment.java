@@ -171,7 +171,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
             public void onBtnClick() {
                 if (UserSession.getSelectedAddress() == null) {
                     ToastUtils.showResToast(R.string.tips_team_address);
-                    SortingPointActivity_.intent(OrderSearchFragment.this).i();
+                    SortingPointActivity_.intent(OrderSearchFragment.this).start();
                     return;
                 }
                 // 提交接单

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
-import com.branotro.deliver.event.message.RefreshEvent;
+import com.branotro.deliver.delivery.event.RefreshEvent;
 import com.branotro.deliver.ui.activity.base.PagedListActivity;
 import com.branotro.deliver.ui.adapter.OrdersAdapter;
 import com.branotro.deliver.ui.bean.OrdersBean;
@@ -42,8 +42,8 @@ public class OrderSearchListActivity extends PagedListActivity<OrdersBean> {
 
     @AfterViews
     void initData() {
-        this.eventBus = EventBus.c();
-        this.eventBus.p(this);
+        this.eventBus = EventBus.getDefault();
+        this.eventBus.register(this);
         if (!TextUtils.isEmpty(addressIdText))
             addressId = Integer.valueOf(addressIdText);
         setRefreshingDelayed(true, 500);
@@ -51,7 +51,7 @@ public class OrderSearchListActivity extends PagedListActivity<OrdersBean> {
 
     @Override
     public void onDestroy() {
-        this.eventBus.s(this);
+        this.eventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -69,7 +69,7 @@ public class OrderSearchListActivity extends PagedListActivity<OrdersBean> {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrdersBean item = (OrdersBean) adapter.getItem(position);
-                OrdersDetailsActivity_.intent(OrderSearchListActivity.this).orderId(item.getId()).i();
+                OrdersDetailsActivity_.intent(OrderSearchListActivity.this).withOrderId(item.getId()).start();
             }
         });
         return new OrdersAdapter("search", new ArrayList<>());

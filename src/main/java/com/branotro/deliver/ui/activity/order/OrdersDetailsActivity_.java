@@ -95,7 +95,7 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
     tvFinish = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.text_terminal);
     layoutActions = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_btn_deliver_home);
     layoutDeliverPhone = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_deliver_phone);
-    tvShopPhone = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_shop_phone);
+    layoutShopPhone = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_shop_phone);
     tvOnline = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_online);
     layoutOrderClaim = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_deliver_home);
     layoutDeliverHome = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_order_claim);
@@ -141,9 +141,9 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
           }
           );
       }
-      if (tvShopPhone != null)
+      if (layoutShopPhone != null)
       {
-        tvShopPhone.setOnClickListener(new View.OnClickListener() {
+        layoutShopPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               OrdersDetailsActivity_.this.onClick(view);

@@ -43,7 +43,7 @@ public class RecycleBoxLogActivity extends PagedListActivity<OrderSortingBean> {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_scanning:
-                CaptureActivity_.intent(this).scanMode(2).startForResult(11010);
+                CaptureActivity_.intent(this).setType(2).startForResult(11010);
                 break;
             case R.id.btn_retry:
                 searchEdit.getText().clear();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.scanner.impl.ScannerManager;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
@@ -556,7 +556,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
 
     @Override
     public void onSearchClick(BaseWheelPickerDialog dialog) {
-        SearchStoreActivity_.intent(RecycleBoxRfidActivity.this).searchType("status").storeId(UserSession.getStoreId()).startForResult(11112);
+        SearchStoreActivity_.intent(RecycleBoxRfidActivity.this).setStatus("status").setTeamId(UserSession.getStoreId()).startForResult(11112);
     }
 
     void onShopResult(final Intent data) {
@@ -715,7 +715,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
         recyclerView.setAdapter(rfidAdapter);
         if (TextUtils.equals(mode, "box")) {
             initReader();
-            rfidAdapter.initBoxView(this, contentLayout);
+            rfidAdapter.showEmptyView(this, contentLayout);
         } else {
             if (TextUtils.equals(deviceModel, "PDA")) {
                 scannerImpl = ScannerManager.getInstance();
@@ -725,7 +725,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
             if (scannerImpl != null) {
                 scannerImpl.setScannerEnabled(false);
             }
-            rfidAdapter.initRfidView(this, contentLayout);
+            rfidAdapter.showRfidEmptyView(this, contentLayout);
             if (storeId == -1) {
                 titleBar.setRightText("店铺搜索");
                 shopLayout.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
             @Override
             public void onRightText(View view) {
                 if (storeId == -1) {
-                    SearchStoreActivity_.intent(RecycleBoxRfidActivity.this).searchType("status").storeId(UserSession.getStoreId()).startForResult(11112);
+                    SearchStoreActivity_.intent(RecycleBoxRfidActivity.this).setStatus("status").setTeamId(UserSession.getStoreId()).startForResult(11112);
                 } else {
                     setInventoryEnabled(true);
                 }

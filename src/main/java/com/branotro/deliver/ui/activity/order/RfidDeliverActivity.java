@@ -96,7 +96,7 @@ public class RfidDeliverActivity extends BaseActivity2 implements TitleRightBar.
             case R.id.text_submit:
                 if (UserSession.getTeamAddress() == null) {
                     ToastUtils.showResToast(R.string.tips_team_address);
-                    SortingPointActivity_.intent(this).i();
+                    SortingPointActivity_.intent(this).start();
                     return;
                 }
                 boxLocked = false;
@@ -229,7 +229,7 @@ public class RfidDeliverActivity extends BaseActivity2 implements TitleRightBar.
                 boxLocked = false;
                 if (UserSession.getTeamAddress() == null) {
                     ToastUtils.showResToast(R.string.tips_team_address);
-                    SortingPointActivity_.intent(this).i();
+                    SortingPointActivity_.intent(this).start();
                     return;
                 }
                 scanInput.getText().clear();
@@ -257,19 +257,19 @@ public class RfidDeliverActivity extends BaseActivity2 implements TitleRightBar.
 
     @Override
     public void onRightText(View view) {
-        SortingSearchActivity_.intent(this).i();
+        SortingSearchActivity_.intent(this).start();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

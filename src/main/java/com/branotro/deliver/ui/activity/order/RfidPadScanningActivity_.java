@@ -172,12 +172,12 @@ public final class RfidPadScanningActivity_ extends RecycleBoxRfidActivity
       super(context, RfidPadScanningActivity_.class);
     }
 
-    public RfidPadScanningActivity_.IntentBuilder_ withTeamId(Integer teamId)
+    public RfidPadScanningActivity_.IntentBuilder_ orgId(Integer teamId)
     {
       return extra("teamId", teamId);
     }
 
-    public RfidPadScanningActivity_.IntentBuilder_ withTypes(String types)
+    public RfidPadScanningActivity_.IntentBuilder_ mode(String types)
     {
       return extra("types", ((String) types));
     }

@@ -252,7 +252,7 @@ public final class SearchOrderActivity_
             }
             );
         }
-        setupEmptyView();
+        initData();
     }
 
     public static class IntentBuilder_

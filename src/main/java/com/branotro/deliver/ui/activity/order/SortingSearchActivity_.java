@@ -126,7 +126,7 @@ public final class SortingSearchActivity_ extends RecycleBoxLogActivity implemen
                 }
             });
         }
-        initListView();
+        initRecyclerView();
         setupViews();
     }
 

@@ -61,7 +61,7 @@ public final class TerminalOrderListActivity_ extends TerminalOrderListActivity 
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.refreshView = (PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout);
-        initListView();
+        initRecyclerView();
         autoRefresh();
     }
 

@@ -73,7 +73,7 @@ public final class ThermometryHistoryActivity_ extends ThermometryHistoryActivit
                 }
             });
         }
-        initListView();
+        initRecyclerView();
         initHistoryView();
     }
 

@@ -96,9 +96,9 @@ public class UnpayShopActivity extends PagedListActivity<ManageFeeBean> {
                 ManageFeeBean bean = (ManageFeeBean) adapter.getItem(position);
                 IntentBuilder builder = IntentBuilder.from(UnpayShopActivity.this);
                 builder.putString("SHOP_NAME", bean.getShopName());
-                builder.putExtra("SHOP_ID", bean.getShopId());
-                builder.putExtra("SHOP_MONEY", bean.getMoney());
-                builder.returnResult();
+                builder.putInt("SHOP_ID", bean.getShopId());
+                builder.putInt("SHOP_MONEY", bean.getMoney());
+                builder.finishWithResult();
             }
         });
         return new ManageStoreAdapter(new ArrayList<ManageFeeBean>());

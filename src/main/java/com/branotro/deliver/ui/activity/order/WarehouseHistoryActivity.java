@@ -25,7 +25,7 @@ import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshBase;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleBar;
 import com.branotro.deliver.utils.ToastUtils;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -40,18 +40,13 @@ import java.util.List;
 /**
  * 入库、出库统一历史记录
  */
-@EActivity
 public class WarehouseHistoryActivity extends PagedListActivity<MealBoxHistoryBean> implements BaseWheelPickerDialog.OnBtnsClickListener{
 
-    @Extra
     int mode;
 
-    @ViewById
     TitleBar titleBar;
-    @ViewById
     OptionBar shopOption, boxOption;
 
-    @AfterViews
     void initViews(){
         zones = new ArrayList<>();
         mealBoxTypes = new ArrayList<>();
@@ -105,7 +100,6 @@ public class WarehouseHistoryActivity extends PagedListActivity<MealBoxHistoryBe
         }
     }
 
-    @Click(resName = {"op_address", "op_box"})
     void onClick(View view){
         switch (view.getId()) {
             case R.id.op_address:

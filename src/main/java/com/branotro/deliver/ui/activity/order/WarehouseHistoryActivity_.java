@@ -46,7 +46,7 @@ public final class WarehouseHistoryActivity_ extends WarehouseHistoryActivity im
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("type")) {
-            this.type = extras.getInt("type");
+            this.mode = extras.getInt("type");
         }
     }
 
@@ -84,7 +84,7 @@ public final class WarehouseHistoryActivity_ extends WarehouseHistoryActivity im
                 }
             });
         }
-        initListView();
+        initRecyclerView();
         initViews();
     }
 
@@ -124,7 +124,7 @@ public final class WarehouseHistoryActivity_ extends WarehouseHistoryActivity im
             return new PostActivityStarter(this.context);
         }
 
-        public IntentBuilder_ withType(int type) {
+        public IntentBuilder_ mode(int type) {
             super.extra("type", type);
             return this;
         }

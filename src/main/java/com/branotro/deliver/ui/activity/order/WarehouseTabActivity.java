@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.scan.HistoryFragment;
 import com.branotro.deliver.delivery.scan.HistoryFragmentFactory;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
@@ -73,7 +73,7 @@ public class WarehouseTabActivity extends BaseActivity2 {
 
     @Click(R.id.tv_scan_btn)
     void openScanner(){
-        RfidPadScanningActivity_.intent(this).shopId(shopId).startForResult(10012);
+        RfidPadScanningActivity_.intent(this).orgId(shopId).startForResult(10012);
     }
 
 }

@@ -115,7 +115,7 @@ public final class SanitizationBoxActivity_ extends SanitizationBoxBaseActivity 
         }
 
         public IntentBuilder_ termStatusBean(TermStatusBean termStatusBean) {
-            return (IntentBuilder_) super.extra("termStatusBean", termStatusBean);
+            return (IntentBuilder_) super.extra("termStatusBean", (android.os.Parcelable) termStatusBean);
         }
 
         public IntentBuilder_ teamId(Integer num) {

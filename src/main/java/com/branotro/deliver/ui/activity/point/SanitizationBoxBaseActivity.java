@@ -144,7 +144,7 @@ public class SanitizationBoxBaseActivity extends BaseActivity2 {
                     statusText.setText(
                             String.format(
                                     "消毒中：%s",
-                                    FormatUtils.formatCountdown(sterilizeCountdown)
+                                    FormatUtils.formatMinutesSeconds(sterilizeCountdown)
                             )
                     );
 

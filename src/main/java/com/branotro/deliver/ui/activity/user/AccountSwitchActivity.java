@@ -158,7 +158,7 @@ public class AccountSwitchActivity extends PagedListActivity<MobileAccountBean> 
                     UserSession.setToken(null);
                     ActivityManager.getInstance().finishActivity(MainActivity_.class);
                 }
-                MainActivity_.intent(this).fromLogin(true).start();
+                MainActivity_.intent(this).setIsChange(true).start();
                 finish();
             } else {
                 SignHeaderManager.getInstance().addAuthHeader(userInfo.getAccessToken());

@@ -16,21 +16,36 @@ import com.branotro.deliver.utils.RsaUtils;
 import com.branotro.deliver.utils.ToastUtils;
 import com.branotro.deliver.utils.WebViewUtils;
 
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.activity_change_password)
 public class ChangePasswordActivity extends BaseActivity2 {
 
+    @ViewById(R.id.ce_old_password)
     ClearEditText oldPasswordInput;
+    @ViewById(R.id.ce_new_password)
     ClearEditText newPasswordInput;
+    @ViewById(R.id.ce_confirm_password)
     ClearEditText confirmPasswordInput;
+    @ViewById(R.id.tv_password_mismatch)
     AppCompatTextView mismatchTip;
+    @ViewById(R.id.tv_password_error)
     AppCompatTextView errorText;
+    @ViewById(R.id.tv_submit)
     AppCompatTextView submitButton;
 
+    @AfterViews
     void initView() {
         oldPasswordInput.setMaxLength(12);
         newPasswordInput.setMaxLength(12);
         confirmPasswordInput.setMaxLength(12);
     }
 
+    @Click(R.id.tv_submit)
     void submitPasswordChange() {
         String oldPassword = WebViewUtils.getText(oldPasswordInput);
         String newPassword = WebViewUtils.getText(newPasswordInput);
@@ -77,6 +92,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
         });
     }
 
+    @AfterTextChange({R.id.ce_old_password, R.id.ce_new_password, R.id.ce_confirm_password})
     void updateSubmitState() {
         String oldPassword = WebViewUtils.getText(oldPasswordInput);
         String newPassword = WebViewUtils.getText(newPasswordInput);

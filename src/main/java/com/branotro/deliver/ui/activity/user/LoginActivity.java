@@ -358,7 +358,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.tv_forget_password:
-                ForgetPasswordActivity_.intent(this).start();
+                ResetPasswordActivity_.intent(this).start();
                 break;
             case R.id.text_beian:
                 WebManagementActivity_.intent(this).type("beian").start();

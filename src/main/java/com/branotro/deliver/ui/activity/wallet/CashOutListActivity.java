@@ -35,7 +35,7 @@ import java.util.List;
  *
  */
 
-@EActivity
+@EActivity(resName = "activity_cash_out_list")
 @SuppressLint("Registered")
 public class CashOutListActivity extends PagedListActivity<CashOutBean> {
     @Extra
@@ -67,6 +67,8 @@ public class CashOutListActivity extends PagedListActivity<CashOutBean> {
 
     @AfterViews
     void initView() {
+        refreshView = findViewById(R.id.swipe_refresh_layout);
+        initRecyclerView();
         viewModel = ViewModelProviders.of(this, new WalletViewModel.ViewModelFactory()).get(WalletViewModel.class);
         KeyboardUtils.hideSoftInput(this);
         amountEdit.setMaxValue(1000000.0);

@@ -25,6 +25,12 @@ import com.branotro.deliver.utils.IntentBuilder;
 import com.branotro.deliver.utils.RequestUtils;
 import com.branotro.deliver.utils.ToastUtils;
 
+import org.androidannotations.annotations.AfterTextChange;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ViewById;
+
 import java.math.BigDecimal;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,27 +43,28 @@ import java.util.TimerTask;
  * 3 验证身份删除银行卡
  */
 
+@EActivity(R.layout.activity_pay_password)
 @SuppressLint("Registered")
 public class PayPasswordActivity extends BaseActivity2 {
     /***************************内部组件********************************/
-    TitleBar titleBar;
-    TextView hintView;
-    PasswordEditText passwordInput;
-    ConstraintLayout verifyLayout;
-    TextView countdownView;
-    TextView sendTipView;
-    TextView submitButton;
+    @ViewById(R.id.title_bar) TitleBar titleBar;
+    @ViewById(R.id.tv_pwd_hint) TextView hintView;
+    @ViewById(R.id.edit_pay_pwd) PasswordEditText passwordInput;
+    @ViewById(R.id.layout_verify) ConstraintLayout verifyLayout;
+    @ViewById(R.id.tv_countdown) TextView countdownView;
+    @ViewById(R.id.tv_send_tip) TextView sendTipView;
+    @ViewById(R.id.tv_sure) TextView submitButton;
     /***************************接收参数********************************/
-    String title;
-    String hintText;
-    int mode = 0;
-    int bankCardId = -1;
+    @Extra String title;
+    @Extra String hint;
+    @Extra int type = 0;
+    @Extra int cardId = -1;
     /***************************私有参数********************************/
     private String firstPassword;
     private String newPassword;
     //单位是元
-    float amount;
-    int tradeType;
+    @Extra float amount;
+    @Extra int accountId;
     private Timer countdownTimer;
     private TimerTask countdownTask;
     private int countdownSeconds = 60;
@@ -97,8 +104,9 @@ public class PayPasswordActivity extends BaseActivity2 {
         });
     }
 
+    @AfterTextChange(R.id.edit_pay_pwd)
     void onPasswordChanged(Editable s) {
-        if (2 == mode) {
+        if (2 == type) {
             withdrawPassword = s;
             submitButton.setEnabled(!(TextUtils.isEmpty(s) || s.length() != 6 || TextUtils.isEmpty(verifyCode) || verifyCode.length() != 6));
         } else {
@@ -107,18 +115,18 @@ public class PayPasswordActivity extends BaseActivity2 {
             }
             String password = s.toString();
 
-            switch (mode) {
+            switch (type) {
                 case 3:
-                    WalletCallBack.unBindingBankCard(bankCardId, EncryptUtils.encrypt(password), () -> {
+                    WalletCallBack.unBindingBankCard(cardId, EncryptUtils.encrypt(password), () -> {
                         ToastUtils.showShortToast("解绑银行卡成功");
-                        ActivityManager.getInstance().finishActivity(BankActivity_.class);
+                        ActivityManager.getInstance().finishActivity(BankCardBindActivity_.class);
                         finish();
                     });
                     break;
                 //验证原密码
                 case 1:
                     if (TextUtils.isEmpty(newPassword)) {
-                        WalletCallBack.checkTradePwd(this, EncryptUtils.encrypt(password), tradeType, () -> {
+                        WalletCallBack.checkTradePwd(this, EncryptUtils.encrypt(password), accountId, () -> {
                             newPassword = password;
                             hintView.setText("请输入新的支付密码");
                             passwordInput.getText().clear();
@@ -130,7 +138,7 @@ public class PayPasswordActivity extends BaseActivity2 {
                             passwordInput.getText().clear();
                         } else {
                             if (TextUtils.equals(firstPassword, password)) {
-                                WalletCallBack.resetPassword(this, EncryptUtils.encrypt(newPassword), EncryptUtils.encrypt(password), tradeType, this::finish);
+                                WalletCallBack.resetPassword(this, EncryptUtils.encrypt(newPassword), EncryptUtils.encrypt(password), accountId, this::finish);
                             } else {
                                 ToastUtils.showShortToast("两次输入的密码不一致，请重新输入");
                                 passwordInput.getText().clear();
@@ -146,7 +154,7 @@ public class PayPasswordActivity extends BaseActivity2 {
                         passwordInput.getText().clear();
                     } else {
                         if (TextUtils.equals(firstPassword, password)) {
-                            WalletCallBack.setPassword(this, EncryptUtils.encrypt(password), tradeType, this::finish);
+                            WalletCallBack.setPassword(this, EncryptUtils.encrypt(password), accountId, this::finish);
                         } else {
                             ToastUtils.showShortToast("两次输入的密码不一致，请重新输入");
                             passwordInput.getText().clear();
@@ -157,11 +165,13 @@ public class PayPasswordActivity extends BaseActivity2 {
         }
     }
 
+    @AfterTextChange(R.id.edit_verify_code)
     void onVerifyCodeChanged(Editable s) {
         verifyCode = s;
         submitButton.setEnabled(!(TextUtils.isEmpty(s) || s.length() != 6 || TextUtils.isEmpty(withdrawPassword) || withdrawPassword.length() != 6));
     }
 
+    @Click({R.id.tv_countdown, R.id.tv_sure})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_countdown:
@@ -191,7 +201,7 @@ public class PayPasswordActivity extends BaseActivity2 {
     }
 
     private void loadMerchantInfo() {
-        if (2 == mode) {
+        if (2 == type) {
             MerchantModel.merchantGet(new OnHttpCallback<MerchantBean>() {
                 @Override
                 public void onSuccess(BaseDataResponse<MerchantBean> data) {
@@ -221,8 +231,8 @@ public class PayPasswordActivity extends BaseActivity2 {
 
     private void refreshViews() {
         titleBar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.title_pay_pwd) : title);
-        hintView.setText(TextUtils.isEmpty(hintText) ? getString(R.string.text_pwd_verify_identity) : hintText);
-        verifyLayout.setVisibility(2 == mode ? View.VISIBLE : View.INVISIBLE);
+        hintView.setText(TextUtils.isEmpty(hint) ? getString(R.string.text_pwd_verify_identity) : hint);
+        verifyLayout.setVisibility(2 == type ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void startCountdown() {

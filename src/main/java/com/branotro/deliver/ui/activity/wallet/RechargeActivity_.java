@@ -51,7 +51,7 @@ public final class RechargeActivity_
         if (bundle!= null) {
             String key = "type";
             if (bundle.containsKey(key)) {
-                type = bundle.getString(key);
+                payNote = bundle.getString(key);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class RechargeActivity_
         middleCheck =((ImageView) hasViews.internalFindViewById(R.id.img_middle));
         bigCheck =((ImageView) hasViews.internalFindViewById(R.id.img_big));
         payButton =((TextView) hasViews.internalFindViewById(R.id.tv_pay_btn));
-        moneyInput =((LimitDecimalEditText) hasViews.internalFindViewById(R.id.edit_money));
+        amountInput =((LimitDecimalEditText) hasViews.internalFindViewById(R.id.edit_money));
         if (smallLayout!= null) {
             smallLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +212,7 @@ public final class RechargeActivity_
             return new PostActivityStarter(context);
         }
 
-        public RechargeActivity_.IntentBuilder_ setType(String type) {
+        public RechargeActivity_.IntentBuilder_ walletType(String type) {
             return ((RechargeActivity_.IntentBuilder_) super.extra("type", type));
         }
 

@@ -44,7 +44,7 @@ public final class SettledBillActivity_
         if (bundle!= null) {
             String key = "type";
             if (bundle.containsKey(key)) {
-                type = bundle.getString(key);
+                logType = bundle.getString(key);
             }
         }
     }
@@ -65,7 +65,7 @@ public final class SettledBillActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout =((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
+        refreshView =((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
         initRecyclerView();
         showEmptyHint();
     }
@@ -124,7 +124,7 @@ public final class SettledBillActivity_
             return new PostActivityStarter(context);
         }
 
-        public SettledBillActivity_.IntentBuilder_ setType(String type) {
+        public SettledBillActivity_.IntentBuilder_ walletType(String type) {
             return ((SettledBillActivity_.IntentBuilder_) super.extra("type", type));
         }
 

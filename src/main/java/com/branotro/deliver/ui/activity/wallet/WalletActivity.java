@@ -38,11 +38,6 @@ import com.branotro.deliver.utils.DialogHelper;
 import com.branotro.deliver.utils.ToastUtils;
 import com.branotro.deliver.utils.WebViewUtils;
 
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Click;
-import org.androidannotations.annotations.Extra;
-import org.androidannotations.annotations.ViewById;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +46,15 @@ import java.util.List;
  */
 public class WalletActivity extends PagedListActivity<InBreakdownBean> implements TitleRightBar.OnTitleRightClickListener {
     private static final String TAG = WalletActivity.class.getSimpleName();
-    @ViewById TitleRightBar titleBar;
-    @ViewById AppCompatTextView balanceText;
-    @ViewById AppCompatTextView usableBalanceText;
-    @ViewById AppCompatTextView rechargeText;
-    @ViewById AppCompatTextView settledBillText;
-    @ViewById RelativeLayout filterAnchorView;
+    TitleRightBar titleBar;
+    AppCompatTextView balanceText;
+    AppCompatTextView usableBalanceText;
+    AppCompatTextView rechargeText;
+    AppCompatTextView settledBillText;
+    RelativeLayout filterAnchorView;
     //0: 交易密码未创建 1：交易密码已经创建
     private int tradePasswordStatus = -1;
-    @Extra String walletType;
+    String walletType;
     private FilterPopupWindow filterPopupWindow;
     private int accountId;
     private WalletViewModel viewModel;
@@ -100,9 +95,9 @@ public class WalletActivity extends PagedListActivity<InBreakdownBean> implement
             tradePasswordStatus = bean.getTradePasswordStatus();
             accountId = bean.getAccountId();
             Integer curBalance = bean.getBalance();
-            balanceText.setText(curBalance != null ? MoneyUtils.formatMoney(curBalance) : "0");
+            balanceText.setText(curBalance != null ? MoneyUtils.fenToYuanString(curBalance) : "0");
             Integer usableBalance = bean.getUsableBalance();
-            usableBalanceText.setText(usableBalance != null ? MoneyUtils.formatMoney(usableBalance) : "0");
+            usableBalanceText.setText(usableBalance != null ? MoneyUtils.fenToYuanString(usableBalance) : "0");
         } else {
             balanceText.setText(getString(R.string.text_money_zero));
         }
@@ -153,11 +148,11 @@ public class WalletActivity extends PagedListActivity<InBreakdownBean> implement
                         ToastUtils.show("银行卡审核通过后才可提现");
                     } else if (bean.getStatus() == 2) {
                         ToastUtils.show("银行卡审核不通过请修改后再提现");
-                        BankActivity_.intent(WalletActivity.this).start();
+                        BankCardBindActivity_.intent(WalletActivity.this).start();
                     }
                 } else {
                     ToastUtils.show("请先绑定银行卡再提现");
-                    BankActivity_.intent(WalletActivity.this).start();
+                    BankCardBindActivity_.intent(WalletActivity.this).start();
                 }
             }
         });
@@ -175,7 +170,7 @@ public class WalletActivity extends PagedListActivity<InBreakdownBean> implement
             balance = 0;
         }
         if (balance == 0) return;
-        CashOutActivity_.intent(this).minLimit(cashOutMinLimit).maxLimit(cashOutMaxLimit).start();
+        CashOutListActivity_.intent(this).minAmount(cashOutMinLimit).maxAmount(cashOutMaxLimit).start();
     }
 
     private void loadCashOutConfigs() {
@@ -247,7 +242,7 @@ public class WalletActivity extends PagedListActivity<InBreakdownBean> implement
         loadBreakdown(pageNo, pageSize, filterStartTime, filterEndTime, filterKeyword, false);
     }
 
-    @AfterViews void init() {
+    void init() {
         initTitleBar();
         initViewModel();
         initFilterPopup();
@@ -262,7 +257,7 @@ public class WalletActivity extends PagedListActivity<InBreakdownBean> implement
         }
     }
 
-    @SuppressLint("NonConstantResourceId") @Click({R.id.tv_settled_bill, R.id.tv_filter, R.id.tv_recharge, R.id.tv_withdraw_btn, R.id.text_rule}) void onClick(View v) {
+    @SuppressLint("NonConstantResourceId") void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_filter:
                 filterPopupWindow.showAsDropDown(filterAnchorView);

@@ -68,17 +68,17 @@ public final class WalletActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout =((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
+        refreshView =((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
         titleBar =((TitleRightBar) hasViews.internalFindViewById(R.id.title_bar));
-        totalAmountValue =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_account_balance));
-        usableAmountValue =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_amount_available_number));
-        withdrawButton =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_withdraw_btn));
+        balanceText =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_account_balance));
+        usableBalanceText =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_amount_available_number));
+        AppCompatTextView withdrawButton =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_withdraw_btn));
         AppCompatTextView transactionPwdView =((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_transaction_pwd));
-        settledBillButton =((AppCompatTextView) hasViews.internalFindViewById(R.id.text_rule));
-        llFilterLayout =((RelativeLayout) hasViews.internalFindViewById(R.id.rl_filter));
+        AppCompatTextView settledBillButton =((AppCompatTextView) hasViews.internalFindViewById(R.id.text_rule));
+        filterAnchorView =((RelativeLayout) hasViews.internalFindViewById(R.id.rl_filter));
         View filterTv = hasViews.internalFindViewById(R.id.tv_filter);
-        View settledBillTv = hasViews.internalFindViewById(R.id.tv_settled_bill);
-        View rechargeTv = hasViews.internalFindViewById(R.id.tv_recharge);
+        View settledBillTv = settledBillText = ((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_settled_bill));
+        View rechargeTv = rechargeText = ((AppCompatTextView) hasViews.internalFindViewById(R.id.tv_recharge));
         if (settledBillButton!= null) {
             settledBillButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -177,7 +177,7 @@ public final class WalletActivity_
             return new PostActivityStarter(context);
         }
 
-        public WalletActivity_.IntentBuilder_ setType(String type) {
+        public WalletActivity_.IntentBuilder_ walletType(String type) {
             return ((WalletActivity_.IntentBuilder_) super.extra("type", type));
         }
 

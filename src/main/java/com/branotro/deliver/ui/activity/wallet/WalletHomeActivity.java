@@ -11,9 +11,6 @@ import com.branotro.deliver.ui.activity.wallet.cashout.WalletViewModel;
 import com.branotro.deliver.ui.bean.BalanceBean;
 import com.branotro.deliver.utils.ToastUtils;
 
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Click;
-
 public class WalletHomeActivity extends BaseActivity2 {
 
     //0: 交易密码未创建 1：交易密码已经创建
@@ -32,12 +29,12 @@ public class WalletHomeActivity extends BaseActivity2 {
     }
 
 
-    @AfterViews void loadBalance() {
+    void loadBalance() {
         viewModel = ViewModelProviders.of(this, new WalletViewModel.ViewModelFactory()).get(WalletViewModel.class);
         viewModel.loadBalance("Delivery").observe(this, this::handleBalance);
     }
 
-    @SuppressLint("NonConstantResourceId") @Click({R.id.op_deliver_wallet, R.id.op_pay_wallet, R.id.op_card_wallet, R.id.op_pwd_wallet}) void onClick(View v) {
+    @SuppressLint("NonConstantResourceId") void onClick(View v) {
         switch (v.getId()) {
             case R.id.op_deliver_wallet://配送钱包
                 WalletActivity_.intent(this).walletType("Delivery").start();
@@ -50,7 +47,7 @@ public class WalletHomeActivity extends BaseActivity2 {
                     ToastUtils.show("请先设置交易密码");
                     return;
                 }
-                BankActivity_.intent(WalletHomeActivity.this).start();
+                BankCardBindActivity_.intent(WalletHomeActivity.this).start();
                 break;
             case R.id.op_pwd_wallet://密码
                 if (tradePasswordStatus != 1) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.branotro.deliver.account.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
 import com.branotro.deliver.ui.view.KpWebView;
 import com.branotro.deliver.ui.view.widget.TitleBar;

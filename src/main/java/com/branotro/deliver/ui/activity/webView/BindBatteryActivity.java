@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.branotro.deliver.event.model.ScanResultEvent;
+import com.branotro.deliver.delivery.event.ScanResultEvent;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
 import com.branotro.deliver.ui.view.KpWebView;
 import com.branotro.deliver.ui.view.widget.TitleBar;

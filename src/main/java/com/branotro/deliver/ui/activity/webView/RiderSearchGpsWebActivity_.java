@@ -85,7 +85,7 @@ public final class RiderSearchGpsWebActivity_ extends VinSearchActivity implemen
         titleBar = (TitleBar) finder.internalFindViewById(R.id.title_bar);
         webView = (KpWebView) finder.internalFindViewById(R.id.web);
         progressBar = (ProgressBar) finder.internalFindViewById(R.id.progressbar);
-        loadUserAgreement();
+        initView();
     }
     
     @Override

@@ -68,7 +68,7 @@ public final class RiderSpeedAlarmWebActivity_ extends SpeedAlarmActivity implem
         titleBar = (TitleBar) finder.internalFindViewById(R.id.title_bar);
         webView = (KpWebView) finder.internalFindViewById(R.id.web);
         progressBar = (ProgressBar) finder.internalFindViewById(R.id.progressbar);
-        loadUserAgreement();
+        initView();
     }
     
     @Override

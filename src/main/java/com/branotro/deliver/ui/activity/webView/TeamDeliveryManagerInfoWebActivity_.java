@@ -85,7 +85,7 @@ public final class TeamDeliveryManagerInfoWebActivity_ extends TeamMemberEditAct
         titleBar = (TitleBar) finder.internalFindViewById(R.id.title_bar);
         webView = (KpWebView) finder.internalFindViewById(R.id.web);
         progressBar = (ProgressBar) finder.internalFindViewById(R.id.progressbar);
-        loadUserAgreement();
+        initView();
     }
     
     @Override

@@ -77,15 +77,15 @@ public class JobListFragment extends PagedListFragment<JobBean> {
                 switch (view.getId()) {
                     case R.id.lin_bill_copy:
                         //订单复制
-                        AddJobActivity_.intent(context).jobBean(jobBean).status("status").startForResult(1007);
+                        AddJobActivity_.intent(activity).setJobBean(jobBean).setStatus("status").startForResult(1007);
                         break;
                     case R.id.lin_bill_details:
                         //明细
-                        JobDetailsActivity_.intent(context).jobId(jobBean.getId()).status(jobStatus).start();
+                        JobDetailsActivity_.intent(activity).setId(jobBean.getId()).setType(jobStatus).start();
                         break;
                     case R.id.lin_bill_edit:
                         //修改
-                        AddJobActivity_.intent(context).jobBean(jobBean).startForResult(1007);
+                        AddJobActivity_.intent(activity).setJobBean(jobBean).startForResult(1007);
                         break;
                     case R.id.lin_bill_invalid:
                         //废弃

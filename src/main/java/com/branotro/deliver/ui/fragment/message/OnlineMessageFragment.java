@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.HttpManager;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.params.MessageParams;
@@ -41,7 +41,7 @@ public class OnlineMessageFragment extends PagedListFragment<OnlineMessageBean> 
                         .orderShopName(msg.getOrderShopName())//门店名称
                         .orderCreateTime(msg.getOrderCreateTime())//订单创建时间
                         .orderShipTime(orderShipDateTime)//送达时间
-                        .deliverTeamId(String.valueOf(msg.getDeliverTeamId()))//配送队伍id
+                        .teamId(String.valueOf(msg.getDeliverTeamId()))//配送队伍id
                         .start();
             }
         });

@@ -37,7 +37,7 @@ public class SystemMessageFragment extends PagedListFragment<SystemMessageBean> 
                 }
                 //订单推送，跳转到订单详情
                 if (type.contains("Order")) {
-                    OrdersDetailsActivity_.intent(SystemMessageFragment.this).eventId(messageBean.getEventId()).start();
+                    OrdersDetailsActivity_.intent(SystemMessageFragment.this).withOrderId(messageBean.getEventId()).start();
                     return;
                 }
                 //提现推送，跳转到提现界面

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
@@ -86,7 +86,7 @@ public class DeliveryTabFragment extends VisibleHintFragment {
 
     void onViewClick(View view) {
         if (view.getId() == R.id.select_address) {
-            SortingPointActivity_.intent(this).i();
+            SortingPointActivity_.intent(this).start();
         }
     }
 

@@ -40,7 +40,7 @@ public class VirtualDeliveryFragment2 extends PagedListFragment<ReceivingBean> {
                 int orderCount = data.getDeliverOrderCount();
                 switch (view.getId()) {
                     case R.id.text_two_btn:
-                        CaptureActivity_.intent(context).scanType(9).frameId(data.getId()).start();
+                        CaptureActivity_.intent(context).setType(9).setVirtualId(data.getId()).start();
                         break;
                     case R.id.text_order_count:
                         if (orderCount > 0) {

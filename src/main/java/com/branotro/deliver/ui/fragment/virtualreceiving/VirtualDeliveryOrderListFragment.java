@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
@@ -44,7 +44,7 @@ public class VirtualDeliveryOrderListFragment extends PagedListFragment<Receivin
             @SuppressLint("DefaultLocale")
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ReceivingBean bean = (ReceivingBean) baseQuickAdapter.getItem(position);
+                ReceivingBean bean = (ReceivingBean) adapter.getItem(position);
                 String status = bean.getStatus();
                 Integer id = bean.getId();
                 String frameType = bean.getFrameType();
@@ -70,7 +70,7 @@ public class VirtualDeliveryOrderListFragment extends PagedListFragment<Receivin
                                 .teamId(teamId)
                                 .frameType(frameType)
                                 .frameId(id)
-                                .i();
+                                .start();
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class VirtualDeliveryOrderListFragment extends PagedListFragment<Receivin
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.select_address:
-                SortingPointActivity_.intent(this).i();
+                SortingPointActivity_.intent(this).start();
                 break;
             case R.id.text_receive_box:
                 List<ReceivingBean> beanList = adapter.getData();

@@ -26,7 +26,7 @@ public class VirtualDeliveryTabFragment extends VisibleHintFragment {
     }
 
     private void setupFragments() {
-        mineFragment = VirtualDeliveryMineFragment.builder()
+        mineFragment = VirtualDeliveryBindingFragment.builder()
                 .type("me")
                 .teamId(teamId)
                 .build();
@@ -36,9 +36,9 @@ public class VirtualDeliveryTabFragment extends VisibleHintFragment {
                 .build();
         currentFragment = mineFragment;
         fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.fl_container, mineFragment);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_container, mineFragment);
+        transaction.commit();
     }
 
     void onTabChecked(CompoundButton batton, boolean checked) {
@@ -61,15 +61,15 @@ public class VirtualDeliveryTabFragment extends VisibleHintFragment {
             return;
         }
         this.currentFragment = to;
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!to.isAdded()) {
-            transaction.j(from);
-            transaction.b(R.id.fl_container, to);
-            transaction.f();
+            transaction.hide(from);
+            transaction.add(R.id.fl_container, to);
+            transaction.commit();
         } else {
-            transaction.j(from);
-            transaction.l(to);
-            transaction.f();
+            transaction.hide(from);
+            transaction.show(to);
+            transaction.commit();
         }
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
@@ -47,14 +47,14 @@ public class VirtualInitialReceivingFragment extends PagedListFragment<Receiving
     void handleClick(View view) {
         switch (view.getId()) {
             case R.id.select_address:
-                VirtualSelectAddressActivity_.intent(activity).mealCollectAddressType("initial").teamId(teamId).startForResult(11110);
+                VirtualSelectAddressActivity_.intent(activity).withSubtype("initial").withTeamId(teamId).startForResult(11110);
                 break;
             case R.id.text_add_box:
                 if (TextUtils.isEmpty(addressCode)) {
                     ToastUtils.showShortToast("请先选择初始收餐点");
                     return;
                 }
-                VirtualAddBoxActivity_.intent(activity).teamId(teamId).collectAddressType("initial").collectAddressCode(addressCode).start();
+                VirtualAddBoxActivity_.intent(activity).withTeamId(teamId).withSubtype("initial").withStartAddressCode(addressCode).start();
                 break;
         }
     }
@@ -75,7 +75,7 @@ public class VirtualInitialReceivingFragment extends PagedListFragment<Receiving
                 switch (view.getId()) {
                     case R.id.text_one_btn: {
                         if (TextUtils.equals("unsealed", status)) {
-                            CaptureActivity_.intent(activity).type(8).frameIdParam(id).frameName(frameName).frameType(frameType).start();
+                            CaptureActivity_.intent(activity).setType(8).setVirtualId(id).setFrameName(frameName).setFrameType(frameType).start();
                         } else if (TextUtils.equals("sealed", status)) {
                             VirtualSelectPointActivity_.intent(activity).page("transfer").teamId(teamId).bean(bean).start();
                         }
@@ -118,7 +118,7 @@ public class VirtualInitialReceivingFragment extends PagedListFragment<Receiving
                     }
                     case R.id.text_order_count: {
                         if (count > 0) {
-                            VirtualOrderActivity_.intent(activity).status(bean.getStatus()).teamId(teamId).page(bean.getFrameType()).frameId(bean.getId()).start();
+                            VirtualOrderActivity_.intent(activity).status(bean.getStatus()).teamId(teamId).frameType(bean.getFrameType()).frameId(bean.getId()).start();
                         }
                         break;
                     }

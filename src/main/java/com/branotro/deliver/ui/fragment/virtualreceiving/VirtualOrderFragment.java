@@ -79,7 +79,7 @@ public class VirtualOrderFragment extends PagedListFragment<OrderBean> {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderBean orderBean = (OrderBean) adapter.getItem(position);
-                OrdersDetailsActivity_.intent(context).orderId(orderBean.getOrderId()).start();
+                OrdersDetailsActivity_.intent(context).withOrderId(orderBean.getOrderId()).start();
             }
         });
         return new VirtualOrderAdapter(new ArrayList<>());

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class VirtualReceiveFragment extends VisibleHintFragment {
+public class VirtualReceiveFragment extends VisibleHintFragment implements RefreshableParent {
 
     Integer teamId;
     TextView titleView;
@@ -90,10 +90,10 @@ public class VirtualReceiveFragment extends VisibleHintFragment {
                                 titles[i] = lineBeans.get(i - 1).getTypeName();
                                 solutionLineId = lineBeans.get(i - 1).getId();
                             }
-                            VirtualReceiveLineFragment.Builder builder
-                                    = VirtualReceiveLineFragment.newBuilder();
-                            builder.setTeamId(teamId);
-                            builder.setFrameSolutionLineId(solutionLineId);
+                            VirtualReceiveLineFragment.VirtualReceiveLineFragmentBuilder builder
+                                    = VirtualReceiveLineFragment.builder();
+                            builder.teamId(teamId);
+                            builder.frameSolutionLineId(solutionLineId);
                             fragments.add(builder.build());
                         }
                         InnerPagerNewAdapter adapter = new InnerPagerNewAdapter(getChildFragmentManager(), fragments, titles);
@@ -116,7 +116,7 @@ public class VirtualReceiveFragment extends VisibleHintFragment {
                 lastAddressCode = addressCode;
                 break;
             case R.id.text_cat_box:
-                VirtualCatBoxActivity_.intent(context).addressCode(addressCode).teamId(teamId).start();
+                VirtualCatBoxActivity_.intent(context).withAddressCode(addressCode).withTeamId(teamId).start();
                 break;
             case R.id.text_all_receive:
                 UseDialogControl.getInstance().showVirtualDialog(context, "提示",
@@ -133,8 +133,8 @@ public class VirtualReceiveFragment extends VisibleHintFragment {
                         });
                 break;
             case R.id.img_btn_claim_scanning:
-                CaptureActivity_.intent(this).scanType(8)
-                        .addressCode(addressCode).pointType("sorting").startForResult(10021);
+                CaptureActivity_.intent(this).setType(8)
+                        .setStartAddressCode(addressCode).startForResult(10021);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public final class VirtualReceiveLineFragment extends VirtualReceiveListFragment
 		refreshView = (PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout);
 		TextView allReceiveText = (TextView) hasViews.internalFindViewById(R.id.text_all_receive);
 		TextView boxCountText = (TextView) hasViews.internalFindViewById(R.id.text_box_count);
-		initList();
+		initView();
 		initBoxModel();
 	}
 

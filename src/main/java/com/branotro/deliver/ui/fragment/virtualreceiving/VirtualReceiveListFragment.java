@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
@@ -207,7 +207,7 @@ public class VirtualReceiveListFragment extends PagedListFragment<ReceivingBean>
 								.status(item.getStatus())
 								.teamId(teamId)
 								.frameType(item.getFrameType())
-								.orderFrameLineId(item.getId())
+								.frameId(item.getId())
 								.start();
                         break;
 					case R.id.text_two_btn:

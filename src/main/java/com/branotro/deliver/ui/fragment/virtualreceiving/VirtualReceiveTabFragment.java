@@ -26,7 +26,7 @@ public class VirtualReceiveTabFragment extends VisibleHintFragment
 
 	private void initTabs()
 	{
-		VirtualSubReceivingFragment.VirtualSubReceivingFragmentBuilder firstFragmentBuilder = VirtualSubReceivingFragment.newBuilder();
+		VirtualSubReceivingFragment.FragmentArgsBuilder firstFragmentBuilder = VirtualSubReceivingFragment.builder();
 		firstFragmentBuilder.teamId(teamId);
 		this.firstFragment = firstFragmentBuilder.build();
 
@@ -36,9 +36,9 @@ public class VirtualReceiveTabFragment extends VisibleHintFragment
 
 		this.currentFragment = firstFragment;
 		childFragmentManager = getChildFragmentManager();
-		FragmentTransaction ft = childFragmentManager.a();
-		ft.b(R.id.fl_container, firstFragment);
-		ft.f();
+		FragmentTransaction ft = childFragmentManager.beginTransaction();
+		ft.add(R.id.fl_container, firstFragment);
+		ft.commit();
 	}
 
 	/**
@@ -51,17 +51,17 @@ public class VirtualReceiveTabFragment extends VisibleHintFragment
 
 		currentFragment = toFragment;
 
-		FragmentTransaction ft = childFragmentManager.a();
+		FragmentTransaction ft = childFragmentManager.beginTransaction();
 		//先判断是否被add过
 		if (!toFragment.isAdded())
 		{
 			//隐藏当前的fragment，add下一个到Activity中
-			ft.j(fromFragment).b(R.id.fl_container, toFragment).f();
+			ft.hide(fromFragment).add(R.id.fl_container, toFragment).commit();
 		}
 		else
 		{
 			//隐藏当前的fragment，显示下一个
-			ft.j(fromFragment).l(toFragment).f();
+			ft.hide(fromFragment).show(toFragment).commit();
 		}
 	}
 

@@ -94,7 +94,7 @@ public final class VirtualSubReceivingFragment extends VirtualInitialReceivingFr
                 }
             });
         }
-        initRefreshList();
+        initView();
         initData();
     }
 

@@ -60,7 +60,7 @@ public final class VirtualSubReceivingFragment2 extends VirtualTransferReceiving
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
-        recyclerView = null;
+        refreshView = null;
         addressText = null;
     }
 
@@ -71,7 +71,7 @@ public final class VirtualSubReceivingFragment2 extends VirtualTransferReceiving
 
     @Override
     public void onViewChanged(HasViews finder) {
-        recyclerView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
+        refreshView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
         addressText = (TextView) finder.internalFindViewById(R.id.select_value);
         View view = finder.internalFindViewById(R.id.select_address);
         View view2 = finder.internalFindViewById(R.id.text_add_box);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.branotro.deliver.R;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.base.PagedListActivity;
 import com.branotro.deliver.ui.activity.manage.contract.viewmodel.ContractViewModel;
@@ -78,9 +78,9 @@ public class ContractShopListActivity extends PagedListActivity<ContractShopBean
         String shopName = shop.getShopName();
         int shopId = shop.getShopId();
         if (!shop.isContractStatus()) {
-            UnsignedShopActivity_.intent(self).shopId(shopId).shopName(shopName).start();
+            UnsignedShopActivity_.intent(self).setShopId(shopId).setShopName(shopName).start();
         } else {
-            SignedShopActivity_.intent(self).shopId(shop.getShopId()).shopName(shopName).start();
+            SignedShopActivity_.intent(self).setShopId(shop.getShopId()).setShopName(shopName).start();
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
 import com.branotro.deliver.ui.activity.manage.contract.viewmodel.ContractViewModel;
 import com.branotro.deliver.ui.adapter.HistoryAdapter;

@@ -52,6 +52,6 @@ public class StepChargesActivity extends BaseActivity2 {
     }
 
     void applyStatusBar() {
-        DialogHelper.applyStatusBar(this);
+        DialogHelper.showRuleDialog(this);
     }
 }

@@ -97,7 +97,7 @@ public final class StepChargesActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_ !=  null) {
             if (extras_ .containsKey("stepPrice")) {
-                stepPrices = ((ArrayList<StepPricesBean>) extras_ .getParcelableArrayList("stepPrice"));
+                stepPrices = extras_ .getParcelableArrayList("stepPrice");
             }
         }
     }
@@ -140,7 +140,8 @@ public final class StepChargesActivity_
         }
 
         public StepChargesActivity_.IntentBuilder_ setStepPrices(ArrayList<StepPricesBean> stepPrices) {
-            return super.d("stepPrice", stepPrices);
+            intent.putParcelableArrayListExtra("stepPrice", stepPrices);
+            return this;
         }
 
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.branotro.deliver.app.UserSession;
+import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
 import com.branotro.deliver.ui.activity.manage.contract.viewmodel.ContractViewModel;
 import com.branotro.deliver.ui.adapter.SignedContractAdapter;

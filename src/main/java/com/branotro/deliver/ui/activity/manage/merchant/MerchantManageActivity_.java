@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotro.deliver.R;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b_2;
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 @SuppressLint("Registered")
-public final class MerchantManageActivity_ extends MerchantManageBaseActivity implements a_2, b_2 {
+public final class MerchantManageActivity_ extends MerchantManageBaseActivity implements HasViews, OnViewChangedListener {
 
-    private final c_2 viewChangeNotifier = new c_2();
+    private final OnViewChangedNotifier viewChangeNotifier = new OnViewChangedNotifier();
 
     public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
@@ -35,43 +35,43 @@ public final class MerchantManageActivity_ extends MerchantManageBaseActivity im
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 previous = c_2.c(this.viewChangeNotifier);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewChangeNotifier);
         inject(bundle);
         super.onCreate(bundle);
-        c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_merchant_manage);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewChangeNotifier.a(this);
+        this.viewChangeNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View v, ViewGroup.LayoutParams lp) {
         super.setContentView(v, lp);
-        this.viewChangeNotifier.a(this);
+        this.viewChangeNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewChangeNotifier.a(this);
+        this.viewChangeNotifier.notifyViewChanged(this);
     }
 
     private void inject(final Bundle bundle) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void q(a_2 key) {
-        this.recyclerView = (RecyclerView) key.g(R.id.rv_merchant);
+    public void onViewChanged(HasViews key) {
+        this.recyclerView = (RecyclerView) key.internalFindViewById(R.id.rv_merchant);
         initData();
     }
 

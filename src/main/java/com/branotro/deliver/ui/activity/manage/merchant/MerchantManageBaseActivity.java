@@ -95,7 +95,7 @@ public class MerchantManageBaseActivity extends BaseActivity2 implements BaseQui
     }
 
     private void openAddMember() {
-        AddMemberActivity_.intent(this).memberType(1).startForResult(200);
+        AddMemberActivity_.intent(this).type(1).startForResult(200);
     }
 
     private void handleRefreshResult(Intent data) {

@@ -14,49 +14,52 @@ import com.branotro.deliver.R;
 import com.branotro.deliver.ui.view.KpRecyclerView;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class DeliverPlanActivity_
         extends DeliverPlanEditActivity
-        implements d.a.a.b.a_2, d.a.a.b.b_2
+        implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 annotationHelper = new c_2();
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle aSavedInstanceState) {
-        final c_2 previousHelper = c_2.c(annotationHelper);
+        final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initAnnotations(aSavedInstanceState);
         super.onCreate(aSavedInstanceState);
-        c_2.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_deliver_plan);
     }
 
 
     private void initAnnotations(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasBeenInjected) {
-        this.titleBar = ((TitleRightBar) hasBeenInjected.g(R.id.title_bar));
-        this.recyclerView = ((KpRecyclerView) hasBeenInjected.g(R.id.rv_deliver_plan));
+    public void onViewChanged(HasViews hasBeenInjected) {
+        this.titleBar = ((TitleRightBar) hasBeenInjected.internalFindViewById(R.id.title_bar));
+        this.recyclerView = ((KpRecyclerView) hasBeenInjected.internalFindViewById(R.id.rv_deliver_plan));
         initViews();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -68,12 +71,12 @@ public final class DeliverPlanActivity_
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -98,7 +101,7 @@ public final class DeliverPlanActivity_
     }
 
     public static class IntentBuilder_
-            extends org.androidannotations.api.builder.a_2<DeliverPlanActivity_.IntentBuilder_> {
+            extends ActivityIntentBuilder<DeliverPlanActivity_.IntentBuilder_> {
 
         private Fragment fragment;
 
@@ -107,12 +110,12 @@ public final class DeliverPlanActivity_
         }
 
         public DeliverPlanActivity_.IntentBuilder_ planId(int planId) {
-            super.b("PLAN_ID", planId);
+            super.extra("PLAN_ID", planId);
             return this;
         }
 
         public DeliverPlanActivity_.IntentBuilder_ titleName(String titleName) {
-            super.e("TITLE_NAME", titleName);
+            super.extra("TITLE_NAME", titleName);
             return this;
         }
 
@@ -122,18 +125,18 @@ public final class DeliverPlanActivity_
         }
 
         @Override
-        public PostActivityStarter j(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    Activity activity = ((Activity) a);
-                    ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                 } else {
-                    this.a.startActivity(b);
+                    this.context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

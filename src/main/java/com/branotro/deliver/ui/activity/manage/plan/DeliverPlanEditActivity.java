@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class DeliverPlanEditActivity extends BaseActivity2 implements TitleRightBar.OnTitleRightClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    private androidx.appcompat.app.a_2 context = this;
+    private androidx.appcompat.app.AppCompatActivity context = this;
     TitleRightBar titleBar;
     KpRecyclerView recyclerView;
     private List<TeamListBean> teamList = new ArrayList<>();

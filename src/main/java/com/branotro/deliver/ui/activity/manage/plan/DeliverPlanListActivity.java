@@ -48,7 +48,7 @@ public class DeliverPlanListActivity extends BaseActivity2 implements BaseQuickA
     }
 
     void openAddPlan() {
-        DeliverPlanActivity_.intent(this).i();
+        DeliverPlanActivity_.intent(this).start();
     }
 
     private void editPlan(int position) {
@@ -56,7 +56,7 @@ public class DeliverPlanListActivity extends BaseActivity2 implements BaseQuickA
         if (data != null && data.getValidContract()) {// 当前处于签约有效期内不能编辑
             DialogHelper.showTipDialog(this, getString(R.string.text_plan_can_not_edit));
         } else {
-            DeliverPlanActivity_.intent(this).titleName(getString(R.string.text_edit_plan)).planId(planAdapter.getData().get(position).getSolId()).i();
+            DeliverPlanActivity_.intent(this).titleName(getString(R.string.text_edit_plan)).planId(planAdapter.getData().get(position).getSolId()).start();
         }
     }
 
@@ -102,7 +102,7 @@ public class DeliverPlanListActivity extends BaseActivity2 implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DeliverPlanActivity_.intent(this).titleName(getString(R.string.title_view_plan)).planId(planAdapter.getData().get(position).getSolId()).i();
+        DeliverPlanActivity_.intent(this).titleName(getString(R.string.title_view_plan)).planId(planAdapter.getData().get(position).getSolId()).start();
     }
 
     @Override

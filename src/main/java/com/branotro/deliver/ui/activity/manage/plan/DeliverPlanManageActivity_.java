@@ -13,43 +13,46 @@ import androidx.fragment.app.Fragment;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ui.view.KpRecyclerView;
 
-import d.a.a.b.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class DeliverPlanManageActivity_
         extends DeliverPlanListActivity
-        implements d.a.a.b.a_2, d.a.a.b.b_2
+        implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 annotationHelper_ = new c_2();
+    private final OnViewChangedNotifier annotationHelper_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle aSavedInstanceState) {
-        final c_2 previousHelper = c_2.c(annotationHelper_);
+        final OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper_);
         initAnnotations(aSavedInstanceState);
         super.onCreate(aSavedInstanceState);
-        c_2.c(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.activity_deliver_plan_manage);
     }
 
 
     private void initAnnotations(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper_.a(this);
+        annotationHelper_.notifyViewChanged(this);
     }
 
     @Override
-    public void q(d.a.a.b.a_2 hasBeenInjected) {
-        this.planLayout = ((LinearLayout) hasBeenInjected.g(R.id.ll_distribution_plan));
-        this.recyclerView = ((KpRecyclerView) hasBeenInjected.g(R.id.rv_distribution_plan));
+    public void onViewChanged(HasViews hasBeenInjected) {
+        this.planLayout = ((LinearLayout) hasBeenInjected.internalFindViewById(R.id.ll_distribution_plan));
+        this.recyclerView = ((KpRecyclerView) hasBeenInjected.internalFindViewById(R.id.rv_distribution_plan));
         {
-            View view = hasBeenInjected.g(R.id.tv_add_distribution_team);
+            View view = hasBeenInjected.internalFindViewById(R.id.tv_add_distribution_team);
             if (view != null) {
                 view.setOnClickListener(new DeliverPlanManageActivity_.OnClickListener_(this));
             }
@@ -60,18 +63,18 @@ public final class DeliverPlanManageActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        annotationHelper_.a(this);
+        annotationHelper_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper_.a(this);
+        annotationHelper_.notifyViewChanged(this);
     }
 
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -101,7 +104,7 @@ public final class DeliverPlanManageActivity_
     }
 
     public static class IntentBuilder_
-            extends org.androidannotations.api.builder.a_2<DeliverPlanManageActivity_.IntentBuilder_> {
+            extends ActivityIntentBuilder<DeliverPlanManageActivity_.IntentBuilder_> {
 
         private Fragment fragment;
 
@@ -116,18 +119,18 @@ public final class DeliverPlanManageActivity_
 
 
         @Override
-        public PostActivityStarter j(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    Activity activity = ((Activity) a);
-                    ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                if (context instanceof Activity) {
+                    Activity activity = ((Activity) context);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                 } else {
-                    this.a.startActivity(b);
+                    this.context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }

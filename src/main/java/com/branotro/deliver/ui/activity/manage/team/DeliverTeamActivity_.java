@@ -63,7 +63,7 @@ public final class DeliverTeamActivity_
     public void onViewChanged(HasViews hasViews) {
         titleBar = (TitleRightBar) hasViews.internalFindViewById(R.id.title_bar);
         recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_deliver_team);
-        init_();
+        initViews();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class MemberManageActivity_
                 }
             });
         }
-        init_();
+        initViews();
     }
 
     @Override

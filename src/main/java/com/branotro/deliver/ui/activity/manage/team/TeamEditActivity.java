@@ -98,7 +98,7 @@ public class TeamEditActivity extends BaseActivity2
     }
 
     private void setupAdapter() {
-        teamItems = FormItemFactory.build(team);
+        teamItems = FormItemFactory.buildTeamItems(team);
         adapter = new DeliverTeamAdapter(teamItems);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

@@ -60,11 +60,11 @@ public class TeamListActivity extends BaseActivity2 implements BaseQuickAdapter.
             case R.id.tv_edit:
                 DeliverTeamActivity_.intent(this)
                         .teamId(teamId)
-                        .title("编辑配送队伍").start();
+                        .titleName("编辑配送队伍").start();
                 break;
 
             case R.id.tv_member:
-                TeamDeliveryManagerWebActivity_.intent(this).teamId(String.valueOf(teamId)).start();
+                TeamDeliveryManagerWebActivity_.intent(this).withTeamId(String.valueOf(teamId)).start();
                 break;
         }
     }

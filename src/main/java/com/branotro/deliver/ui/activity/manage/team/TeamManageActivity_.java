@@ -52,7 +52,7 @@ public final class TeamManageActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
-            onTeamResult(data);
+            refreshIfRequired(data);
         }
     }
 
@@ -81,7 +81,7 @@ public final class TeamManageActivity_
                 }
             });
         }
-        init_();
+        initViews();
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class VirtualCreateReceivingActivity_ extends VirtualPointManageAct
             });
         }
 
-        onSetup();
+        initRecyclerView();
         initData();
     }
 

@@ -98,7 +98,7 @@ public final class VirtualOrderActivity_ extends VirtualOrderActivity
                 }
             });
         }
-        onSetup();
+        initRecyclerView();
         initData();
     }
 
@@ -138,19 +138,19 @@ public final class VirtualOrderActivity_ extends VirtualOrderActivity
             return new PostActivityStarter(context);
         }
 
-        public VirtualOrderActivity_.IntentBuilder_ withStatus(String status) {
+        public VirtualOrderActivity_.IntentBuilder_ status(String status) {
             return super.extra("status", status);
         }
 
-        public VirtualOrderActivity_.IntentBuilder_ withId(Integer id) {
+        public VirtualOrderActivity_.IntentBuilder_ frameId(Integer id) {
             return super.extra("id", id);
         }
 
-        public VirtualOrderActivity_.IntentBuilder_ withTeamId(Integer teamId) {
+        public VirtualOrderActivity_.IntentBuilder_ teamId(Integer teamId) {
             return super.extra("teamId", teamId);
         }
 
-        public VirtualOrderActivity_.IntentBuilder_ withFrameType(String frameType) {
+        public VirtualOrderActivity_.IntentBuilder_ frameType(String frameType) {
             return super.extra("frameType", frameType);
         }
 

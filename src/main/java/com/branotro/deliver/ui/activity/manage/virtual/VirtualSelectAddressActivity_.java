@@ -82,7 +82,7 @@ public final class VirtualSelectAddressActivity_ extends VirtualAddressSelectAct
     @Override
     public void onViewChanged(HasViews hasViews) {
         refreshView = (PullToRefreshRecyclerView) hasViews.internalFindViewById( R.id.swipe_refresh_layout);
-        onSetup();
+        initRecyclerView();
         initData();
     }
 

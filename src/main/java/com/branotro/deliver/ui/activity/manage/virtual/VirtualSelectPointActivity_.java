@@ -98,7 +98,7 @@ public final class VirtualSelectPointActivity_ extends VirtualTransferSelectActi
                 }
             });
         }
-        onSetup();
+        initRecyclerView();
         initData();
     }
 
@@ -138,16 +138,16 @@ public final class VirtualSelectPointActivity_ extends VirtualTransferSelectActi
             return new PostActivityStarter(context);
         }
 
-        public VirtualSelectPointActivity_.IntentBuilder_ withType(String type) {
+        public VirtualSelectPointActivity_.IntentBuilder_ page(String type) {
             return super.extra("type", type);
         }
 
-        public VirtualSelectPointActivity_.IntentBuilder_ withTeamId(Integer teamId) {
+        public VirtualSelectPointActivity_.IntentBuilder_ teamId(Integer teamId) {
             return super.extra("teamId", teamId);
         }
 
-        public VirtualSelectPointActivity_.IntentBuilder_ withReceivingBean(ReceivingBean receivingBean) {
-            return super.extra("receivingBean", receivingBean);
+        public VirtualSelectPointActivity_.IntentBuilder_ bean(ReceivingBean receivingBean) {
+            return super.extra("receivingBean", (android.os.Parcelable) receivingBean);
         }
 
     }

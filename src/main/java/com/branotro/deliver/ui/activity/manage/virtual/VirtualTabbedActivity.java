@@ -31,9 +31,9 @@ public class VirtualTabbedActivity extends BaseActivity2 implements TitleRightBa
 
     void setupTabs() {
         teamId = UserSession.getTeamId();
-        EventBus.c();
+        EventBus.getDefault();
 
-        fragments.add(VirtualReceivingFragment.newBuilder().setTeamId(teamId).build());
+        fragments.add(VirtualReceivingFragment.builder().teamId(teamId).build());
         fragments.add(VirtualReceiveBindingFragment.builder().teamId(teamId).build());
         fragments.add(VirtualDeliveryFragment.newBuilder().withTeamId(teamId).build());
         fragments.add(VirtualOrderBindingFragment.builder().teamId(teamId).status("delivering").build());      //投送中

@@ -28,15 +28,15 @@ public class ContractRepository {
             public void onSuccess(BaseDataResponse<List<ContractDetailBean>> response) {
                 List<ContractDetailBean> data = response.data;
                 if (data == null) {
-                    result.l(new ArrayList<>());
+                    result.setValue(new ArrayList<>());
                 } else {
-                    result.l(data);
+                    result.setValue(data);
                 }
             }
 
             @Override
             public boolean onError(BaseDataResponse<List<ContractDetailBean>> error) {
-                result.l(new ArrayList<>());
+                result.setValue(new ArrayList<>());
                 return false;
             }
         });
@@ -54,15 +54,15 @@ public class ContractRepository {
             public void onSuccess(BaseDataResponse<List<DeliverPlanListBean>> response) {
                 List<DeliverPlanListBean> data = response.data;
                 if (data == null) {
-                    result.l(new ArrayList<>());
+                    result.setValue(new ArrayList<>());
                 } else {
-                    result.l(data);
+                    result.setValue(data);
                 }
             }
 
             @Override
             public boolean onError(BaseDataResponse<List<DeliverPlanListBean>> error) {
-                result.l(new ArrayList<>());
+                result.setValue(new ArrayList<>());
                 return false;
             }
         });
@@ -78,13 +78,13 @@ public class ContractRepository {
                 "https://api.deliver.example/deliver/team/getShopContractStatusByBizZone", new OnHttpCallback<List<ContractShopBean>>() {
                     @Override
                     public boolean onError(BaseDataResponse<List<ContractShopBean>> error) {
-                        result.l(null);
+                        result.setValue(null);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<List<ContractShopBean>> response) {
-                        result.l(response);
+                        result.setValue(response);
                     }
                 });
         return result;
@@ -97,14 +97,14 @@ public class ContractRepository {
                 "https://api.deliver.example/contract/applyUnbindByTeam", new OnHttpCallback<ContractDetailBean>() {
                     @Override
                     public boolean onError(BaseDataResponse<ContractDetailBean> error) {
-                        result.l(-1);
+                        result.setValue(-1);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<ContractDetailBean> response) {
                         ToastUtils.showShortToast("解约申请已提交，请等待审核");
-                        result.l(0);
+                        result.setValue(0);
                     }
                 });
         return result;

@@ -58,7 +58,7 @@ public class MerchantRepository {
         HttpManager.getInstance().requestPost("https://service.example/user/getList", params, "https://service.example/user/getList", new OnHttpCallback<List<UserListBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<UserListBean>> response) {
-                result.l(new ArrayList<>());
+                result.setValue(new ArrayList<>());
                 return false;
             }
 
@@ -67,9 +67,9 @@ public class MerchantRepository {
                 List<UserListBean> userListBeans = response.data;
                 if (userListBeans != null && userListBeans.size() > 0) {
                     List<UserBean> userBeans = buildUserBeans(userListBeans);
-                    result.l(userBeans);
+                    result.setValue(userBeans);
                 } else {
-                    result.l(new ArrayList<>());
+                    result.setValue(new ArrayList<>());
                 }
             }
         });
@@ -81,7 +81,7 @@ public class MerchantRepository {
         HttpManager.getInstance().requestPost("https://service.example/merchant/get", new BaseParams(), "https://service.example/merchant/get", new OnHttpCallback<MerchantBean>() {
             @Override
             public boolean onError(BaseDataResponse<MerchantBean> response) {
-                result.l(null);
+                result.setValue(null);
                 return false;
             }
 
@@ -91,7 +91,7 @@ public class MerchantRepository {
                 if (merchantBean == null) {
                     merchantBean = new MerchantBean();
                 }
-                result.l(merchantBean);
+                result.setValue(merchantBean);
             }
         });
         return result;
@@ -103,14 +103,14 @@ public class MerchantRepository {
         HttpManager.getInstance().requestPost("https://service.example/user/updateStatus", params, "https://service.example/user/updateStatus", new OnHttpCallback<Object>() {
             @Override
             public boolean onError(BaseDataResponse<Object> response) {
-                result.l(-1);
+                result.setValue(-1);
                 return false;
             }
 
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 ToastUtils.showShortToast("更新成员状态成功");
-                result.l(0);
+                result.setValue(0);
             }
         });
         return result;

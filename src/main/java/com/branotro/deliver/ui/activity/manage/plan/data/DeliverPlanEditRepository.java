@@ -33,14 +33,14 @@ public class DeliverPlanEditRepository {
                         new OnHttpCallback<Object>() {
                             @Override
                             public boolean onError(BaseDataResponse<Object> resp) {
-                                result.l(-1);
+                                result.setValue(-1);
                                 return false;
                             }
 
                             @Override
                             public void onSuccess(BaseDataResponse<Object> resp) {
                                 ToastUtils.showShortToast("创建配送方案成功");
-                                result.l(0);
+                                result.setValue(0);
                             }
                         });
         return result;
@@ -62,14 +62,14 @@ public class DeliverPlanEditRepository {
                         new OnHttpCallback<Object>() {
                             @Override
                             public boolean onError(BaseDataResponse<Object> resp) {
-                                result.l(-1);
+                                result.setValue(-1);
                                 return false;
                             }
 
                             @Override
                             public void onSuccess(BaseDataResponse<Object> resp) {
                                 ToastUtils.showShortToast("更新配送方案成功");
-                                result.l(0);
+                                result.setValue(0);
                             }
                         });
         return result;
@@ -85,13 +85,13 @@ public class DeliverPlanEditRepository {
                         new OnHttpCallback<DeliverSolutionBean>() {
                             @Override
                             public boolean onError(BaseDataResponse<DeliverSolutionBean> resp) {
-                                result.l(null);
+                                result.setValue(null);
                                 return false;
                             }
 
                             @Override
                             public void onSuccess(BaseDataResponse<DeliverSolutionBean> resp) {
-                                result.l(resp.data);
+                                result.setValue(resp.data);
                             }
                         });
         return result;
@@ -107,14 +107,14 @@ public class DeliverPlanEditRepository {
                         new OnHttpCallback<List<TeamListBean>>() {
                             @Override
                             public boolean onError(BaseDataResponse<List<TeamListBean>> resp) {
-                                result.l(new ArrayList<>());
+                                result.setValue(new ArrayList<>());
                                 return false;
                             }
 
                             @Override
                             public void onSuccess(BaseDataResponse<List<TeamListBean>> resp) {
                                 List<TeamListBean> bean = resp.data;
-                                result.l(bean == null ? new ArrayList<>() : bean);
+                                result.setValue(bean == null ? new ArrayList<>() : bean);
                             }
                         });
         return result;

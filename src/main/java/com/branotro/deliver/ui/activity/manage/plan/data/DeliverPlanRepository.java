@@ -22,14 +22,14 @@ public class DeliverPlanRepository {
         HttpManager.getInstance().requestPost("https://api.example/deliver/solution/gets", params, "https://api.example/deliver/solution/gets", new OnHttpCallback<List<DeliverPlanListBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<DeliverPlanListBean>> resp) {
-                result.l(new ArrayList<>());
+                result.setValue(new ArrayList<>());
                 return false;
             }
 
             @Override
             public void onSuccess(BaseDataResponse<List<DeliverPlanListBean>> resp) {
                 List<DeliverPlanListBean> planListBeans = resp.data;
-                result.l(planListBeans == null ? new ArrayList<>() : planListBeans);
+                result.setValue(planListBeans == null ? new ArrayList<>() : planListBeans);
             }
         });
         return result;
@@ -46,13 +46,13 @@ public class DeliverPlanRepository {
                         new OnHttpCallback<Object>() {
                             @Override
                             public boolean onError(BaseDataResponse<Object> resp) {
-                                result.l(-1);
+                                result.setValue(-1);
                                 return false;
                             }
 
                             @Override
                             public void onSuccess(BaseDataResponse<Object> resp) {
-                                result.l(0);
+                                result.setValue(0);
                             }
                         });
 

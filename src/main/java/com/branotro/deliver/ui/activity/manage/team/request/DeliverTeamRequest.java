@@ -1,7 +1,7 @@
 package com.branotro.deliver.ui.activity.manage.team.request;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.manager.HttpManager;
@@ -25,19 +25,19 @@ public class DeliverTeamRequest {
 
     public LiveData<Integer> createTeam(DeliverTeamDetailBean deliverTeamDetailBean) {
         DeliverTeamParams params = buildTeamParams(deliverTeamDetailBean);
-        final n<Integer> result = new n<>();
+        final MutableLiveData<Integer> result = new MutableLiveData<>();
         HttpManager.getInstance().requestPost("https://api.example/deliver/team/create", params,
                 "https://api.example/deliver/team/create", new OnHttpCallback<Object>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<Object> response) {
-                        result.l(-1);
+                        result.setValue(-1);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
-                        result.l(0);
+                        result.setValue(0);
                     }
                 });
         return result;
@@ -46,47 +46,47 @@ public class DeliverTeamRequest {
     public LiveData<Integer> modifyTeam(int teamId, DeliverTeamDetailBean deliverTeamDetailBean) {
         DeliverTeamParams params = buildTeamParams(deliverTeamDetailBean);
         params.setTeamId(teamId);
-        final n<Integer> result = new n<>();
+        final MutableLiveData<Integer> result = new MutableLiveData<>();
         HttpManager.getInstance().requestPost("https://api.example/deliver/team/modify", params,
                 "https://api.example/deliver/team/modify", new OnHttpCallback<Object>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<Object> response) {
-                        result.l(-1);
+                        result.setValue(-1);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
-                        result.l(0);
+                        result.setValue(0);
                     }
                 });
         return result;
     }
 
     public LiveData<DeliverTeamDetailBean> getTeamDetail(int teamId) {
-        final n<DeliverTeamDetailBean> result = new n<>();
+        final MutableLiveData<DeliverTeamDetailBean> result = new MutableLiveData<>();
         DeliverTeamDetailParams params = new DeliverTeamDetailParams(teamId);
         HttpManager.getInstance().requestPost("https://api.example/deliver/team/get", params,
                 "https://api.example/deliver/team/get", new OnHttpCallback<DeliverTeamDetailBean>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<DeliverTeamDetailBean> response) {
-                        result.l(null);
+                        result.setValue(null);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<DeliverTeamDetailBean> response) {
                         DeliverTeamDetailBean data = response.data;
-                        result.l(data == null ? new DeliverTeamDetailBean() : data);
+                        result.setValue(data == null ? new DeliverTeamDetailBean() : data);
                     }
                 });
         return result;
     }
 
     public LiveData<UploadImgBean> uploadImage(String type, File file) {
-        final n<UploadImgBean> result = new n<>();
+        final MutableLiveData<UploadImgBean> result = new MutableLiveData<>();
         ArrayList<File> files = new ArrayList<>();
         files.add(file);
         String url = "https://api.example/upload/uploadServlet?type=" + type
@@ -96,13 +96,13 @@ public class DeliverTeamRequest {
 
                     @Override
                     public boolean onError(BaseDataResponse<UploadImgBean> response) {
-                        result.l(null);
+                        result.setValue(null);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<UploadImgBean> response) {
-                        result.l(response.data);
+                        result.setValue(response.data);
                     }
                 });
         return result;

@@ -1,7 +1,7 @@
 package com.branotro.deliver.ui.activity.manage.team.request;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branotro.deliver.manager.HttpManager;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
@@ -15,20 +15,20 @@ import java.util.List;
 public class TeamListRequest {
 
     public LiveData<List<TeamListBean>> getTeamList() {
-        final n<List<TeamListBean>> result = new n<>();
+        final MutableLiveData<List<TeamListBean>> result = new MutableLiveData<>();
         HttpManager.getInstance().requestPost("https://api.example/deliver/team/gets", new BaseParams(),
                 "https://api.example/deliver/team/gets", false, new OnHttpCallback<List<TeamListBean>>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<List<TeamListBean>> response) {
-                        result.l(new ArrayList<>());
+                        result.setValue(new ArrayList<>());
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<List<TeamListBean>> response) {
                         List<TeamListBean> list = response.data;
-                        result.l(list == null ? new ArrayList<>() : list);
+                        result.setValue(list == null ? new ArrayList<>() : list);
                     }
                 });
         return result;

@@ -1,7 +1,7 @@
 package com.branotro.deliver.ui.activity.manage.team.request;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branotro.deliver.manager.HttpManager;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
@@ -48,14 +48,14 @@ public class UserRequest {
     }
 
     public LiveData<List<UserBean>> getUserList(Integer teamId, String username, String phone) {
-        final n<List<UserBean>> result = new n<>();
+        final MutableLiveData<List<UserBean>> result = new MutableLiveData<>();
         UserListParams params = new UserListParams(teamId, username, phone);
         HttpManager.getInstance().requestPost("https://api.example/user/getList", params,
                 "https://api.example/user/getList", new OnHttpCallback<List<UserListBean>>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<List<UserListBean>> response) {
-                        result.l(new ArrayList<>());
+                        result.setValue(new ArrayList<>());
                         return false;
                     }
 
@@ -64,9 +64,9 @@ public class UserRequest {
                         List<UserListBean> list = response.data;
                         if (list != null && list.size() > 0) {
                             List<UserBean> userList = buildUserBeans(list);
-                            result.l(userList);
+                            result.setValue(userList);
                         } else {
-                            result.l(new ArrayList<>());
+                            result.setValue(new ArrayList<>());
                         }
                     }
                 });
@@ -75,20 +75,20 @@ public class UserRequest {
 
     public LiveData<Integer> updateUserStatus(int userId, boolean status) {
         UpdateUserParams params = new UpdateUserParams(userId, status);
-        final n<Integer> result = new n<>();
+        final MutableLiveData<Integer> result = new MutableLiveData<>();
         HttpManager.getInstance().requestPost("https://api.example/user/updateStatus", params,
                 "https://api.example/user/updateStatus", new OnHttpCallback<Object>() {
 
                     @Override
                     public boolean onError(BaseDataResponse<Object> response) {
-                        result.l(-1);
+                        result.setValue(-1);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
-                        ToastUtils.show("更新成员状态成功");
-                        result.l(0);
+                        ToastUtils.showShortToast("更新成员状态成功");
+                        result.setValue(0);
                     }
                 });
         return result;

@@ -27,12 +27,12 @@ public class UserRepository {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 ToastUtils.showShortToast("创建用户成功");
-                result.l(0);
+                result.setValue(0);
             }
 
             @Override
             public boolean onError(BaseDataResponse<Object> error) {
-                result.l(-1);
+                result.setValue(-1);
                 return false;
             }
         });
@@ -46,7 +46,7 @@ public class UserRepository {
 
             @Override
             public boolean onError(BaseDataResponse<List<CharacterBean>> error) {
-                result.l(new ArrayList<>());
+                result.setValue(new ArrayList<>());
                 return false;
             }
 
@@ -54,9 +54,9 @@ public class UserRepository {
             public void onSuccess(BaseDataResponse<List<CharacterBean>> response) {
                 List<CharacterBean> responseData = response.data;
                 if (responseData == null) {
-                    result.l(new ArrayList<>());
+                    result.setValue(new ArrayList<>());
                 } else {
-                    result.l(responseData);
+                    result.setValue(responseData);
                 }
             }
         });

@@ -1,0 +1,6 @@
+package com.branotro.deliver.comn.message;
+
+public interface IMessage {
+
+    String getMessage();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Payne UHF reader SDK (vendor AAR, not served here): only the members this app calls. */
+package com.payne.reader.bean.receive;
+
+public class InventoryTag {
+    private final String epc;
+
+    public InventoryTag(String epc) {
+        this.epc = epc;
+    }
+
+    public String getEpc() {
+        return epc;
+    }
+}

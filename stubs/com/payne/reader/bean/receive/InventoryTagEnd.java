@@ -1,0 +1,5 @@
+/* Stand-in for the Payne UHF reader SDK (vendor AAR, not served here): only the members this app calls. */
+package com.payne.reader.bean.receive;
+
+public class InventoryTagEnd {
+}
