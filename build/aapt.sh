@@ -5,7 +5,7 @@
 set -eu
 base=$1; target=$2
 aars=$target/aars; gen=$target/generated-sources/r
-mkdir -p "$gen" "$target/classes"
+mkdir -p "$gen" "$target/classes" "$aars"
 for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
