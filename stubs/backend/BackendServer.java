@@ -67,6 +67,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

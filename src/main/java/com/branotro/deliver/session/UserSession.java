@@ -108,9 +108,9 @@ public final class UserSession {
         return getTeam();
     }
 
-    public static Integer getTeamId() {
+    public static int getTeamId() {
         TeamListBean team = getTeam();
-        return team == null ? null : team.getTeamId();
+        return team == null || team.getTeamId() == null ? 0 : team.getTeamId();
     }
 
     public static int getBizZoneId() {
