@@ -119,7 +119,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 if (response != null && response.data != null && response.data.get("recycleMealBoxSwitch")) {
                     BoxManageActivity_.intent(ManageFragment.this).start();
                 } else {
-                    ToastUtils.showShortToast("该商圈未开启循环餐盒");
+                    ToastUtils.show("该商圈未开启循环餐盒");
                 }
             }
         });
@@ -231,7 +231,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
                 if (teamId != 0) {
                     checkRecycleBoxSwitch(teamId);
                 } else {
-                    ToastUtils.showShortToast("请先选择配送队");
+                    ToastUtils.show("请先选择配送队");
                 }
                 break;
             case 3:
@@ -287,7 +287,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
             if (PermissionUtils2.hasRole("onSiteAfterSales")) {
                 loadKfTicketCount();
             }
-            ToastUtils.hideToast();
+            ToastUtils.cancel();
         }
     }
 }

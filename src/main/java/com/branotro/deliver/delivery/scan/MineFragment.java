@@ -54,10 +54,10 @@ public class MineFragment extends VisibleHintFragment {
                         new UserModel().logOut(new OnHttpCallback<Object>() {
                             @Override
                             public boolean onError(BaseDataResponse<Object> response) {
-                                ToastUtils.hideToast();
+                                ToastUtils.cancel();
                                 KpApplication.getInstance().runOnUiThreadDelay(() -> {
                                     LoadDialogControl.getInstance().dismissDialog();
-                                    ToastUtils.showShortToast("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
+                                    ToastUtils.show("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
                                     KpApplication.getInstance().onLogout(OnLogoutListener.LogoutType.USER_DRIVING);
                                 }, 4);
                                 return false;
@@ -66,7 +66,7 @@ public class MineFragment extends VisibleHintFragment {
                             @Override
                             public void onSuccess(BaseDataResponse<Object> response) {
                                 LoadDialogControl.getInstance().dismissDialog();
-                                ToastUtils.showShortToast("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
+                                ToastUtils.show("注销账户提交成功\n" + "示例快送将在7个工作日内，对您的注销账户申请进行审校");
                                 KpApplication.getInstance().onLogout(OnLogoutListener.LogoutType.USER_DRIVING);
                             }
                         });

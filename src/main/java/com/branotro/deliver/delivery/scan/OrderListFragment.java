@@ -114,7 +114,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
             @Override
             public void onSuccess(BaseDataResponse<List<String>> listBaseDataResponse) {
                 LoadDialogControl.getInstance().dismissDialog();
-                ToastUtils.showShortToast("领取成功");
+                ToastUtils.showToast("领取成功");
                 firstLoad = true;
                 reload();
             }
@@ -150,7 +150,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
                 OrdersBean ordersBean = (OrdersBean) baseQuickAdapter.getItem(i);
                 if (view.getId() == R.id.tv_orders_mobile) {
                     ClipboardUtils.copyToClipboard(context, ordersBean.getReceiverMobile());
-                    ToastUtils.showShortToast("复制手机号成功");
+                    ToastUtils.showToast("复制手机号成功");
                 }
             }
         });
@@ -179,7 +179,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
                         break;
                     case R.id.tv_clipboard_mobile:
                         ClipboardUtils.copyToClipboard(context, ordersBean.getReceiverMobile());
-                        ToastUtils.showShortToast("复制手机号成功");
+                        ToastUtils.showToast("复制手机号成功");
                         break;
                     default:
                         break;

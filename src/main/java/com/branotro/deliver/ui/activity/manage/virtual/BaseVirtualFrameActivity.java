@@ -21,7 +21,7 @@ public class BaseVirtualFrameActivity extends BaseActivity2 {
         new VirtualBoxModel(this).createOrderFrame(teamId, frameName, frameType, subtype, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> t) {
-                ToastUtils.showShortToast("创建成功");
+                ToastUtils.show("创建成功");
                 finish();
             }
 
@@ -35,7 +35,7 @@ public class BaseVirtualFrameActivity extends BaseActivity2 {
     void submitFrame() {
         String frameName = WebViewUtils.getText(nameInput);
         if (TextUtils.isEmpty(frameName)) {
-            ToastUtils.showShortToast("收餐框名称不能为空");
+            ToastUtils.show("收餐框名称不能为空");
             return;
         }
         createFrame(frameName);

@@ -87,7 +87,7 @@ public class UserRequest {
 
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
-                        ToastUtils.showShortToast("更新成员状态成功");
+                        ToastUtils.show("更新成员状态成功");
                         result.setValue(0);
                     }
                 });
