@@ -206,6 +206,10 @@ public final class UserSession {
         sp().putString(KEY_CLOSED_BANNER, id);
     }
 
+    public static String getLastReportDate() {
+        return sp().getString(KEY_LAST_REPORT);
+    }
+
     public static void setLastReportDate(String date) {
         sp().putString(KEY_LAST_REPORT, date);
     }

@@ -2,6 +2,8 @@ package com.branotro.deliver.utils;
 
 import android.text.TextUtils;
 
+import com.branotro.deliver.session.UserSession;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -16,7 +18,6 @@ public class DateUtils {
 
     private static final String DATE = "yyyy-MM-dd";
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
-    private static final String LAST_REPORT_KEY = "lastReportDate";
 
     private static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
@@ -86,7 +87,7 @@ public class DateUtils {
 
     /** 每天上报一次: 今天还没有上报过 */
     public static boolean isReportTime() {
-        return !TextUtils.equals(SpUtils.getInstance().getString(LAST_REPORT_KEY), getToday());
+        return !TextUtils.equals(UserSession.getLastReportDate(), getToday());
     }
 
     /** 日期滚轮的月份下标: 0-11 对应 1-12 月, 12 为闰年二月 */
