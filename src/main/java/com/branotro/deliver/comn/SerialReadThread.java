@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.branotro.deliver.app.KpApplication;
 import com.branotro.deliver.comn.message.LogManager;
 import com.branotro.deliver.comn.message.RecvMessage;
 import com.branotro.deliver.utils.LogUtils;
@@ -41,6 +42,8 @@ public abstract class SerialReadThread extends Thread {
 
   public SerialReadThread(InputStream is) {
     mInputStream = new BufferedInputStream(is);
+    m_curInventoryBuffer = new InventoryBuffer();
+    mLocalBroadcastManager = LocalBroadcastManager.getInstance(KpApplication.getInstance());
   }
 
   private byte[] m_btAryBuffer = new byte[4096];

@@ -174,20 +174,21 @@ public final class UserSession {
         return getId("siteId");
     }
 
+    /** 循环餐盒的门店、仓库、盘点单位都是当前配送队 (接口以 teamId 接收), 报损按其商圈 */
     public static Integer getStoreId() {
-        return getId("storeId");
+        return getTeam() == null ? null : getTeam().getTeamId();
     }
 
     public static Integer getWarehouseId() {
-        return getId("warehouseId");
+        return getStoreId();
     }
 
     public static Integer getOrgId() {
-        return getId("orgId");
+        return getStoreId();
     }
 
     public static Integer getReportingId() {
-        return getId("reportingId");
+        return getTeam() == null ? null : getTeam().getBizZoneId();
     }
 
     public static boolean isPrivacyAgreed() {
