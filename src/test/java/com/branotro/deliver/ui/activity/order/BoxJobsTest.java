@@ -3,10 +3,12 @@ package com.branotro.deliver.ui.activity.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,8 +17,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
+import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
+import com.branotro.deliver.ui.activity.SortingPointActivity_;
+import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
+import com.naz.serial.port.SerialPort;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
+import com.branotro.deliver.ui.activity.CaptureActivity_;
+import com.branotro.deliver.ui.activity.ScanCaptureActivity;
+import com.branotro.deliver.ui.activity.base.PagedListActivity;
+import com.branotro.deliver.ui.view.widget.OptionBar;
+import com.branotro.deliver.ui.view.widget.TitleRightBar;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.payne.reader.process.ReaderImpl;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.base.PagedListFragment;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
@@ -36,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +168,78 @@ public class BoxJobsTest {
         return texts;
     }
 
+    /** The orders tab's claim scan, then the scan screen's 循环餐盒 button (a phone: the serial-port reader). */
+    private static Activity rfidDeliver() {
+        HomeTabActivity main = mainAs("demo_user", "246810");
+        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(1).performClick();
+        Host.idle();
+        Fragment orders = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrdersTabFragmentImpl) {
+                orders = fragment;
+            }
+        }
+        Host.drain();
+        orders.getView().findViewById(R.id.img_btn_claim_scanning).performClick();
+        Activity capture = Host.follow(CaptureActivity_.class);
+        capture.findViewById(R.id.text_recovery).performClick();
+        return Host.follow(LunchBoxRecoveryActivity_.class);
+    }
+
+    /** A reader frame: head 0x1B, command, address, data length (low, high), data, check byte. */
+    private static byte[] frame(int cmd, byte... data) {
+        byte[] frame = new byte[data.length + 7];
+        frame[0] = 0x1B;
+        frame[1] = (byte) cmd;
+        frame[4] = (byte) data.length;
+        System.arraycopy(data, 0, frame, 6, data.length);
+        return frame;
+    }
+
+    /** A real-time inventory frame (57) of one tag: length, RSSI, PC, EPC, antenna. */
+    private static byte[] tagFrame(String epc) {
+        byte[] data = new byte[epc.length() / 2 + 5];
+        data[0] = (byte) (epc.length() / 2 + 4);
+        data[1] = 0x40;
+        data[2] = 0x30;
+        for (int i = 0; i < epc.length() / 2; i++) {
+            data[4 + i] = (byte) Integer.parseInt(epc.substring(2 * i, 2 * i + 2), 16);
+        }
+        data[data.length - 1] = 1;
+        return frame(57, data);
+    }
+
+    private static void serial(byte[]... chunks) {
+        for (byte[] chunk : chunks) {
+            assertTrue(SerialPort.simulateInput(chunk));
+        }
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void chooseSortingPoint() {
+        UserSession.setTeamAddress(new Gson().fromJson("{\"address\": \"城东取餐点\", \"addressCode\": \"P3101\"}",
+                CreateReceivingBean.class));
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> List<T> data(RecyclerView list) {
         return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
@@ -210,5 +300,147 @@ public class BoxJobsTest {
         RecyclerView history = page(inventory, 1);
         Host.waitFor(() -> data(history).size() == 1);
         assertEquals(Arrays.asList("12"), rows(history, R.id.tv_used_count));
+    }
+
+    @Test
+    public void factoryOutReadsTheStickersBoxesAndSendsThemOnlyWhenAllAreThere() {
+        Activity menu = boxMenu();
+        menu.findViewById(R.id.text_out_factory).performClick();
+        Activity factory = Host.follow(BoxOutFactoryActivity_.class);
+        factory.findViewById(R.id.ob_meal_box).performClick();
+        pick(0, 0); // 小号循环餐盒
+        OptionBar sticker = factory.findViewById(R.id.op_box_stickers);
+        Host.waitFor(() -> "XT-20001".equals(sticker.getSubText()));
+        assertEquals("餐盒应有数量：3(个)", text(factory, R.id.text_sticker_num));
+
+        ((TitleRightBar) factory.findViewById(R.id.title_bar)).getRightTitleView().performClick(); // 开始读取
+        String[] boxes = {"E28011700000020000314B50", "E28011700000020000324B50", "E28011700000020000334B50"};
+        for (String tag : new String[]{boxes[0], boxes[0], boxes[1], "E28011700000020000339999"}) {
+            ReaderImpl.simulateTag(tag);
+        }
+        assertEquals("2(个)", text(factory, R.id.text_rfid_num));
+        assertFalse(factory.findViewById(R.id.text_submit).isEnabled());
+        ReaderImpl.simulateTag(boxes[2]);
+        assertEquals("3(个)", text(factory, R.id.text_rfid_num));
+        factory.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(() -> "该餐盒出厂成功".equals(Host.latestToast()));
+        Host.waitFor(() -> "XT-20002".equals(sticker.getSubText()));
+        JsonObject box = row("mealBoxes", "rfid", boxes[2]);
+        assertEquals("XT20001", box.get("serialNo").getAsString());
+        assertEquals(1, box.get("metaId").getAsInt());
+    }
+
+    @Test
+    public void warehouseInByScanningACaseListsItInTheInboundHistory() {
+        Activity menu = boxMenu();
+        menu.findViewById(R.id.text_box_warehouse_in).performClick();
+        dialogButton(1);
+        ScanCaptureActivity capture = (ScanCaptureActivity) Host.follow(CaptureActivity_.class);
+        // the camera decodes the case's sticker
+        capture.handleDecode(new Result("XT10001", null, null, BarcodeFormat.QR_CODE), null);
+        Host.waitFor(() -> "入库成功".equals(Host.latestToast()));
+        assertEquals("warehouse", row("mealBoxes", "rfid", "E28011700000020000214B50").get("status").getAsString());
+
+        ((TitleRightBar) capture.findViewById(R.id.title_right_bar)).getRightTitleView().performClick(); // 入库历史
+        Activity history = Host.follow(WarehouseHistoryActivity_.class);
+        history.findViewById(R.id.op_address).performClick();
+        pick(0, 0); // 城东商圈
+        history.findViewById(R.id.op_box).performClick();
+        pick(0, 0); // 小号循环餐盒
+        RecyclerView list = ((PagedListActivity<?>) history).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList("2 个", "20 个"), rows(list, R.id.tv_num));
+    }
+
+    @Test
+    public void warehouseOutByRfidSendsTheBoxesToTheShopCountedByType() {
+        Activity menu = boxMenu();
+        menu.findViewById(R.id.text_box_warehouse_out).performClick();
+        Activity out = Host.follow(RfidPadScanningActivity_.class);
+        out.findViewById(R.id.lin_shop).performClick();
+        pick(0, 1); // 营业中 / 川味小馆
+        assertEquals("川味小馆", text(out, R.id.tv_shop));
+        press(out, 139);
+        for (String tag : new String[]{A, B, D, A}) {
+            RFIDWithUHF.simulateTag(tag);
+        }
+        RecyclerView tags = out.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 3);
+        press(out, 139);
+        out.findViewById(R.id.text_submit).performClick();
+        dialogButton(1); // 确定将餐箱直接回收到川味小馆
+        Host.waitFor(() -> "提交成功".equals(Host.latestToast()));
+
+        List<String> logs = new ArrayList<>();
+        for (JsonElement log : backend.state.table("mealBoxLogs")) {
+            JsonObject row = log.getAsJsonObject();
+            if (row.get("kind").getAsString().equals("outbound") && row.get("shopId").getAsInt() == 502) {
+                logs.add(row.get("metaId").getAsInt() + "x" + row.get("amount").getAsInt());
+            }
+        }
+        assertEquals(Arrays.asList("1x2", "2x1"), logs);
+        assertEquals(502, row("mealBoxes", "rfid", B).get("shopId").getAsInt());
+    }
+
+    @Test
+    public void rfidDeliverBindsTheBoxesReadOverTheSerialPortToTheOrderAndItsLogShowsThem() {
+        Activity deliver = rfidDeliver();
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA"); // the scanner types the order's code
+        assertEquals("D204001", text(deliver, R.id.text_scanner_result));
+        serial(tagFrame(A), tagFrame(B));
+        RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 2);
+
+        deliver.findViewById(R.id.text_submit).performClick();
+        Host.awaitStarted(SortingPointActivity_.class); // no sorting point chosen yet
+        chooseSortingPoint(); // as the sorting point screen (orders area) saves it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        deliver.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(() -> "认领成功".equals(Host.latestToast()));
+        JsonObject order = row("orders", "id", "D204001");
+        assertEquals("Picked", order.get("status").getAsString());
+        assertEquals("[\"" + A + "\",\"" + B + "\"]", order.get("mealBoxes").toString());
+        assertEquals("D204001", row("mealBoxes", "rfid", A).get("orderId").getAsString());
+
+        ((TitleRightBar) deliver.findViewById(R.id.title_bar)).getRightTitleView().performClick();
+        Activity log = Host.follow(SortingSearchActivity_.class);
+        ((EditText) log.findViewById(R.id.edit_order)).setText("SO204001");
+        log.findViewById(R.id.btn_search).performClick();
+        RecyclerView list = ((PagedListActivity<?>) log).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 1);
+        assertEquals(Arrays.asList(A + "\n" + B), rows(list, R.id.tv_box_label));
+        assertEquals(Arrays.asList(order.get("pickTime").getAsString()), rows(list, R.id.tv_time));
+    }
+
+    @Test
+    public void theSerialReaderTakesOnlyWholeInventoryFramesAndCountsARepeatedTagOnce() {
+        Activity deliver = rfidDeliver();
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
+        byte[] tag = tagFrame(A);
+        serial(new byte[]{0x00, 0x55, 0x10}, // noise on the line
+                frame(2, "V1.0".getBytes()), // the firmware version, not a tag
+                frame(57, (byte) 0x00), // the antenna starts working, no tag
+                Arrays.copyOfRange(tag, 0, 10)); // a frame cut in two reads
+        serial(Arrays.copyOfRange(tag, 10, tag.length), tag, tagFrame("E28011700000020000015555"));
+        RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 1 && ((RfidBean) data(tags).get(0)).getRfidNum() == 2);
+        serial(tagFrame(B));
+        Host.waitFor(() -> data(tags).size() == 2);
+        assertEquals(Arrays.asList("2次", "1次"), rows(tags, R.id.tv_rfid_num));
+    }
+
+    @Test
+    public void aBoxBoundToAnotherOrderIsRefusedWithTheServersMessage() {
+        chooseSortingPoint();
+        Activity deliver = rfidDeliver();
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
+        serial(tagFrame(BOUND));
+        RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        deliver.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(() -> dialogTexts().toString().contains("已绑定订单D204002"));
+        assertEquals("MealReady", row("orders", "id", "D204001").get("status").getAsString());
+        assertEquals("D204002", row("mealBoxes", "rfid", BOUND).get("orderId").getAsString());
     }
 }
