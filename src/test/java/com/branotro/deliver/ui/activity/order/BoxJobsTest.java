@@ -2,6 +2,7 @@ package com.branotro.deliver.ui.activity.order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ThermometryManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,11 +13,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
+import com.branotro.deliver.delivery.scan.HomeFragment2;
+import com.branotro.deliver.ui.activity.point.SanitizationBoxActivity_;
+import com.branotro.deliver.ui.activity.point.SanitizationLogActivity_;
+import com.android.scanner.impl.ScannerManager;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
@@ -50,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -92,21 +99,29 @@ public class BoxJobsTest {
         return main;
     }
 
-    /** The manage tab's 循环餐盒 entry, as the warehouse keeper demo_user. */
-    private static Activity boxMenu() {
-        HomeTabActivity main = mainAs("demo_user", "246810");
-        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(2).performClick();
+    private static <T extends Fragment> T tab(HomeTabActivity main, int index, Class<T> type) {
+        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(index).performClick();
         Host.idle();
-        Fragment manage = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ManageFragmentBinding) {
-                manage = fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        RecyclerView menu = manage.getView().findViewById(R.id.rv_manage);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The manage tab's menu of the warehouse keeper demo_user: 循环餐盒, 智慧分拣点. */
+    private static RecyclerView manageMenu() {
+        HomeTabActivity main = mainAs("demo_user", "246810");
+        RecyclerView menu = tab(main, 2, ManageFragmentBinding.class).getView().findViewById(R.id.rv_manage);
         Host.waitFor(() -> menu.getAdapter().getItemCount() == 2);
         Host.drain();
-        Host.tap(menu, 0);
+        return menu;
+    }
+
+    /** The manage tab's 循环餐盒 entry. */
+    private static Activity boxMenu() {
+        Host.tap(manageMenu(), 0);
         return Host.follow(BoxManageActivity_.class);
     }
 
@@ -171,14 +186,7 @@ public class BoxJobsTest {
     /** The orders tab's claim scan, then the scan screen's 循环餐盒 button (a phone: the serial-port reader). */
     private static Activity rfidDeliver() {
         HomeTabActivity main = mainAs("demo_user", "246810");
-        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(1).performClick();
-        Host.idle();
-        Fragment orders = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OrdersTabFragmentImpl) {
-                orders = fragment;
-            }
-        }
+        Fragment orders = tab(main, 1, OrdersTabFragmentImpl.class);
         Host.drain();
         orders.getView().findViewById(R.id.img_btn_claim_scanning).performClick();
         Activity capture = Host.follow(CaptureActivity_.class);
@@ -442,5 +450,99 @@ public class BoxJobsTest {
         Host.waitFor(() -> dialogTexts().toString().contains("已绑定订单D204002"));
         assertEquals("MealReady", row("orders", "id", "D204001").get("status").getAsString());
         assertEquals("D204002", row("mealBoxes", "rfid", BOUND).get("orderId").getAsString());
+    }
+
+    @Test
+    public void warehouseOutByCountListsInTheOutboundHistoryAndAShortStockIsRefused() {
+        mainAs("demo_user", "246810");
+        // nothing in the app opens this screen: started as its intent builder does
+        Activity out = Host.start(BoxWarehouseActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        out.findViewById(R.id.ob_shop).performClick();
+        pick(0, 0); // 营业中 / 老王黄焖鸡
+        out.findViewById(R.id.ob_meal_box).performClick();
+        pick(0, 0); // 小号循环餐盒
+        ((EditText) out.findViewById(R.id.edit_count)).setText("9");
+        out.findViewById(R.id.tv_submit_btn).performClick();
+        Host.waitFor(() -> Host.texts(out).contains("老王黄焖鸡库存不足\n请补充库存后再试"));
+        ((FragmentActivity) out).getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.tv_sure).performClick();
+        Host.idle();
+
+        ((EditText) out.findViewById(R.id.edit_count)).setText("2"); // the choices stay after a refusal
+        out.findViewById(R.id.tv_submit_btn).performClick();
+        Host.waitFor(() -> Host.texts(out).contains("出库小号循环餐盒2个"));
+        ((TitleRightBar) out.findViewById(R.id.title_bar)).getRightTitleView().performClick(); // 出库历史
+        Activity history = Host.follow(WarehouseHistoryActivity_.class);
+        history.findViewById(R.id.op_address).performClick();
+        pick(0, 0);
+        history.findViewById(R.id.op_box).performClick();
+        pick(0, 0);
+        RecyclerView list = ((PagedListActivity<?>) history).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList("2 个", "5 个"), rows(list, R.id.tv_num));
+    }
+
+    @Test
+    public void recoveryNoticesListTodaysAndEarlierOnes() {
+        mainAs("demo_user", "246810");
+        // nothing in the app opens this screen: started as its intent builder does
+        Activity notices = Host.start(BoxRecoveryNoticeActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        RecyclerView today = page(notices, 0);
+        RecyclerView earlier = page(notices, 1);
+        Host.waitFor(() -> data(today).size() == 1 && data(earlier).size() == 1);
+        assertEquals(Arrays.asList(BOUND), rows(today, R.id.tv_box_label));
+        assertEquals(Arrays.asList("13900000032"), rows(today, R.id.tv_mobile));
+        assertEquals(Arrays.asList("13900000035"), rows(earlier, R.id.tv_mobile));
+    }
+
+    @Test
+    public void emptyBoxSearchListsTheUsableBoxesOfTheTeamsSites() {
+        HomeTabActivity main = mainAs("demo_user", "246810");
+        tab(main, 0, HomeFragment2.class).getView().findViewById(R.id.tv_empty_box_query).performClick();
+        Activity boxes = Host.follow(SearchBoxActivity_.class);
+        RecyclerView list = ((PagedListActivity<?>) boxes).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList("城东路8号A座取餐柜", "城东路10号C座取餐柜"), rows(list, R.id.tv_terminal_address));
+        assertEquals(Arrays.asList("29%", "6%"), rows(list, R.id.tv_box_progressbar));
+    }
+
+    @Test
+    public void thermometryRecordsTheRidersTemperatureAndTheHistoryListsIt() {
+        mainAs("demo_user", "246810");
+        // nothing in the app opens the thermometry station's scan screen: started as its intent builder does
+        Activity station = Host.start(ScannMyQRCodeActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        ScannerManager.simulateScan(station, "rider01&&&&13800000001"); // the rider's 我的二维码
+        Activity measure = Host.follow(ThermometryActivity_.class);
+        assertEquals("13800000001", text(measure, R.id.text_mobile));
+        assertTrue(ThermometryManager.simulateMeasurement(36.64));
+        assertEquals("36.6℃", text(measure, R.id.edit_temperature));
+        measure.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(measure::isFinishing);
+
+        station.findViewById(R.id.text_thermometry_history).performClick();
+        Activity history = Host.follow(ThermometryHistoryActivity_.class);
+        RecyclerView list = ((PagedListActivity<?>) history).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 1);
+        assertEquals(Arrays.asList("rider01"), rows(list, R.id.text_name));
+        assertEquals(Arrays.asList("36.6℃"), rows(list, R.id.text_temperature));
+    }
+
+    @Test
+    public void sanitizationStartsTheSortingPointsSterilizationAndItsLogListsIt() {
+        Host.tap(manageMenu(), 1); // 智慧分拣点
+        ScanCaptureActivity capture = (ScanCaptureActivity) Host.follow(CaptureActivity_.class);
+        capture.handleDecode(new Result("SP3101", null, null, BarcodeFormat.QR_CODE), null);
+        Activity box = Host.follow(SanitizationBoxActivity_.class);
+        assertEquals("在线", text(box, R.id.text_term_status));
+        box.findViewById(R.id.img_sterilization).performClick();
+        Host.waitFor(() -> text(box, R.id.text_status).startsWith("消毒中：29:"));
+        assertEquals("open", row("sortingPoints", "sortingPointCode", "SP3101").get("sterilizeStatus").getAsString());
+
+        ((TitleRightBar) box.findViewById(R.id.title_right_bar)).getRightTitleView().performClick(); // 消毒记录
+        Activity log = Host.follow(SanitizationLogActivity_.class);
+        RecyclerView list = ((PagedListActivity<?>) log).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 2);
+        assertEquals(Arrays.asList("周仓管-13800000004", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
+        assertTrue(rows(list, R.id.text_time).get(0).endsWith("开始消毒"));
     }
 }
