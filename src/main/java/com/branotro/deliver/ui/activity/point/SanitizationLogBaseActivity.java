@@ -56,9 +56,9 @@ public class SanitizationLogBaseActivity extends PagedListActivity<SterilizeReco
                     @Override
                     public void onSuccess(BaseDataResponse<List<SterilizeRecordBean>> response) {
 
-                        replacePage(response);
-
-                        if (!isLoadData) {
+                        if (isLoadData) {
+                            replacePage(response);
+                        } else {
                             appendPage(response);
                         }
                     }

@@ -6,6 +6,7 @@ import android.app.ThermometryManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -183,15 +185,15 @@ public class BoxJobsTest {
         return texts;
     }
 
-    /** The orders tab's claim scan, then the scan screen's 循环餐盒 button (a phone: the serial-port reader). */
-    private static Activity rfidDeliver() {
+    /** The orders tab's claim scan, then the scan screen's 循环餐盒 button: the serial-port reader, or a handheld's. */
+    private static Activity rfidDeliver(Class<? extends Activity> screen) {
         HomeTabActivity main = mainAs("demo_user", "246810");
         Fragment orders = tab(main, 1, OrdersTabFragmentImpl.class);
         Host.drain();
         orders.getView().findViewById(R.id.img_btn_claim_scanning).performClick();
         Activity capture = Host.follow(CaptureActivity_.class);
         capture.findViewById(R.id.text_recovery).performClick();
-        return Host.follow(LunchBoxRecoveryActivity_.class);
+        return Host.follow(screen);
     }
 
     /** A reader frame: head 0x1B, command, address, data length (low, high), data, check byte. */
@@ -392,7 +394,7 @@ public class BoxJobsTest {
 
     @Test
     public void rfidDeliverBindsTheBoxesReadOverTheSerialPortToTheOrderAndItsLogShowsThem() {
-        Activity deliver = rfidDeliver();
+        Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
         ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA"); // the scanner types the order's code
         assertEquals("D204001", text(deliver, R.id.text_scanner_result));
         serial(tagFrame(A), tagFrame(B));
@@ -422,7 +424,7 @@ public class BoxJobsTest {
 
     @Test
     public void theSerialReaderTakesOnlyWholeInventoryFramesAndCountsARepeatedTagOnce() {
-        Activity deliver = rfidDeliver();
+        Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
         ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
         byte[] tag = tagFrame(A);
         serial(new byte[]{0x00, 0x55, 0x10}, // noise on the line
@@ -440,7 +442,7 @@ public class BoxJobsTest {
     @Test
     public void aBoxBoundToAnotherOrderIsRefusedWithTheServersMessage() {
         chooseSortingPoint();
-        Activity deliver = rfidDeliver();
+        Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
         ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
         serial(tagFrame(BOUND));
         RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
@@ -527,12 +529,17 @@ public class BoxJobsTest {
         assertEquals(Arrays.asList("36.6℃"), rows(list, R.id.text_temperature));
     }
 
-    @Test
-    public void sanitizationStartsTheSortingPointsSterilizationAndItsLogListsIt() {
-        Host.tap(manageMenu(), 1); // 智慧分拣点
+    /** The manage tab's 智慧分拣点 entry, and the camera reading the sorting point's code. */
+    private static Activity sanitizationBox() {
+        Host.tap(manageMenu(), 1);
         ScanCaptureActivity capture = (ScanCaptureActivity) Host.follow(CaptureActivity_.class);
         capture.handleDecode(new Result("SP3101", null, null, BarcodeFormat.QR_CODE), null);
-        Activity box = Host.follow(SanitizationBoxActivity_.class);
+        return Host.follow(SanitizationBoxActivity_.class);
+    }
+
+    @Test
+    public void sanitizationStartsTheSortingPointsSterilizationAndItsLogListsIt() {
+        Activity box = sanitizationBox();
         assertEquals("在线", text(box, R.id.text_term_status));
         box.findViewById(R.id.img_sterilization).performClick();
         Host.waitFor(() -> text(box, R.id.text_status).startsWith("消毒中：29:"));
@@ -544,5 +551,65 @@ public class BoxJobsTest {
         Host.waitFor(() -> data(list).size() == 2);
         assertEquals(Arrays.asList("周仓管-13800000004", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
         assertTrue(rows(list, R.id.text_time).get(0).endsWith("开始消毒"));
+    }
+
+    @Test
+    public void rfidDeliverOnAHandheldReadsTheBoxesWithItsTrigger() {
+        ShadowBuild.setModel("C72");
+        chooseSortingPoint();
+        Activity deliver = rfidDeliver(RFIDNewActivity_.class);
+        ScannerManager.simulateScan(deliver, "D204001"); // the handheld's scan head reads the order's code
+        Host.waitFor(() -> text(deliver, R.id.text_scanner_result).equals("D204001"));
+        deliver.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 0, 0, 0, 0, 261)); // the trigger
+        for (String tag : new String[]{A, B, A}) {
+            assertTrue(rfid.uhf.reader.api.RfidReader.simulateTag(tag));
+        }
+        RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 2);
+        assertEquals(Arrays.asList("2次", "1次"), rows(tags, R.id.tv_rfid_num));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        deliver.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(() -> "认领成功".equals(Host.latestToast()));
+        assertEquals("[\"" + A + "\",\"" + B + "\"]", row("orders", "id", "D204001").get("mealBoxes").toString());
+    }
+
+    @Test
+    public void recoveryTakesTheBoxesBackToTheTeam() {
+        Activity menu = boxMenu();
+        menu.findViewById(R.id.text_box_recovery).performClick();
+        Activity recovery = Host.follow(RfidPadScanningActivity_.class);
+        assertEquals("循环餐盒回收", ((TitleRightBar) recovery.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        press(recovery, 139);
+        RFIDWithUHF.simulateTag(BOUND); // back from the customer of order D204002
+        RecyclerView tags = recovery.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 1);
+        press(recovery, 139);
+        recovery.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(recovery::isFinishing);
+        assertEquals("提交成功", Host.latestToast());
+        JsonObject box = row("mealBoxes", "rfid", BOUND);
+        assertEquals("warehouse", box.get("status").getAsString());
+        assertFalse(box.has("orderId"));
+    }
+
+    @Test
+    public void theSanitizationLogAddsTheNextPageBelowTheFirst() {
+        for (int minute = 10; minute < 30; minute++) {
+            JsonObject record = backend.state.table("sterilizeRecords").get(0).getAsJsonObject().deepCopy();
+            record.addProperty("optTime", "2020-01-01 10:" + minute + ":00");
+            backend.state.table("sterilizeRecords").add(record);
+        }
+        Activity box = sanitizationBox();
+        ((TitleRightBar) box.findViewById(R.id.title_right_bar)).getRightTitleView().performClick();
+        PagedListActivity<?> log = (PagedListActivity<?>) Host.follow(SanitizationLogActivity_.class);
+        RecyclerView list = log.refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 15);
+        log.refreshView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        log.refreshView.layout(0, 0, 1080, 9000);
+        long now = android.os.SystemClock.uptimeMillis(); // a finger swipes up at the list's end
+        log.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 8000, 0));
+        log.refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 1000, 0));
+        Host.waitFor(() -> data(list).size() == 21);
     }
 }
