@@ -30,6 +30,8 @@ public final class BackendServer {
         public final String path;
         public final JsonObject body;
         public final String token;
+        /** The body's bytes as sent (a multipart upload's parts). */
+        public byte[] raw;
 
         Request(String path, JsonObject body, String token) {
             this.path = path;
@@ -68,6 +70,7 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         AccountApi.register(this);
         HomeApi.register(this);
+        BillJobApi.register(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -89,7 +92,8 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject body = new JsonObject();
-        String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] sent = readAll(exchange.getRequestBody());
+        String raw = new String(sent, StandardCharsets.UTF_8);
         if (raw.trim().startsWith("{")) {
             body = JsonParser.parseString(raw).getAsJsonObject();
         }
@@ -101,6 +105,7 @@ public final class BackendServer {
             }
         }
         Request request = new Request(path, body, exchange.getRequestHeaders().getFirst("Authorization"));
+        request.raw = sent;
         Endpoint endpoint = routes.get(path);
         JsonObject answer = new JsonObject();
         byte[] bytes;

@@ -8,8 +8,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,13 +85,20 @@ public class Luban {
         listener.onSuccess(results);
     }
 
+    /** Reads through a stream of its own (BitmapFactory.decodeFile's closing needs java.io opened to reflection on the JVM). */
+    private static Bitmap decode(File source, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(source)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     private File compressOne(File source) throws IOException {
         boolean custom = gear == CUSTOM_GEAR;
         int limitW = custom && maxWidth > 0 ? maxWidth : 1280;
         int limitH = custom && maxHeight > 0 ? maxHeight : 1280;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getPath(), options);
+        decode(source, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("Cannot decode image: " + source);
         }
@@ -99,7 +108,7 @@ public class Luban {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             throw new IOException("Cannot decode image: " + source);
         }

@@ -1,0 +1,280 @@
+package com.branotro.deliver.ui.activity.bill;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.branotro.deliver.R;
+import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.base.PagedListFragment;
+import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.view.widget.OptionBar;
+import com.branotro.deliver.ui.view.widget.TitleRightBar;
+
+import backend.BackendServer;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bill and job jobs (area 7), reached from the manage menu's 现场运营 entry. */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        UserSession.clear();
+        UserSession.setPrivacyAgreed(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in as the team's operator and opens 现场运营 from the manage menu. */
+    private Activity operations() {
+        Host.launch();
+        Activity login = Host.follow(LoginActivity_.class);
+        ((TextView) login.findViewById(R.id.ce_account)).setText("ops01");
+        ((TextView) login.findViewById(R.id.ce_password)).setText("135790");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        FragmentActivity main = (FragmentActivity) Host.follow(MainActivity_.class);
+        RecyclerView menu = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ManageFragmentBinding) {
+                menu = fragment.getView().findViewById(R.id.rv_manage);
+            }
+        }
+        RecyclerView manage = menu;
+        Host.waitFor(() -> manage.getAdapter().getItemCount() == 1);
+        assertEquals("现场运营", rows(manage, R.id.text_manage).get(0));
+        Host.drain();
+        Host.tap(manage, 0);
+        return Host.follow(BillManageActivity_.class);
+    }
+
+    private static List<String> rows(RecyclerView list, int textId) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+
+    /** Starts the screen the activity asked to start for a result, runs the user's steps, and hands its result back. */
+    private static Activity followForResult(Activity caller, Class<? extends Activity> screen, Consumer<Activity> steps) {
+        Intent intent = Host.awaitStarted(screen);
+        Activity started = Host.start(intent);
+        steps.accept(started);
+        Host.waitFor(started::isFinishing);
+        shadowOf(caller).receiveResult(intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        Host.idle();
+        return started;
+    }
+
+    /** The list's row at the position, as shown now. */
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger's tap on a view inside a list's row (the lists take their rows' button taps from touches). */
+    private static void tapIn(RecyclerView list, int position, int viewId) {
+        layout(list);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        View target = row.findViewById(viewId);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(event);
+        }
+        Host.idle();
+    }
+
+    /** The list of the tab shown at the position, once it has loaded. */
+    private static RecyclerView tab(FragmentActivity screen, int position, int rows) {
+        ViewPager pager = screen.findViewById(R.id.vp_tab_page);
+        pager.setCurrentItem(position, false);
+        Host.idle();
+        PagedListFragment<?> page = (PagedListFragment<?>) pager.getAdapter().instantiateItem(pager, position);
+        RecyclerView list = page.refreshView.getRefreshableView();
+        Host.waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
+                && !page.refreshView.isRefreshing());
+        return list;
+    }
+
+    @Test
+    public void billTabsListTheTeamsBillsByState() {
+        Activity menu = operations();
+        menu.findViewById(R.id.op_fee).performClick();
+        FragmentActivity bills = (FragmentActivity) Host.follow(BillActivity_.class);
+        TextView badge = bills.findViewById(R.id.tv_count);
+        Host.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        RecyclerView refused = tab(bills, 4, 1);
+        assertEquals("打印纸采购", rows(refused, R.id.text_bill_title).get(0));
+        assertEquals("单据总额: ￥100.00", rows(refused, R.id.text_bill_money).get(0));
+    }
+
+    /** Waits for the picker that the action opens, turns its wheel to the position and confirms. */
+    private static void pick(Runnable open, int position) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        open.run();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.wheel_picker_0)).setSelectedItemPosition(position);
+        picker.findViewById(R.id.btn_ok).performClick();
+        Host.idle();
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((TextView) parent.findViewById(id)).setText(text);
+        Host.idle();
+    }
+
+    private static String text(View parent, int id) {
+        View view = parent.findViewById(id);
+        return view instanceof OptionBar ? ((OptionBar) view).getSubText() : ((TextView) view).getText().toString();
+    }
+
+    /** A photo as the camera would leave it: a large JPEG. */
+    private static String photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(200, 220, 240));
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawCircle(1200, 900, 600, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's real pixels, compressed for real
+    public void aBillAddedWithItsPhotoIsSavedAndItsDetailsShowIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        operations().findViewById(R.id.op_fee).performClick();
+        FragmentActivity bills = (FragmentActivity) Host.follow(BillActivity_.class);
+        tab(bills, 0, 0);
+        ((TitleRightBar) bills.findViewById(R.id.title_bar)).getRightTitleView().performClick();
+        Intent adding = Host.awaitStarted(AddBillActivity_.class);
+        Activity add = Host.start(adding);
+        type(add.getWindow().getDecorView(), R.id.et_title, "电动车换胎");
+        pick(() -> add.findViewById(R.id.op_team).performClick(), 0);
+        pick(() -> add.findViewById(R.id.op_time).performClick(), 1);
+        RecyclerView items = add.findViewById(R.id.rv_cost_details);
+        pick(() -> row(items, 0).findViewById(R.id.op_category2).performClick(), 0);
+        Host.waitFor(() -> row(items, 0).findViewById(R.id.op_category3).getVisibility() == View.VISIBLE);
+        pick(() -> row(items, 0).findViewById(R.id.op_category3).performClick(), 0);
+        pick(() -> row(items, 0).findViewById(R.id.op_category_type).performClick(), 0);
+        row(items, 0).findViewById(R.id.op_fixed_assets).performClick();
+        Activity search = followForResult(add, SearchFixedAssetsActivity_.class, found -> {
+            type(found.getWindow().getDecorView(), R.id.edit_search, "电动车");
+            found.findViewById(R.id.img_search).performClick();
+            Host.waitFor(() -> "电动车01".equals(text(found.getWindow().getDecorView(), R.id.text_asset_name)));
+            found.findViewById(R.id.text_save_draft).performClick();
+        });
+        View item = row(items, 0);
+        assertEquals("交通工具/电动车/两轮电动车", text(item, R.id.op_asset_type));
+        type(item, R.id.edit_count, "2");
+        type(item, R.id.edit_unit, "条");
+        type(item, R.id.edit_unitPrice, "150.5");
+        type(item, R.id.ed_remarks, "前后轮胎更换");
+        assertEquals("301.00", text(add.getWindow().getDecorView(), R.id.tv_cost_total));
+        row(((RecyclerView) row(items, 0).findViewById(R.id.rv_detail_map)), 0).performClick();
+        GalleryFinal.deliverResult(Collections.singletonList(new PhotoInfo(photo("tyre.jpg"))));
+        Host.waitFor(() -> ((RecyclerView) row(items, 0).findViewById(R.id.rv_detail_map)).getAdapter().getItemCount() == 2);
+        byte[] uploaded = Base64.getDecoder().decode(backend.state.table("uploads").get(0).getAsJsonObject().get("data").getAsString());
+        Bitmap compressed = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertTrue(compressed.getWidth() <= 1280 && uploaded.length <= 95 * 1024);
+
+        add.findViewById(R.id.text_save_draft).performClick();
+        Host.waitFor(add::isFinishing);
+        shadowOf(bills).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView drafts = tab(bills, 0, 1);
+        assertEquals("电动车换胎", rows(drafts, R.id.text_bill_title).get(0));
+        assertEquals("单据总额: ￥301.00", rows(drafts, R.id.text_bill_money).get(0));
+        tapIn(drafts, 0, R.id.lin_bill_submit);
+        Host.waitFor(() -> "提交成功".equals(Host.latestToast()));
+        RecyclerView applied = tab(bills, 2, 2);
+        tapIn(applied, 0, R.id.lin_bill_details);
+        Activity details = Host.follow(BillDetailsActivity_.class);
+        RecyclerView shown = details.findViewById(R.id.rv_bill_logs);
+        Host.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+        View cost = row(shown, 0);
+        assertEquals("待处理", text(details.getWindow().getDecorView(), R.id.text_status));
+        assertEquals("￥301.00", text(details.getWindow().getDecorView(), R.id.tv_bill_total));
+        assertEquals("维修费", text(cost, R.id.tv_third_category));
+        assertEquals("电动车01", text(cost, R.id.tv_asset_name));
+        assertEquals("301.00 (单价150.50元*数量2)", text(cost, R.id.tv_subtotal_price));
+        assertEquals("前后轮胎更换", text(cost, R.id.tv_remarks));
+        assertEquals(1, ((RecyclerView) cost.findViewById(R.id.rv_detail_map)).getAdapter().getItemCount() - 1);
+    }
+}
