@@ -287,7 +287,7 @@ final class BillJobApi {
                 upload.addProperty("data", Base64.getEncoder().encodeToString(data));
                 s.table("uploads").add(upload);
                 JsonObject answer = new JsonObject();
-                answer.addProperty("url", "https://courier.example/upload/file?name=" + upload.get("name").getAsString());
+                answer.addProperty("url", System.getProperty("okgo.server") + "/upload/file?name=" + upload.get("name").getAsString());
                 return answer;
             }
             start = end;
@@ -341,7 +341,7 @@ final class BillJobApi {
     private static JsonObject row(State s, String table, String id) {
         JsonObject row = id == null ? null : s.find(table, "id", id);
         if (row == null) {
-            throw new BackendServer.Failure(1, "单据不存在");
+            throw new BackendServer.Failure(1, "记录不存在");
         }
         return row;
     }
