@@ -204,7 +204,7 @@ final class HomeApi {
         return teams;
     }
 
-    private static List<JsonObject> rows(State s, String table) {
+    static List<JsonObject> rows(State s, String table) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : s.table(table)) {
             rows.add(row.getAsJsonObject());
@@ -213,7 +213,7 @@ final class HomeApi {
     }
 
     /** Newest first by the field, then the request's startRow/limitRows window. */
-    private static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
+    static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
         list.sort(Comparator.comparing((JsonObject row) -> row.get(field).getAsString()).reversed());
         int start = Math.min((int) num(r.body, "startRow"), list.size());
         int limit = r.str("limitRows") == null ? list.size() : (int) num(r.body, "limitRows");
