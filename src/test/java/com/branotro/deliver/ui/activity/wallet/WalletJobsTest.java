@@ -20,13 +20,14 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.MineFragmentBinding;
 import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.base.PagedListActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.view.dialog.picker.SingleWheelPicker;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleBar;
+import com.branotro.deliver.utils.EncryptUtils;
 import com.branotro.deliver.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,8 +97,16 @@ public class WalletJobsTest {
         Host.drain();
         mine.getView().findViewById(R.id.op_wallet).performClick();
         Activity wallets = Host.follow(WalletListActivity_.class);
-        Host.waitFor(() -> !backend.state.sessions.isEmpty());
-        Host.idle();
+        // its menu acts on the trade-password state of the balance it loads
+        Host.waitFor(() -> {
+            try {
+                Field status = WalletHomeActivity.class.getDeclaredField("tradePasswordStatus");
+                status.setAccessible(true);
+                return status.getInt(wallets) != -1;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return wallets;
     }
 
@@ -140,7 +150,7 @@ public class WalletJobsTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        return ((com.branotro.deliver.ui.activity.base.PagedListActivity<?>) activity).refreshView.getRefreshableView();
+        return ((PagedListActivity<?>) activity).refreshView.getRefreshableView();
     }
 
     private static void awaitToast(String toast) {
@@ -221,7 +231,7 @@ public class WalletJobsTest {
     }
 
     private static String md5(String text) {
-        return com.branotro.deliver.utils.EncryptUtils.encrypt(text);
+        return EncryptUtils.encrypt(text);
     }
 
     private Activity bankCard(Activity wallets) {
