@@ -71,6 +71,7 @@ public final class BackendServer {
         AccountApi.register(this);
         HomeApi.register(this);
         BillJobApi.register(this);
+        WalletApi.register(this);
     }
 
     public static BackendServer start() throws IOException {
@@ -86,7 +87,9 @@ public final class BackendServer {
     }
 
     void route(String path, Endpoint endpoint) {
-        routes.put(path, endpoint);
+        if (routes.put(path, endpoint) != null) {
+            throw new IllegalStateException("two endpoints for " + path);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
