@@ -194,7 +194,7 @@ final class HomeApi {
         return bean;
     }
 
-    private static List<JsonObject> teamsOf(State s, JsonObject user) {
+    static List<JsonObject> teamsOf(State s, JsonObject user) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject team : rows(s, "teams")) {
             if (team.getAsJsonArray("memberIds").contains(user.get("userId"))) {
@@ -204,7 +204,7 @@ final class HomeApi {
         return teams;
     }
 
-    private static List<JsonObject> rows(State s, String table) {
+    static List<JsonObject> rows(State s, String table) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : s.table(table)) {
             rows.add(row.getAsJsonObject());
@@ -213,14 +213,14 @@ final class HomeApi {
     }
 
     /** Newest first by the field, then the request's startRow/limitRows window. */
-    private static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
+    static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
         list.sort(Comparator.comparing((JsonObject row) -> row.get(field).getAsString()).reversed());
         int start = Math.min((int) num(r.body, "startRow"), list.size());
         int limit = r.str("limitRows") == null ? list.size() : (int) num(r.body, "limitRows");
         return new ArrayList<>(list.subList(start, Math.min(start + limit, list.size())));
     }
 
-    private static long num(JsonObject row, String field) {
+    static long num(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }

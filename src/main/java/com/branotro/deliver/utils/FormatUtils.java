@@ -50,7 +50,7 @@ public class FormatUtils {
             hour = seconds / 3600;
             min = (seconds % 3600) / 60;
             sec = (seconds % 3600) % 60;
-            return String.format("%02d:%02d:%02d%n", hour, min, sec);
+            return String.format("%02d:%02d:%02d", hour, min, sec);
         }
     }
 
