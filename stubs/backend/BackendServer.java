@@ -72,6 +72,7 @@ public final class BackendServer {
         HomeApi.register(this);
         BillJobApi.register(this);
         WalletApi.register(this);
+        ClockApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

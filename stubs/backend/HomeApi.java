@@ -220,7 +220,7 @@ final class HomeApi {
         return new ArrayList<>(list.subList(start, Math.min(start + limit, list.size())));
     }
 
-    private static long num(JsonObject row, String field) {
+    static long num(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
