@@ -194,7 +194,7 @@ final class HomeApi {
         return bean;
     }
 
-    private static List<JsonObject> teamsOf(State s, JsonObject user) {
+    static List<JsonObject> teamsOf(State s, JsonObject user) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject team : rows(s, "teams")) {
             if (team.getAsJsonArray("memberIds").contains(user.get("userId"))) {
@@ -204,7 +204,7 @@ final class HomeApi {
         return teams;
     }
 
-    private static List<JsonObject> rows(State s, String table) {
+    static List<JsonObject> rows(State s, String table) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : s.table(table)) {
             rows.add(row.getAsJsonObject());

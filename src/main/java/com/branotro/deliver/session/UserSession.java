@@ -22,7 +22,6 @@ public final class UserSession {
     private static final String KEY_CLOSED_BANNER = "closedBanner";
     private static final String KEY_LAST_REPORT = "lastReportDate";
     private static final String KEY_SHOW_CLOUD = "showCloud";
-    private static final String KEY_CONTRACT_STATUS = "contractStatusType";
 
     private UserSession() {
     }
@@ -218,8 +217,9 @@ public final class UserSession {
         sp().putString(KEY_SHOW_CLOUD, showCloud == null ? "" : showCloud);
     }
 
+    /** The contract list's one caller hands this on as the shops' business zone: the current team's. */
     public static int getContractStatusType() {
-        return sp().getInt(KEY_CONTRACT_STATUS);
+        return getBizZoneId();
     }
 
     /**
