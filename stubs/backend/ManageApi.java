@@ -131,6 +131,7 @@ final class ManageApi {
         });
         server.route("/user/getList", r -> {
             JsonObject me = s.user(r);
+            JsonObject team = r.str("orgId") == null ? null : s.find("teams", "teamId", r.str("orgId"));
             String content = r.str("queryContent");
             JsonArray list = new JsonArray();
             for (JsonObject user : HomeApi.rows(s, "users")) {
@@ -141,13 +142,16 @@ final class ManageApi {
                         roles.add(role);
                     }
                 }
-                if (me.get("merchantId").equals(user.get("merchantId")) && roles.size() > 0
+                boolean member = r.str("orgId") == null ? me.get("merchantId").equals(user.get("merchantId"))
+                        : team != null && team.getAsJsonArray("memberIds").contains(user.get("userId"));
+                if (member && roles.size() > 0
                         && (empty(content) || user.get("userName").getAsString().contains(content)
                         || user.get("name").getAsString().contains(content))) {
                     JsonObject item = new JsonObject();
                     item.add("id", user.get("userId"));
                     item.add("name", user.get("name"));
                     item.add("userName", user.get("userName"));
+                    item.add("mobile", user.get("mobile"));
                     item.addProperty("status", !user.has("status") || user.get("status").getAsBoolean());
                     item.add("roles", roles);
                     list.add(item);

@@ -324,13 +324,21 @@ public class ManagementJobsTest {
 
     @Test
     public void theManagersMenuOpensTheDeliveryPlansPage() {
-        Activity plans = manage("配送方案", com.branotro.deliver.ui.activity.webView.DeliveryPlanWebActivity_.class);
-        assertTrue(plans.getClass().getSimpleName().startsWith("DeliveryPlanWebActivity"));
+        // the plans are web pages (area 11): the menu entry starts their screen
+        manage("配送方案", com.branotro.deliver.ui.activity.webView.DeliveryPlanWebActivity_.class);
     }
 
     private static RecyclerView shopList(Activity contracts) {
         return ((com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView)
                 contracts.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
+    }
+
+    /** A finger pulling the list up from its end. */
+    private static void pullUp(View refresh) {
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 15000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 500, 2000, 0));
+        Host.idle();
     }
 
     @Test
@@ -342,11 +350,11 @@ public class ManagementJobsTest {
         refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         refresh.layout(0, 0, 1080, 20000);
-        long now = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 15000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 500, 2000, 0));
+        pullUp(refresh);
         waitRows(list, 17);
         assertEquals("城北茶餐厅", texts(list, R.id.tv_shop_name).get(16));
+        pullUp(refresh);
+        Host.waitFor(() -> "已经是最后一页了".equals(Host.latestToast()));
 
         click(contracts, R.id.text_select_status);
         Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
