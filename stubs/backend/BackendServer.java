@@ -73,6 +73,7 @@ public final class BackendServer {
         BillJobApi.register(this);
         WalletApi.register(this);
         ClockApi.register(this);
+        ManageApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -154,26 +154,6 @@ final class BillJobApi {
             abandon(row(s, "salaryAdjusts", r.str("id")), "Cancel").addProperty("statusDesc", "已作废");
             return null;
         });
-        server.route("/user/getList", r -> {
-            s.user(r);
-            JsonArray memberIds = r.str("orgId") == null ? null : team(s, r.str("orgId")).getAsJsonArray("memberIds");
-            String content = r.str("queryContent") == null ? "" : r.str("queryContent");
-            JsonArray list = new JsonArray();
-            for (JsonObject user : HomeApi.rows(s, "users")) {
-                if ((memberIds == null || memberIds.contains(user.get("userId")))
-                        && (user.get("name").getAsString().contains(content) || user.get("userName").getAsString().contains(content)
-                        || user.get("mobile").getAsString().contains(content))) {
-                    JsonObject bean = new JsonObject();
-                    bean.add("id", user.get("userId"));
-                    for (String field : new String[]{"name", "userName", "mobile", "roleName"}) {
-                        bean.add(field, user.get(field));
-                    }
-                    bean.addProperty("status", true);
-                    list.add(bean);
-                }
-            }
-            return list;
-        });
     }
 
     /** The bill as BillBean reads it: its items' count and sum (price times quantity, in fen) computed. */
@@ -286,8 +266,9 @@ final class BillJobApi {
                 upload.add("userId", user.get("userId"));
                 upload.addProperty("data", Base64.getEncoder().encodeToString(data));
                 s.table("uploads").add(upload);
+                upload.addProperty("url", System.getProperty("okgo.server") + "/upload/file?name=" + upload.get("name").getAsString());
                 JsonObject answer = new JsonObject();
-                answer.addProperty("url", System.getProperty("okgo.server") + "/upload/file?name=" + upload.get("name").getAsString());
+                answer.add("url", upload.get("url"));
                 return answer;
             }
             start = end;
@@ -328,14 +309,6 @@ final class BillJobApi {
             }
         }
         throw new BackendServer.Failure(1, "您不是该配送队成员");
-    }
-
-    private static JsonObject team(State s, String teamId) {
-        JsonObject team = s.find("teams", "teamId", teamId);
-        if (team == null) {
-            throw new BackendServer.Failure(1, "配送队不存在");
-        }
-        return team;
     }
 
     private static JsonObject row(State s, String table, String id) {
