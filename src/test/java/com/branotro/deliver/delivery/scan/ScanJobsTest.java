@@ -1,0 +1,192 @@
+package com.branotro.deliver.delivery.scan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera.CameraInfo;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.CaptureActivity_;
+import com.branotro.deliver.ui.activity.HomeTabActivity;
+import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import backend.BackendServer;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Scanning and delivering (area 4): capture, PDA scanners, boxes, sign-in and frames, reached from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScanJobsTest.BackCamera.class)
+public class ScanJobsTest {
+
+    /** Robolectric's camera, remembered when the app asks it for a preview frame so that a run can hold a code before it. */
+    @Implements(android.hardware.Camera.class)
+    public static class BackCamera extends ShadowCamera {
+        static BackCamera waiting;
+
+        @Implementation
+        protected void setOneShotPreviewCallback(android.hardware.Camera.PreviewCallback callback) {
+            super.setOneShotPreviewCallback(callback);
+            waiting = callback == null ? null : this;
+        }
+
+        /** A preview frame (luminance plane first, as NV21) with the QR code of the text inside the scan frame. */
+        static void show(String text) throws Exception {
+            Host.waitFor(() -> waiting != null);
+            BackCamera camera = waiting;
+            waiting = null;
+            android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 255);
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160);
+            int left = size.width * 3 / 8;
+            int top = (size.height - 160) / 2;
+            for (int y = 0; y < 160; y++) {
+                for (int x = 0; x < 160; x++) {
+                    frame[left + x + (top + y) * size.width] = code.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+            camera.invokePreviewCallback(frame);
+        }
+    }
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        UserSession.clear();
+        UserSession.setPrivacyAgreed(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraInfo back = new CameraInfo();
+        back.facing = CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        BackCamera.waiting = null;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private HomeTabActivity mainAs(String account, String password) {
+        Host.launch();
+        Activity login = Host.follow(LoginActivity_.class);
+        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
+        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
+        Host.waitFor(() -> UserSession.getTeam() != null);
+        return main;
+    }
+
+    /** A person's tap, a moment after the last one (the app ignores taps in quick succession). */
+    private static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        Host.idle();
+    }
+
+    private static void tab(HomeTabActivity main, int index) {
+        tap(((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(index));
+    }
+
+    /** The screen's camera preview comes up (the device creates its surface). */
+    private static void previewOn(Activity screen, int previewId) {
+        SurfaceView preview = screen.findViewById(previewId);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Host.idle();
+    }
+
+    private JsonObject order(String id) {
+        return backend.state.find("orders", "id", id);
+    }
+
+    private void awaitStatus(String id, String status) {
+        Host.waitFor(() -> order(id).get("status").getAsString().equals(status));
+    }
+
+    /** The home tab's count under the title, as shown. */
+    private static String homeCount(HomeTabActivity main, String title) {
+        RecyclerView counts = main.findViewById(R.id.rv_order_count);
+        counts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        counts.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            View tile = counts.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.text_title)).getText().toString().equals(title)) {
+                return ((TextView) tile.findViewById(R.id.text_count)).getText().toString();
+            }
+        }
+        throw new AssertionError("no count " + title);
+    }
+
+    private static void clickDialog(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, button, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(found.size() - 1));
+    }
+
+    @Test
+    public void aReadyMealScannedByTheCameraIsTakenAndTheHomeCountsMove() throws Exception {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        Host.waitFor(() -> homeCount(main, "待领取").equals("1"));
+        assertEquals("3", homeCount(main, "待配送"));
+        tab(main, 1);
+        Host.drain();
+        tap(main.findViewById(R.id.img_btn_claim_scanning));
+        CaptureActivity_ capture = (CaptureActivity_) Host.follow(CaptureActivity_.class);
+        previewOn(capture, R.id.capture_preview);
+
+        BackCamera.show("SO201003");
+        awaitStatus("D201003", "Picked");
+        Host.waitFor(() -> "13".equals(Host.latestToast()));
+        assertEquals("张骑手", order("D201003").get("pickName").getAsString());
+
+        capture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(capture.isFinishing());
+        tab(main, 0);
+        Host.waitFor(() -> homeCount(main, "待领取").equals("0"));
+        assertEquals("4", homeCount(main, "待配送"));
+    }
+}
