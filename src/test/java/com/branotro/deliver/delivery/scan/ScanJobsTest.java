@@ -19,7 +19,9 @@ import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.order.ScannerActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.android.scanner.impl.ScannerManager;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,5 +191,56 @@ public class ScanJobsTest {
         tab(main, 0);
         Host.waitFor(() -> homeCount(main, "待领取").equals("0"));
         assertEquals("4", homeCount(main, "待配送"));
+    }
+
+    /** The PDA's scanner reads a code (its service broadcasts it). */
+    private static void pdaScans(String code) {
+        ScannerManager.simulateScan(RuntimeEnvironment.getApplication(), code);
+        Host.idle();
+    }
+
+    private CaptureActivity_ claimScreen(HomeTabActivity main) {
+        tab(main, 1);
+        Host.drain();
+        tap(main.findViewById(R.id.img_btn_claim_scanning));
+        return (CaptureActivity_) Host.follow(CaptureActivity_.class);
+    }
+
+    @Test
+    public void onAPdaTheScannerTakesOrdersAndDuplicateUnknownAndUnreadyCodesGetTheServersMessage() {
+        ShadowBuild.setModel("PDA");
+        HomeTabActivity main = mainAs("rider01", "123456");
+        claimScreen(main);
+        pdaScans("SO201003");
+        awaitStatus("D201003", "Picked");
+        Host.waitFor(() -> "13".equals(Host.latestToast()));
+
+        pdaScans("SO201003");
+        Host.waitFor(() -> "订单SO201003已领取, 请勿重复扫码".equals(Host.latestToast()));
+        pdaScans("SO209999");
+        Host.waitFor(() -> "未找到该订单: SO209999".equals(Host.latestToast()));
+        pdaScans("SO201001");
+        Host.waitFor(() -> "商家尚未出餐, 不能领取".equals(Host.latestToast()));
+        assertEquals("MchAccept", order("D201001").get("status").getAsString());
+    }
+
+    @Test
+    public void theBatchScreenTakesThePdasCodesTogetherAndCountsSuccessesAndFailures() {
+        ShadowBuild.setModel("PDA");
+        HomeTabActivity main = mainAs("rider01", "123456");
+        CaptureActivity_ capture = claimScreen(main);
+        tap(capture.findViewById(R.id.text_scanning));
+        clickDialog("确定");
+        ScannerActivity_ batch = (ScannerActivity_) Host.follow(ScannerActivity_.class);
+        for (String code : new String[]{"SO201003", "SO201004", "SO209999", "SO201003"}) {
+            pdaScans(code);
+        }
+        assertEquals("该单号已扫描", Host.latestToast());
+        assertEquals(3, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
+        tap(((com.branotro.deliver.ui.view.widget.TitleRightBar) batch.findViewById(R.id.title_bar)).getRightTitleView());
+        Host.waitFor(() -> ((TextView) batch.findViewById(R.id.text_scanner_success)).getText().toString().equals("1"));
+        assertEquals("2", ((TextView) batch.findViewById(R.id.text_scanner_fail)).getText().toString());
+        assertEquals("Picked", order("D201003").get("status").getAsString());
+        assertEquals(0, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
     }
 }
