@@ -19,6 +19,8 @@ import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.order.OpenBoxResultActivity_;
+import com.branotro.deliver.ui.activity.order.OrderScanningActivity_;
 import com.branotro.deliver.ui.activity.order.ScannerActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.android.scanner.impl.ScannerManager;
@@ -159,7 +161,7 @@ public class ScanJobsTest {
                 return ((TextView) tile.findViewById(R.id.text_count)).getText().toString();
             }
         }
-        throw new AssertionError("no count " + title);
+        return null;
     }
 
     private static void clickDialog(String button) {
@@ -173,7 +175,7 @@ public class ScanJobsTest {
     @Test
     public void aReadyMealScannedByTheCameraIsTakenAndTheHomeCountsMove() throws Exception {
         HomeTabActivity main = mainAs("rider01", "123456");
-        Host.waitFor(() -> homeCount(main, "待领取").equals("1"));
+        Host.waitFor(() -> "1".equals(homeCount(main, "待领取")));
         assertEquals("3", homeCount(main, "待配送"));
         tab(main, 1);
         Host.drain();
@@ -189,7 +191,7 @@ public class ScanJobsTest {
         capture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(capture.isFinishing());
         tab(main, 0);
-        Host.waitFor(() -> homeCount(main, "待领取").equals("0"));
+        Host.waitFor(() -> "0".equals(homeCount(main, "待领取")));
         assertEquals("4", homeCount(main, "待配送"));
     }
 
@@ -242,5 +244,41 @@ public class ScanJobsTest {
         assertEquals("2", ((TextView) batch.findViewById(R.id.text_scanner_fail)).getText().toString());
         assertEquals("Picked", order("D201003").get("status").getAsString());
         assertEquals(0, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The home tab's 扫码开箱: the delivering screen, on its PDA page. */
+    private static OrderScanningActivity_ deliverScreen(HomeTabActivity main) {
+        Host.drain();
+        tap(main.findViewById(R.id.img_scan_open_box));
+        return (OrderScanningActivity_) Host.follow(OrderScanningActivity_.class);
+    }
+
+    @Test
+    public void aTakenOrderScannedByThePdaOpensAFreeBoxOfItsTerminalAndIsDelivered() {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        Host.waitFor(() -> "2".equals(homeCount(main, "已配送")));
+        OrderScanningActivity_ scanning = deliverScreen(main);
+        pdaScans("SO201004");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickDialog("确定");
+        Host.waitFor(() -> backend.state.find("boxes", "orderId", "D201004") != null);
+        assertEquals("A座柜02号小箱", backend.state.find("boxes", "orderId", "D201004").get("boxName").getAsString());
+
+        OpenBoxResultActivity_ result = (OpenBoxResultActivity_) Host.follow(OpenBoxResultActivity_.class);
+        Host.waitFor(() -> text(result, R.id.text_terminal_boxinfo).equals("开箱成功"));
+        assertEquals("A座柜02号小箱", text(result, R.id.text_open_box_des));
+        assertEquals(1, backend.state.find("boxes", "orderId", "D201004").get("openCount").getAsInt());
+        tap(result.findViewById(R.id.text_btn_confirm));
+        awaitStatus("D201004", "Delivered");
+        Host.waitFor(result::isFinishing);
+        assertTrue(scanning.isFinishing());
+        tab(main, 1);
+        tab(main, 0);
+        Host.waitFor(() -> "3".equals(homeCount(main, "已配送")));
+        assertEquals("2", homeCount(main, "待配送"));
     }
 }
