@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.branotro.deliver.R;
 import com.branotro.deliver.session.UserSession;
@@ -280,5 +281,26 @@ public class ScanJobsTest {
         tab(main, 0);
         Host.waitFor(() -> "3".equals(homeCount(main, "已配送")));
         assertEquals("2", homeCount(main, "待配送"));
+    }
+
+    @Test
+    public void aSiteThatWantsSignInAsksForItAndTheCameraSignsInThenOpensTheBox() throws Exception {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        OrderScanningActivity_ scanning = deliverScreen(main);
+        pdaScans("SO201008");
+        Host.waitFor(() -> Host.texts(scanning).contains("请先签到后再进行操作"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        ViewPager pages = scanning.findViewById(R.id.vp_tab_page);
+        Host.waitFor(() -> pages.getCurrentItem() == 1);
+        previewOn(scanning, R.id.capture_preview);
+
+        BackCamera.show("https://m.parcelhub.example/wxrider/remoteDeliver?siteCode=S002");
+        Host.waitFor(() -> "签到成功，请扫描面单".equals(Host.latestToast()));
+        assertEquals("S002", backend.state.table("siteSignIns").get(0).getAsJsonObject().get("siteCode").getAsString());
+        assertTrue(Host.texts(scanning).contains("C座"));
+        BackCamera.show("SO201008");
+        OpenBoxResultActivity_ result = (OpenBoxResultActivity_) Host.follow(OpenBoxResultActivity_.class);
+        Host.waitFor(() -> text(result, R.id.text_terminal_boxinfo).equals("开箱成功"));
+        assertEquals("C座柜01号小箱", text(result, R.id.text_open_box_des));
     }
 }
