@@ -303,4 +303,51 @@ public class ScanJobsTest {
         Host.waitFor(() -> text(result, R.id.text_terminal_boxinfo).equals("开箱成功"));
         assertEquals("C座柜01号小箱", text(result, R.id.text_open_box_des));
     }
+
+    @Test
+    public void aFullTerminalTurnsToTheFreeSizeAndAFailedOpeningOffersRetry() {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        OrderScanningActivity_ scanning = deliverScreen(main);
+        pdaScans("SO201005");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickDialog("确定");
+        Host.waitFor(() -> scanning.findViewById(R.id.img_middle).getVisibility() == View.VISIBLE);
+        assertEquals("当前终端没有空闲的该类餐箱", Host.latestToast());
+        assertEquals(View.GONE, scanning.findViewById(R.id.img_small).getVisibility());
+
+        pdaScans("SO201005");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        clickDialog("确定");
+        Host.waitFor(() -> backend.state.find("boxes", "orderId", "D201005") != null);
+        JsonObject terminal = backend.state.find("sites", "siteCode", "S003");
+        terminal.addProperty("online", false);
+        OpenBoxResultActivity_ result = (OpenBoxResultActivity_) Host.follow(OpenBoxResultActivity_.class);
+        Host.waitFor(() -> text(result, R.id.text_terminal_boxinfo).equals("开箱失败"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.lin_open_box_fail).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.text_open_box_des).getVisibility());
+
+        terminal.addProperty("online", true);
+        tap(result.findViewById(R.id.text_btn_retry));
+        Host.waitFor(() -> "重试开箱成功".equals(Host.latestToast()));
+        assertEquals("D座柜11号中箱", backend.state.find("boxes", "orderId", "D201005").get("boxName").getAsString());
+        assertEquals(1, backend.state.find("boxes", "orderId", "D201005").get("openCount").getAsInt());
+    }
+
+    @Test
+    public void faceToFaceNotifiesTheCustomerAndAWrappedCodeIsDeliveredByHand() {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        OrderScanningActivity_ scanning = deliverScreen(main);
+        tap(scanning.findViewById(R.id.rel_select_face));
+        pdaScans("SO201005");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickDialog("确定");
+        awaitStatus("D201005", "Delivered");
+        Host.waitFor(() -> "已通知13900000015取餐".equals(Host.latestToast()));
+        assertEquals("Notify", order("D201005").get("deliverMethod").getAsString());
+
+        pdaScans("DELIVERY_CODE://SO201004//AFTER");
+        awaitStatus("D201004", "Delivered");
+        Host.waitFor(() -> "当面送达成功".equals(Host.latestToast()));
+        assertEquals("Manual", order("D201004").get("deliverMethod").getAsString());
+    }
 }
