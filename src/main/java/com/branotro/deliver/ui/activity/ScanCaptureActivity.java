@@ -291,18 +291,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
 
     //绑定定位设备
     final void bindGpsImei(Boolean flag, final String imei) {
-        UserModel.bindGPSImei(userId, flag, imei, new OnHttpCallback<Object>() {
-            @Override
-            public boolean onError(BaseDataResponse<Object> response) {
-                restartPreviewDelayed();
-                return false;
-            }
-
-            @Override
-            public void onSuccess(BaseDataResponse<Object> response) {
-                restartPreviewDelayed();
-            }
-        });
+        UserModel.bindGPSImei(userId, flag, imei, new BindCallback(this, imei));
     }
 
     //二维码签到
@@ -517,19 +506,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
             restartPreviewDelayed();
         } else {
             VirtualBoxModel virtualBoxModel = new VirtualBoxModel(this);
-            virtualBoxModel.scanOrderFrame(userId, frameType, orderId, sortingCode, codeName, isBox, new OnHttpCallback<Object>() {
-                @Override
-                public boolean onError(BaseDataResponse<Object> response) {
-                    restartPreviewDelayed();
-                    return false;
-                }
-
-                @Override
-                public void onSuccess(BaseDataResponse<Object> response) {
-                    lastScanCode = codeName;
-                    restartPreviewDelayed();
-                }
-            });
+            virtualBoxModel.scanOrderFrame(userId, frameType, orderId, sortingCode, codeName, isBox, new BoxScanCallback(this, codeName));
         }
     }
 

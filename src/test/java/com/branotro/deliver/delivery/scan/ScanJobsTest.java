@@ -165,6 +165,27 @@ public class ScanJobsTest {
         return null;
     }
 
+    /** The message of the dialog shown last, while it shows (its second text, after the hidden title). */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts.get(1).getText().toString();
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private static void clickDialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -349,5 +370,28 @@ public class ScanJobsTest {
         awaitStatus("D201004", "Delivered");
         Host.waitFor(() -> "当面送达成功".equals(Host.latestToast()));
         assertEquals("Manual", order("D201004").get("deliverMethod").getAsString());
+    }
+
+    @Test
+    public void bindingAVehicleScansItsCodeAndOneBoundToAnotherRiderIsTakenOverWhenConfirmed() throws Exception {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        Host.waitFor(() -> text(main, R.id.text_battery).contains("沪A·D1234"));
+        Host.drain();
+        tap(main.findViewById(R.id.text_bind_GPS));
+        CaptureActivity_ capture = (CaptureActivity_) Host.follow(CaptureActivity_.class);
+        assertTrue(backend.state.table("vehicleBindings").toString(), backend.state.find("vehicleBindings", "userId", "1001") == null);
+        assertTrue(Host.texts(capture).contains("请扫描[车辆绑定码]"));
+        previewOn(capture, R.id.capture_preview);
+
+        BackCamera.show("VIN-D5678");
+        Host.waitFor(() -> "车辆沪A·D5678已被其他骑手绑定, 是否继续绑定?".equals(dialogMessage()));
+        clickDialog("确定");
+        Host.waitFor(capture::isFinishing);
+        assertEquals("绑定成功", Host.latestToast());
+        assertEquals("沪A·D5678", backend.state.find("vehicleBindings", "userId", "1001").get("vehicleNo").getAsString());
+        assertTrue(backend.state.find("vehicleBindings", "userId", "1002") == null);
+        tab(main, 1);
+        tab(main, 0);
+        Host.waitFor(() -> text(main, R.id.text_battery).equals("车牌沪A·D5678 | 90%电量"));
     }
 }
