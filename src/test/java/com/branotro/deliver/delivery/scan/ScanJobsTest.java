@@ -20,6 +20,7 @@ import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.order.BTPdaScanningActivity_;
 import com.branotro.deliver.ui.activity.order.OpenBoxResultActivity_;
 import com.branotro.deliver.ui.activity.order.OrderScanningActivity_;
 import com.branotro.deliver.ui.activity.order.ScannerActivity_;
@@ -393,5 +394,43 @@ public class ScanJobsTest {
         tab(main, 1);
         tab(main, 0);
         Host.waitFor(() -> text(main, R.id.text_battery).equals("车牌沪A·D5678 | 90%电量"));
+    }
+
+    private JsonObject frame(int id) {
+        return backend.state.find("frames", "id", String.valueOf(id));
+    }
+
+    /** The sorting frame's scan screen, opened as the receiving tab opens it for a frame. */
+    private static CaptureActivity_ frameScreen(HomeTabActivity main, int frameId, String frameName) {
+        CaptureActivity_.intent(main).setType(8).setVirtualId(frameId).setFrameName(frameName).setFrameType("sorting").start();
+        return (CaptureActivity_) Host.follow(CaptureActivity_.class);
+    }
+
+    @Test
+    public void aFullFrameAsksToSealSealingClosesItAndKeepingItOpenStopsAsking() throws Exception {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        CaptureActivity_ capture = frameScreen(main, 301, "A座收餐框");
+        previewOn(capture, R.id.capture_preview);
+        BackCamera.show("SO201004");
+        Host.waitFor(() -> "[A座收餐框]的订单数为：[2]，是否确定封框？".equals(dialogMessage()));
+        clickDialog("封框");
+        Host.waitFor(() -> frame(301).get("status").getAsString().equals("sealed"));
+        Host.waitFor(() -> "入框成功".equals(Host.latestToast()));
+        BackCamera.show("SO201005");
+        Host.waitFor(() -> "该框已封框".equals(Host.latestToast()));
+        assertEquals(2, frame(301).getAsJsonArray("shopOrderIds").size());
+        capture.finish();
+
+        tap(frameScreen(main, 302, "C座收餐框").findViewById(R.id.text_pda));
+        BTPdaScanningActivity_ gun = (BTPdaScanningActivity_) Host.follow(BTPdaScanningActivity_.class);
+        TextView input = gun.findViewById(R.id.edit_order);
+        input.setText("so201005aaa");
+        Host.waitFor(() -> "[C座收餐框]的订单数为：[1]，是否确定封框？".equals(dialogMessage()));
+        clickDialog("不封框");
+        Host.waitFor(() -> "入框成功".equals(Host.latestToast()));
+        input.setText("SO201008AAA");
+        Host.waitFor(() -> frame(302).getAsJsonArray("shopOrderIds").size() == 2);
+        assertEquals("open", frame(302).get("status").getAsString());
+        assertTrue(dialogMessage() == null);
     }
 }
