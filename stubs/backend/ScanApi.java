@@ -195,13 +195,16 @@ final class ScanApi {
             if (!orders.contains(order.get("shopOrderId"))) {
                 orders.add(order.get("shopOrderId"));
             }
+            // a full frame asks whether to seal it (orderNumber > 0), until the rider seals it or keeps it open
             JsonElement sealed = r.body.get("sealed");
+            boolean full = orders.size() >= frame.get("capacity").getAsInt();
             JsonObject scan = new JsonObject();
             scan.addProperty("buildingSort", order.get("receiverBuildingcode").getAsString().charAt(0) - 'A' + 1);
-            scan.addProperty("orderNumber", sealed == null && !frame.has("keepOpen")
-                    && orders.size() >= frame.get("capacity").getAsInt() ? orders.size() : 0);
-            if (sealed != null) {
-                frame.addProperty(sealed.getAsBoolean() ? "status" : "keepOpen", sealed.getAsBoolean() ? "sealed" : "true");
+            scan.addProperty("orderNumber", sealed == null && full && !frame.has("keepOpen") ? orders.size() : 0);
+            if (sealed != null && sealed.getAsBoolean()) {
+                frame.addProperty("status", "sealed");
+            } else if (sealed != null) {
+                frame.addProperty("keepOpen", true);
             }
             return scan;
         });

@@ -190,9 +190,15 @@ public class ScanJobsTest {
     private static void clickDialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        List<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, button, View.FIND_VIEWS_WITH_TEXT);
-        tap(found.get(found.size() - 1));
+        List<TextView> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        for (TextView text : texts) {
+            if (text.getText().toString().equals(button)) {
+                tap(text);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + button);
     }
 
     @Test
@@ -210,6 +216,12 @@ public class ScanJobsTest {
         awaitStatus("D201003", "Picked");
         Host.waitFor(() -> "13".equals(Host.latestToast()));
         assertEquals("张骑手", order("D201003").get("pickName").getAsString());
+        tap(capture.findViewById(R.id.text_pda));
+        BTPdaScanningActivity_ gun = (BTPdaScanningActivity_) Host.follow(BTPdaScanningActivity_.class);
+        ((TextView) gun.findViewById(R.id.edit_order)).setText("SO201003AAA");
+        Host.waitFor(() -> "订单SO201003已领取, 请勿重复扫码".equals(Host.latestToast()));
+        assertEquals("", text(gun, R.id.edit_order));
+        gun.finish();
 
         capture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(capture.isFinishing());
