@@ -74,6 +74,7 @@ public final class BackendServer {
         WalletApi.register(this);
         ClockApi.register(this);
         ManageApi.register(this);
+        ScanApi.register(this);
     }
 
     public static BackendServer start() throws IOException {
