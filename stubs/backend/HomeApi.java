@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 final class HomeApi {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?");
     private static final Pattern NOW = Pattern.compile("now([+-]\\d+)m");
 
@@ -194,7 +194,7 @@ final class HomeApi {
         return bean;
     }
 
-    private static List<JsonObject> teamsOf(State s, JsonObject user) {
+    static List<JsonObject> teamsOf(State s, JsonObject user) {
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject team : rows(s, "teams")) {
             if (team.getAsJsonArray("memberIds").contains(user.get("userId"))) {
@@ -204,7 +204,7 @@ final class HomeApi {
         return teams;
     }
 
-    private static List<JsonObject> rows(State s, String table) {
+    static List<JsonObject> rows(State s, String table) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : s.table(table)) {
             rows.add(row.getAsJsonObject());
@@ -213,24 +213,24 @@ final class HomeApi {
     }
 
     /** Newest first by the field, then the request's startRow/limitRows window. */
-    private static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
+    static List<JsonObject> page(List<JsonObject> list, String field, BackendServer.Request r) {
         list.sort(Comparator.comparing((JsonObject row) -> row.get(field).getAsString()).reversed());
         int start = Math.min((int) num(r.body, "startRow"), list.size());
         int limit = r.str("limitRows") == null ? list.size() : (int) num(r.body, "limitRows");
         return new ArrayList<>(list.subList(start, Math.min(start + limit, list.size())));
     }
 
-    private static long num(JsonObject row, String field) {
+    static long num(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    private static long minutes(JsonObject team, String field) {
+    static long minutes(JsonObject team, String field) {
         return num(team, field) * 60;
     }
 
     /** Seconds from one time field of a row to another (or to now when that field is null or absent). */
-    private static long seconds(JsonObject row, String from, String to) {
+    static long seconds(JsonObject row, String from, String to) {
         JsonElement end = to == null ? null : row.get(to);
         LocalDateTime until = end == null ? LocalDateTime.now() : LocalDateTime.parse(end.getAsString(), TIME);
         return Duration.between(LocalDateTime.parse(row.get(from).getAsString(), TIME), until).getSeconds();

@@ -1,0 +1,271 @@
+package com.branotro.deliver.ui.activity.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.delivery.scan.HomeFragment2;
+import com.branotro.deliver.delivery.scan.OrderListFragment2;
+import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.HomeTabActivity;
+import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.SortingPointActivity_;
+import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
+import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order screens (area 3), reached from the start by logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+
+    private static final String[] TABS = {"MchAccept", "MealReady", "Picked", "Delivered", "MealCancel"};
+
+    private BackendServer backend;
+    private HomeTabActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        UserSession.clear();
+        UserSession.setPrivacyAgreed(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void logIn(String account, String password) {
+        Host.launch();
+        Activity login = Host.follow(LoginActivity_.class);
+        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
+        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        main = (HomeTabActivity) Host.follow(MainActivity_.class);
+        Host.drain();
+    }
+
+    private void mainTab(int index) {
+        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(index).performClick();
+        Host.idle();
+    }
+
+    private <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The orders tab's page of a status, shown, and its list once loaded. */
+    private RecyclerView statusPage(String status) {
+        mainTab(1);
+        OrdersTabFragmentImpl tab = fragment(main.getSupportFragmentManager().getFragments(), OrdersTabFragmentImpl.class);
+        ((ViewPager) tab.getView().findViewById(R.id.vp_tab_page)).setCurrentItem(Arrays.asList(TABS).indexOf(status), false);
+        Host.idle();
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (status.equals(((OrderListFragment2) page).getType())) {
+                return ((OrderListFragment2) page).refreshView.getRefreshableView();
+            }
+        }
+        throw new AssertionError("no page " + status);
+    }
+
+    /** "#" and the shop's order number of the team's orders of today in that status, newest first, as the rows show them. */
+    private List<String> ordersOf(int teamId, String status) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement row : backend.state.table("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (order.get("teamId").getAsInt() == teamId && order.get("status").getAsString().equals(status)
+                    && order.get("shipDate").getAsString().equals(LocalDate.now().toString())) {
+                orders.add(order);
+            }
+        }
+        orders.sort((a, b) -> b.get("orderTime").getAsString().compareTo(a.get("orderTime").getAsString()));
+        List<String> numbers = new ArrayList<>();
+        for (JsonObject order : orders) {
+            numbers.add("#" + order.get("shopOrderShortno").getAsString());
+        }
+        return numbers;
+    }
+
+    private static List<String> rows(RecyclerView list, int textId) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + 1080, view.getTop() + 20000);
+    }
+
+    /** Waits until the list shows these rows (by the order numbers). */
+    private static void awaitRows(RecyclerView list, List<String> expected) {
+        try {
+            Host.waitFor(() -> rows(list, R.id.tv_orders_short_no).equals(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, rows(list, R.id.tv_orders_short_no));
+        }
+    }
+
+    /** A finger's tap on a button inside a list's row. */
+    private static void tapChild(RecyclerView list, int position, int childId) {
+        // a tap soon after the last one would be a double tap
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        layout(list);
+        View child = list.getLayoutManager().findViewByPosition(position).findViewById(childId);
+        int[] at = new int[2];
+        child.getLocationOnScreen(at);
+        int[] origin = new int[2];
+        list.getLocationOnScreen(origin);
+        float x = at[0] + child.getWidth() / 2f;
+        float y = at[1] + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(event);
+        }
+        Host.idle();
+    }
+
+    /** A finger's pull on a list: down from its top (refresh) or up from its bottom (more). */
+    private static void pull(RecyclerView list, boolean down) {
+        PullToRefreshRecyclerView refresh = (PullToRefreshRecyclerView) list.getParent();
+        layout(refresh);
+        long now = SystemClock.uptimeMillis();
+        float from = down ? 100 : 19900;
+        float to = down ? 19900 : 100;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, from, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 500, to, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 500, to, 0));
+        Host.idle();
+    }
+
+    /** Taps the button of the dialog shown last that has this text. */
+    private static void tapDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+        Host.idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the wheel picker that the screen opens, at the wheels' first items. */
+    private static void pickFirst() {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Host.idle();
+    }
+
+    /** Waits until the home tab shows this figure under that title. */
+    private void awaitHomeCount(String title, String count) {
+        mainTab(0);
+        RecyclerView counts = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment2.class)
+                .getView().findViewById(R.id.rv_order_count);
+        try {
+            Host.waitFor(() -> rows(counts, R.id.text_title).contains(title)
+                    && rows(counts, R.id.text_count).get(rows(counts, R.id.text_title).indexOf(title)).equals(count));
+        } catch (AssertionError timedOut) {
+            assertEquals(title + " " + count, title + " " + rows(counts, R.id.text_count).get(rows(counts, R.id.text_title).indexOf(title)));
+        }
+    }
+
+    @Test
+    public void theOrdersTabListsTodaysOrdersOfTheTeamByStatus() {
+        logIn("rider02", "654321");
+        for (String status : TABS) {
+            awaitRows(statusPage(status), ordersOf(203, status));
+        }
+        assertEquals(Arrays.asList("#22"), ordersOf(203, "MealReady"));
+        assertEquals(Collections.emptyList(), ordersOf(203, "MealCancel"));
+        RecyclerView waiting = statusPage("MealReady");
+        assertEquals(Arrays.asList("西城饺子馆"), rows(waiting, R.id.tv_orders_store_name));
+        assertEquals(Arrays.asList("三鲜水饺\n酸辣汤"), rows(waiting, R.id.tv_orders_shops));
+    }
+
+    @Test
+    public void claimingAnOrderAsksForASortingPointThenMovesItBetweenTheTabsAndTheHomeCounts() {
+        logIn("rider02", "654321");
+        awaitHomeCount("待领取", "1");
+        awaitHomeCount("待配送", "1");
+        RecyclerView waiting = statusPage("MealReady");
+        awaitRows(waiting, Arrays.asList("#22"));
+
+        tapChild(waiting, 0, R.id.tv_claim_order);
+        assertEquals("请先选择分拣点", Host.latestToast());
+        Activity sorting = Host.follow(SortingPointActivity_.class);
+        sorting.findViewById(R.id.ob_sorting_point).performClick();
+        pickFirst();
+        assertEquals("分拣点已设置", Host.latestToast());
+        assertEquals("XP01", UserSession.getTeamAddress().getAddressCode());
+        sorting.finish();
+
+        tapChild(waiting, 0, R.id.tv_claim_order);
+        Host.waitFor(() -> "领取成功".equals(Host.latestToast()));
+        awaitRows(waiting, Collections.emptyList());
+        awaitRows(statusPage("Picked"), Arrays.asList("#22", "#21"));
+        awaitHomeCount("待领取", "0");
+        awaitHomeCount("待配送", "2");
+    }
+}
