@@ -2,6 +2,7 @@ package com.branotro.deliver.ui.activity.order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
+import com.branotro.deliver.ui.view.dialog.picker.DateWheelPickerDialog;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersJobsTest {
 
     private static final String[] TABS = {"MchAccept", "MealReady", "Picked", "Delivered", "MealCancel"};
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private BackendServer backend;
     private HomeTabActivity main;
@@ -142,6 +148,14 @@ public class OrdersJobsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getLeft() + 1080, view.getTop() + 20000);
+    }
+
+    /** Waits for a list that refreshes itself soon after it opens, and returns its rows' order numbers. */
+    private static List<String> loaded(RecyclerView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Host.waitFor(() -> !((PullToRefreshRecyclerView) list.getParent()).isRefreshing());
+        Host.idle();
+        return rows(list, R.id.tv_orders_short_no);
     }
 
     /** Waits until the list shows these rows (by the order numbers). */
@@ -267,5 +281,116 @@ public class OrdersJobsTest {
         awaitRows(statusPage("Picked"), Arrays.asList("#22", "#21"));
         awaitHomeCount("待领取", "0");
         awaitHomeCount("待配送", "2");
+    }
+
+    /** A copy of a seed order as a new order of today, placed the given minutes ago. */
+    private void addOrder(String like, String id, int shortNo, int minutesAgo) {
+        JsonObject order = null;
+        for (JsonElement row : backend.state.table("orders")) {
+            if (row.getAsJsonObject().get("id").getAsString().equals(like)) {
+                order = row.getAsJsonObject().deepCopy();
+            }
+        }
+        order.addProperty("id", id);
+        order.addProperty("shopOrderId", "S" + id);
+        order.addProperty("shopOrderShortno", shortNo);
+        order.addProperty("orderTime", LocalDateTime.now().minusMinutes(minutesAgo).format(TIME));
+        synchronized (backend.state) {
+            backend.state.table("orders").add(order);
+        }
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilTheLastAndPullingDownReloads() {
+        for (int i = 0; i < 20; i++) {
+            addOrder("D203002", "D2039" + i, 100 + i, 30 + i);
+        }
+        logIn("rider02", "654321");
+        RecyclerView waiting = statusPage("MealReady");
+        List<String> all = ordersOf(203, "MealReady");
+        assertEquals(21, all.size());
+        awaitRows(waiting, all.subList(0, 15));
+
+        pull(waiting, false);
+        awaitRows(waiting, all);
+        pull(waiting, false);
+        Host.waitFor(() -> "已经是最后一页了".equals(Host.latestToast()));
+        assertEquals(all, rows(waiting, R.id.tv_orders_short_no));
+
+        addOrder("D203002", "D203990", 199, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        pull(waiting, true);
+        awaitRows(waiting, ordersOf(203, "MealReady").subList(0, 15));
+        assertEquals("#199", rows(waiting, R.id.tv_orders_short_no).get(0));
+    }
+
+    /** The tab's search screen, opened by the title bar's 搜索. */
+    private Activity openSearch() {
+        mainTab(1);
+        OrdersTabFragmentImpl tab = fragment(main.getSupportFragmentManager().getFragments(), OrdersTabFragmentImpl.class);
+        findText(tab.getView().findViewById(R.id.title_bar), "搜索").performClick();
+        return Host.follow(SearchOrderActivity_.class);
+    }
+
+    /** Taps 搜索 on the search screen and returns the listed orders' numbers. */
+    private static List<String> search(Activity screen) {
+        screen.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = ((OrderSearchListActivity) Host.follow(OrderListActivity_.class)).refreshView.getRefreshableView();
+        return loaded(list);
+    }
+
+    @Test
+    public void theTabsSearchFindsOrdersByCodeAndByStoreAndAnEmptySearchListsTheDay() {
+        logIn("rider02", "654321");
+        Activity screen = openSearch();
+        assertEquals(LocalDate.now().toString(), ((TextView) screen.findViewById(R.id.tv_ship_date)).getText().toString());
+        assertEquals(Arrays.asList("#23", "#22", "#21", "#24"), search(screen));
+
+        ((TextView) screen.findViewById(R.id.edit_order)).setText("SO203002");
+        assertEquals(Arrays.asList("#22"), search(screen));
+        ((TextView) screen.findViewById(R.id.edit_order)).setText("SO201001");
+        assertEquals(Collections.emptyList(), search(screen));
+
+        screen.findViewById(R.id.tv_clear).performClick();
+        screen.findViewById(R.id.lin_shop).performClick();
+        pickFirst();
+        assertEquals("西城面馆", ((TextView) screen.findViewById(R.id.tv_shop)).getText().toString());
+        assertEquals(Arrays.asList("#23", "#21"), search(screen));
+
+        screen.findViewById(R.id.lin_shop).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_search).performClick();
+        Intent storeSearch = Host.awaitStarted(SearchStoreActivity_.class);
+        Activity stores = Host.start(storeSearch);
+        ((TextView) stores.findViewById(R.id.edit_store)).setText("饺子");
+        stores.findViewById(R.id.img_search).performClick();
+        RecyclerView found = ((ShopSearchActivity) stores).refreshView.getRefreshableView();
+        Host.waitFor(() -> rows(found, R.id.text_store).equals(Arrays.asList("西城饺子馆")));
+        Host.tap(found, 0);
+        assertTrue(stores.isFinishing());
+        shadowOf(screen).receiveResult(storeSearch, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        assertEquals("西城饺子馆", ((TextView) screen.findViewById(R.id.tv_shop)).getText().toString());
+        assertEquals(Arrays.asList("#22", "#24"), search(screen));
+    }
+
+    @Test
+    public void filteringByShipDateAndStatusNarrowsTheList() {
+        logIn("rider02", "654321");
+        Activity screen = openSearch();
+        ((CheckBox) screen.findViewById(R.id.check_order_picked)).setChecked(true);
+        assertEquals(Arrays.asList("#21"), search(screen));
+        ((CheckBox) screen.findViewById(R.id.check_order_mchAccept)).setChecked(true);
+        assertEquals(Arrays.asList("#23", "#21"), search(screen));
+
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        screen.findViewById(R.id.lin_ship_date).performClick();
+        DateWheelPickerDialog picker = (DateWheelPickerDialog) ShadowDialog.getLatestDialog();
+        picker.setMonth(yesterday.getMonthValue() - 1);
+        picker.setSelectedItem(new String[]{yesterday.getYear() + "年", yesterday.getMonthValue() + "月", yesterday.getDayOfMonth() + "日"});
+        picker.findViewById(R.id.btn_ok).performClick();
+        Host.idle();
+        assertEquals(Collections.emptyList(), search(screen));
+        ((CheckBox) screen.findViewById(R.id.check_order_delivered)).setChecked(true);
+        assertEquals(Arrays.asList("#25"), search(screen));
     }
 }
