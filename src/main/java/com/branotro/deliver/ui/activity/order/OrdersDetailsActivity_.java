@@ -99,7 +99,7 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
     tvOnline = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_online);
     layoutOrderClaim = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_deliver_home);
     layoutDeliverHome = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_order_claim);
-    View opBoxBg = (View) hasViews.internalFindViewById(com.branotro.deliver.R.id.op_box);
+    View opBoxBg = btnOpBox = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.op_box);
     {
       if (layoutDeliverPhone != null)
       {

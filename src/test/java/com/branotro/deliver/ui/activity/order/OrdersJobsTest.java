@@ -19,13 +19,18 @@ import com.branotro.deliver.delivery.scan.HomeFragment2;
 import com.branotro.deliver.delivery.scan.OrderListFragment2;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.delivery.scan.OrderListFragment;
+import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
 import com.branotro.deliver.ui.view.dialog.picker.DateWheelPickerDialog;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+import com.branotro.deliver.ui.view.widget.TitleRightBar;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,6 +104,10 @@ public class OrdersJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Fragment fragment(List<Fragment> pages, int index) {
+        return pages.get(index);
     }
 
     /** The orders tab's page of a status, shown, and its list once loaded. */
@@ -392,5 +402,117 @@ public class OrdersJobsTest {
         assertEquals(Collections.emptyList(), search(screen));
         ((CheckBox) screen.findViewById(R.id.check_order_delivered)).setChecked(true);
         assertEquals(Arrays.asList("#25"), search(screen));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the detail of the row at that position, as a tap on it does. */
+    private static Activity openDetail(RecyclerView list, int position) {
+        Host.drain();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Host.tap(list, position);
+        Activity detail = Host.follow(OrdersDetailsActivity_.class);
+        RecyclerView trace = detail.findViewById(R.id.rv_order_logs);
+        Host.waitFor(() -> text(detail, R.id.tv_orders_store_name).length() > 0 && trace.getAdapter().getItemCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void theDetailShowsTheOrdersItemsAddressAndTraceAndDeliversIt() {
+        logIn("rider02", "654321");
+        RecyclerView picked = statusPage("Picked");
+        awaitRows(picked, Arrays.asList("#21"));
+        Activity detail = openDetail(picked, 0);
+        assertEquals("#21 配送中", ((TitleRightBar) detail.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        assertEquals("西城面馆", text(detail, R.id.tv_orders_store_name));
+        assertEquals("城西路6号E座402", text(detail, R.id.tv_orders_address));
+        assertEquals("牛肉面", text(detail, R.id.tv_orders_shops_name));
+        assertEquals("1", text(detail, R.id.tv_orders_shops_number));
+        assertEquals("合计：¥20.00", text(detail, R.id.tv_total_price));
+        RecyclerView trace = detail.findViewById(R.id.rv_order_logs);
+        assertEquals(Arrays.asList("骑手已领取", "商户已出餐", "商户已接单"), rows(trace, R.id.tv_order_status));
+
+        detail.findViewById(R.id.lin_deliver_home).performClick();
+        Host.waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认已将餐品当面送达顾客吗？") != null);
+        tapDialogButton("确定");
+        Host.waitFor(detail::isFinishing);
+        assertEquals("Delivered", backend.state.find("orders", "id", "D203001").get("status").getAsString());
+
+        RecyclerView delivered = statusPage("Delivered");
+        awaitRows(delivered, Arrays.asList("#21", "#24"));
+        Activity again = openDetail(delivered, 0);
+        assertEquals("#21 已送达", ((TitleRightBar) again.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        assertEquals("已送达", rows(again.findViewById(R.id.rv_order_logs), R.id.tv_order_status).get(0));
+        assertEquals("张骑手", rows(again.findViewById(R.id.rv_order_logs), R.id.tv_order_name).get(0));
+    }
+
+    @Test
+    public void aClaimTheBackendRefusesShowsItsMessageAndTheDetailStays() {
+        logIn("rider02", "654321");
+        RecyclerView waiting = statusPage("MealReady");
+        awaitRows(waiting, Arrays.asList("#22"));
+        Activity detail = openDetail(waiting, 0);
+        // the sorting point chosen earlier (see the claim's test), and another rider's claim meanwhile
+        UserSession.setTeamAddress(new Gson().fromJson(backend.state.find("teamAddresses", "teamId", "203"), CreateReceivingBean.class));
+        synchronized (backend.state) {
+            backend.state.find("orders", "id", "D203002").addProperty("status", "Picked");
+        }
+        detail.findViewById(R.id.lin_order_claim).performClick();
+        Host.waitFor(() -> "订单状态已变更, 请刷新后重试".equals(Host.latestToast()));
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aDeliveredOrdersTerminalOrdersListAndOpenTheScanToTakeThemBack() {
+        logIn("rider02", "654321");
+        RecyclerView delivered = statusPage("Delivered");
+        awaitRows(delivered, Arrays.asList("#24"));
+        Activity detail = openDetail(delivered, 0);
+        detail.findViewById(R.id.text_terminal).performClick();
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(popup);
+        assertTrue(findText(popup, "城西路6号外卖柜") != null && findText(popup, "A柜03号") != null && findText(popup, "待取件") != null);
+        findText(popup, "回收").performClick();
+        Intent scan = Host.awaitStarted(CaptureActivity_.class);
+        assertEquals(1, scan.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void theHomesExceptionFiguresOpenTheirOrdersAndTheirDetails() {
+        logIn("rider01", "123456");
+        String[][] lists = {{"打印机异常", "#13"}, {"商家出餐超时", "#12"}, {"领取后超时未交付", "#15"}, {"下单后超时未交付", "#15"}};
+        for (String[] list : lists) {
+            awaitHomeCount(list[0], "1");
+            RecyclerView counts = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment2.class)
+                    .getView().findViewById(R.id.rv_order_count);
+            Host.drain();
+            Host.tap(counts, rows(counts, R.id.text_title).indexOf(list[0]));
+            Activity screen = Host.follow(ExOrderListActivity_.class);
+            assertEquals(Arrays.asList(list[1]), loaded(((ExOrderListFragment) screen).refreshView.getRefreshableView()));
+        }
+        String[][] tabs = {{"加急", "#13"}, {"极端超时", "#15"}};
+        for (String[] tab : tabs) {
+            awaitHomeCount(tab[0], "1");
+        }
+        RecyclerView counts = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment2.class)
+                .getView().findViewById(R.id.rv_order_count);
+        Host.drain();
+        Host.tap(counts, rows(counts, R.id.text_title).indexOf("加急"));
+        ExOrderTabActivity exceptions = (ExOrderTabActivity) Host.follow(ExceptionOrderActivity_.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, exceptions.viewPager.getCurrentItem());
+        for (int page = 1; page >= 0; page--) {
+            exceptions.viewPager.setCurrentItem(page, false);
+            Host.idle();
+            RecyclerView list = ((OrderListFragment) fragment(exceptions.getSupportFragmentManager().getFragments(), page))
+                    .refreshView.getRefreshableView();
+            awaitRows(list, Arrays.asList(tabs[1 - page][1]));
+        }
+        Activity detail = openDetail(((OrderListFragment) fragment(exceptions.getSupportFragmentManager().getFragments(), 0))
+                .refreshView.getRefreshableView(), 0);
+        assertEquals("#15 配送中", ((TitleRightBar) detail.findViewById(R.id.title_bar)).getTitleView().getText().toString());
     }
 }
