@@ -218,28 +218,29 @@ final class OrdersApi {
         return trace;
     }
 
-    /** Binds a vehicle of the team (by its number, or its tracker's IMEI) to the user, as the home's vehicle. */
+    /** Binds a vehicle of the user's teams (by its number, or its tracker's IMEI) to the user, as the home's vehicle. */
     private static Object bind(State s, BackendServer.Request r) {
         JsonObject user = s.user(r);
-        team(s, r, r.str("teamId"));
-        for (JsonObject vehicle : matching(s, "vehicles", "teamId", r.str("teamId"))) {
-            if (vehicle.get("vehicleNo").getAsString().equals(r.str("vinCode")) || vehicle.get("imei").getAsString().equals(r.str("imei"))) {
-                JsonObject bound = s.find("vehicleBindings", "vehicleNo", vehicle.get("vehicleNo").getAsString());
-                if (bound != null && !bound.get("userId").equals(user.get("userId")) && !"true".equals(r.str("forceBind"))) {
-                    throw new BackendServer.Failure(1, "该车辆已被其他骑手绑定");
-                }
-                JsonArray bindings = s.table("vehicleBindings");
-                for (int i = bindings.size() - 1; i >= 0; i--) {
-                    JsonObject binding = bindings.get(i).getAsJsonObject();
-                    if (binding.get("userId").equals(user.get("userId")) || binding == bound) {
-                        bindings.remove(i);
+        for (JsonObject team : HomeApi.teamsOf(s, user)) {
+            for (JsonObject vehicle : matching(s, "vehicles", "teamId", team.get("teamId").getAsString())) {
+                if (vehicle.get("vehicleNo").getAsString().equals(r.str("vinCode")) || vehicle.get("imei").getAsString().equals(r.str("imei"))) {
+                    JsonObject bound = s.find("vehicleBindings", "vehicleNo", vehicle.get("vehicleNo").getAsString());
+                    if (bound != null && !bound.get("userId").equals(user.get("userId")) && !"true".equals(r.str("forceBind"))) {
+                        throw new BackendServer.Failure(1, "该车辆已被其他骑手绑定");
                     }
+                    JsonArray bindings = s.table("vehicleBindings");
+                    for (int i = bindings.size() - 1; i >= 0; i--) {
+                        JsonObject binding = bindings.get(i).getAsJsonObject();
+                        if (binding.get("userId").equals(user.get("userId")) || binding == bound) {
+                            bindings.remove(i);
+                        }
+                    }
+                    JsonObject binding = vehicle.deepCopy();
+                    binding.remove("teamId");
+                    binding.add("userId", user.get("userId"));
+                    bindings.add(binding);
+                    return null;
                 }
-                JsonObject binding = vehicle.deepCopy();
-                binding.remove("teamId");
-                binding.add("userId", user.get("userId"));
-                bindings.add(binding);
-                return null;
             }
         }
         throw new BackendServer.Failure(1, "未找到该车辆");

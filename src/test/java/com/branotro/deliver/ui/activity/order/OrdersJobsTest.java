@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +22,10 @@ import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.scan.OrderListFragment;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
+import com.branotro.deliver.ui.activity.DeliveryManageFeeActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
+import com.branotro.deliver.ui.activity.SearchGPSActivity_;
+import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
@@ -29,7 +33,9 @@ import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
 import com.branotro.deliver.ui.view.dialog.picker.DateWheelPickerDialog;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
+import com.haibin.calendarview.CalendarView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -514,5 +520,87 @@ public class OrdersJobsTest {
         Activity detail = openDetail(((OrderListFragment) fragment(exceptions.getSupportFragmentManager().getFragments(), 0))
                 .refreshView.getRefreshableView(), 0);
         assertEquals("#15 配送中", ((TitleRightBar) detail.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void theManagementFeeScreenListsTheTeamsUnpaidShopsAndShowsTheShopsPayCode() throws Exception {
+        logIn("rider02", "654321");
+        // nothing in the app opens this screen; it is opened as its intent builder does
+        Activity fee = Host.start(DeliveryManageFeeActivity_.intent(main).get());
+        fee.findViewById(R.id.op_shop_name).performClick();
+        assertEquals("请先选择配送队", Host.latestToast());
+        fee.findViewById(R.id.ob_deliver).performClick();
+        pickFirst();
+        assertEquals("城西一队", ((OptionBar) fee.findViewById(R.id.ob_deliver)).getSubText());
+
+        fee.findViewById(R.id.op_shop_name).performClick();
+        Intent shopSearch = Host.awaitStarted(SearchBizZoneStoreActivity_.class);
+        Activity shops = Host.start(shopSearch);
+        RecyclerView list = ((UnpayShopActivity) shops).refreshView.getRefreshableView();
+        Host.waitFor(() -> rows(list, R.id.text_store).equals(Arrays.asList("西城面馆(50.00元)", "西城饺子馆(30.00元)")));
+        ((TextView) shops.findViewById(R.id.edit_store)).setText("饺子");
+        shops.findViewById(R.id.img_search).performClick();
+        Host.waitFor(() -> rows(list, R.id.text_store).equals(Arrays.asList("西城饺子馆(30.00元)")));
+        Host.tap(list, 0);
+        shadowOf(fee).receiveResult(shopSearch, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        assertEquals("30.00元", text(fee, R.id.text_money));
+        Host.waitFor(() -> fee.findViewById(R.id.lin_qr_code).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) fee.findViewById(R.id.img_qr_code)).getDrawable() != null);
+    }
+
+    @Test
+    public void anUnrecognizedVehicleIsFoundByItsNumberAndBoundAsTheRidersVehicle() {
+        logIn("rider02", "654321");
+        // as the home's vehicle unbinding opens the scan for a vehicle's binding code
+        Activity scan = Host.start(CaptureActivity_.intent(main).setType(7).get());
+        scan.findViewById(R.id.text_unrecognized).performClick();
+        Activity search = Host.follow(SearchGPSActivity_.class);
+        RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
+        Host.waitFor(() -> rows(list, R.id.text_select_address).equals(Arrays.asList("沪A·X5678", "沪A·X6789")));
+        ((TextView) search.findViewById(R.id.edit_car_gps)).setText("x67");
+        search.findViewById(R.id.text_search).performClick();
+        assertEquals(Arrays.asList("沪A·X6789"), rows(list, R.id.text_select_address));
+        search.findViewById(R.id.text_sure).performClick();
+        assertEquals("请选择车牌号", Host.latestToast());
+
+        Host.tap(list, 0);
+        search.findViewById(R.id.text_sure).performClick();
+        Host.waitFor(search::isFinishing);
+        assertEquals("绑定成功", Host.latestToast());
+        assertEquals("沪A·X6789", backend.state.find("vehicleBindings", "userId", "1002").get("vehicleNo").getAsString());
+    }
+
+    @Test
+    public void aDateRangeOfTheTripRecordsIsAtMostSixtyDays() {
+        logIn("rider02", "654321");
+        mainTab(4);
+        main.findViewById(R.id.op_task_log).performClick();
+        Activity trips = Host.follow(TripRecordListActivity_.class);
+        trips.findViewById(R.id.text_select_time).performClick();
+        Intent pick = Host.awaitStarted(RangeTimeActivity_.class);
+        Activity range = Host.start(pick);
+        CalendarView calendar = range.findViewById(R.id.calendarView);
+        LocalDate today = LocalDate.now();
+        calendar.selectDay(day(today.minusDays(61)));
+        calendar.selectDay(day(today));
+        findText(range.findViewById(R.id.title_bar), "确定").performClick();
+        assertEquals("最长选60天", Host.latestToast());
+        assertTrue(!range.isFinishing());
+
+        calendar.selectDay(day(today.minusDays(60)));
+        calendar.selectDay(day(today));
+        assertEquals("已选择" + today.minusDays(60) + " 至 " + today, text(range, R.id.text_range_time));
+        findText(range.findViewById(R.id.title_bar), "确定").performClick();
+        assertTrue(range.isFinishing());
+        assertEquals(today.minusDays(60).toString(), shadowOf(range).getResultIntent().getStringExtra("startTime"));
+        assertEquals(today.toString(), shadowOf(range).getResultIntent().getStringExtra("endTime"));
+    }
+
+    private static com.haibin.calendarview.Calendar day(LocalDate date) {
+        com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();
+        day.setYear(date.getYear());
+        day.setMonth(date.getMonthValue());
+        day.setDay(date.getDayOfMonth());
+        return day;
     }
 }
