@@ -73,9 +73,10 @@ final class OrdersApi {
         server.route("/team/order/deliverException/gets", r -> exceptions(s, r,
                 (order, team) -> over(order, "orderTime", team, "orderTimeoutMinutes")));
         // the filter's pickers: the teamId these send is the user's merchant
-        server.route("/deliver/team/signedShops", r -> matching(s, "shops", "merchantId", r.str("teamId")));
-        server.route("/getShipAddressByTeam", r -> matching(s, "shipAddresses", "merchantId", r.str("teamId")));
+        server.route("/deliver/team/signedShops", r -> matching(s, "shops", "merchantId", merchant(s, r)));
+        server.route("/getShipAddressByTeam", r -> matching(s, "shipAddresses", "merchantId", merchant(s, r)));
         server.route("/team/addresses", r -> {
+            s.user(r);
             JsonElement types = r.body.get("addressTypes");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject address : matching(s, "teamAddresses", "teamId", r.str("teamId"))) {
@@ -256,6 +257,13 @@ final class OrdersApi {
             }
         }
         throw new BackendServer.Failure(1, "您不是该配送队成员");
+    }
+
+    private static String merchant(State s, BackendServer.Request r) {
+        if (!s.user(r).get("merchantId").getAsString().equals(r.str("teamId"))) {
+            throw new BackendServer.Failure(1, "无权查看该商户的数据");
+        }
+        return r.str("teamId");
     }
 
     private static JsonObject teamOf(JsonObject order, List<JsonObject> teams) {

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.HomeFragment2;
 import com.branotro.deliver.delivery.scan.OrderListFragment2;
+import com.branotro.deliver.delivery.scan.OrderSearchFragment;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.scan.OrderListFragment;
@@ -602,5 +603,42 @@ public class OrdersJobsTest {
         day.setMonth(date.getMonthValue());
         day.setDay(date.getDayOfMonth());
         return day;
+    }
+
+    @Test
+    public void theClaimScansInputFindsAnOrderByThePhonesLastDigitsAndClaimsIt() {
+        logIn("rider02", "654321");
+        UserSession.setTeamAddress(new Gson().fromJson(backend.state.find("teamAddresses", "teamId", "203"), CreateReceivingBean.class));
+        statusPage("MealReady");
+        main.findViewById(R.id.img_btn_claim_scanning).performClick();
+        Activity scan = Host.follow(CaptureActivity_.class);
+        scan.findViewById(R.id.text_input).performClick();
+        Activity input = Host.follow(InputCodeActivity_.class);
+        input.findViewById(R.id.img_order_search).performClick();
+        assertEquals("请输入搜索内容", Host.latestToast());
+
+        ((TextView) input.findViewById(R.id.edit_mobile)).setText("0022");
+        input.findViewById(R.id.img_order_search).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        tapDialogButton("确定");
+        Host.waitFor(input::isFinishing);
+        assertEquals("领取成功", Host.latestToast());
+        assertEquals("Picked", backend.state.find("orders", "id", "D203002").get("status").getAsString());
+    }
+
+    @Test
+    public void theDeliveryScansSearchFindsAnOrderToDeliverByThePhonesLastDigits() {
+        logIn("rider02", "654321");
+        statusPage("Picked");
+        main.findViewById(R.id.img_btn_meal_scanning).performClick();
+        OrderActivity scanning = (OrderActivity) Host.follow(OrderScanningActivity_.class);
+        ((ViewPager) scanning.findViewById(R.id.vp_tab_page)).setCurrentItem(2, false);
+        Host.idle();
+        View search = fragment(scanning.getSupportFragmentManager().getFragments(), OrderSearchFragment.class).getView();
+        ((TextView) search.findViewById(R.id.edit_mobile)).setText("0021");
+        search.findViewById(R.id.img_order_search).performClick();
+        RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
+        awaitRows(list, Arrays.asList("#21"));
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
     }
 }
