@@ -17,18 +17,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.HomeFragment2;
+import com.branotro.deliver.delivery.scan.OrderListFragment;
 import com.branotro.deliver.delivery.scan.OrderListFragment2;
 import com.branotro.deliver.delivery.scan.OrderSearchFragment;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.session.UserSession;
-import com.branotro.deliver.delivery.scan.OrderListFragment;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.DeliveryManageFeeActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
-import com.branotro.deliver.ui.activity.SearchGPSActivity_;
-import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
 import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.SearchGPSActivity_;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
+import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
@@ -36,10 +36,10 @@ import com.branotro.deliver.ui.view.dialog.picker.DateWheelPickerDialog;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
-import com.haibin.calendarview.CalendarView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
 
 import backend.BackendServer;
 import host.Host;
@@ -85,6 +85,11 @@ public class OrdersJobsTest {
 
     @After
     public void tearDown() {
+        // the app's dialog control remembers its open dialogs' tags until they close, across tests
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        Host.idle();
         backend.stop();
     }
 
@@ -113,11 +118,7 @@ public class OrdersJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static Fragment fragment(List<Fragment> pages, int index) {
-        return pages.get(index);
-    }
-
-    /** The orders tab's page of a status, shown, and its list once loaded. */
+    /** Shows the orders tab's page of a status and returns its list. */
     private RecyclerView statusPage(String status) {
         mainTab(1);
         OrdersTabFragmentImpl tab = fragment(main.getSupportFragmentManager().getFragments(), OrdersTabFragmentImpl.class);
@@ -218,6 +219,23 @@ public class OrdersJobsTest {
         Host.idle();
     }
 
+    /** Waits until the dialog shown last says this, among its texts. */
+    private static void awaitDialog(String says) {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(says));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return texts.toString();
+    }
+
     /** Taps the button of the dialog shown last that has this text. */
     private static void tapDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -269,7 +287,7 @@ public class OrdersJobsTest {
             awaitRows(statusPage(status), ordersOf(203, status));
         }
         assertEquals(Arrays.asList("#22"), ordersOf(203, "MealReady"));
-        assertEquals(Collections.emptyList(), ordersOf(203, "MealCancel"));
+        assertEquals(Arrays.asList("#26"), ordersOf(203, "MealCancel"));
         RecyclerView waiting = statusPage("MealReady");
         assertEquals(Arrays.asList("西城饺子馆"), rows(waiting, R.id.tv_orders_store_name));
         assertEquals(Arrays.asList("三鲜水饺\n酸辣汤"), rows(waiting, R.id.tv_orders_shops));
@@ -361,7 +379,7 @@ public class OrdersJobsTest {
         logIn("rider02", "654321");
         Activity screen = openSearch();
         assertEquals(LocalDate.now().toString(), ((TextView) screen.findViewById(R.id.tv_ship_date)).getText().toString());
-        assertEquals(Arrays.asList("#23", "#22", "#21", "#24"), search(screen));
+        assertEquals(Arrays.asList("#23", "#22", "#21", "#26", "#24"), search(screen));
 
         ((TextView) screen.findViewById(R.id.edit_order)).setText("SO203002");
         assertEquals(Arrays.asList("#22"), search(screen));
@@ -372,7 +390,7 @@ public class OrdersJobsTest {
         screen.findViewById(R.id.lin_shop).performClick();
         pickFirst();
         assertEquals("西城面馆", ((TextView) screen.findViewById(R.id.tv_shop)).getText().toString());
-        assertEquals(Arrays.asList("#23", "#21"), search(screen));
+        assertEquals(Arrays.asList("#23", "#21", "#26"), search(screen));
 
         screen.findViewById(R.id.lin_shop).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog);
@@ -442,7 +460,7 @@ public class OrdersJobsTest {
         assertEquals(Arrays.asList("骑手已领取", "商户已出餐", "商户已接单"), rows(trace, R.id.tv_order_status));
 
         detail.findViewById(R.id.lin_deliver_home).performClick();
-        Host.waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认已将餐品当面送达顾客吗？") != null);
+        awaitDialog("确认已将餐品当面送达顾客吗？");
         tapDialogButton("确定");
         Host.waitFor(detail::isFinishing);
         assertEquals("Delivered", backend.state.find("orders", "id", "D203001").get("status").getAsString());
@@ -514,11 +532,11 @@ public class OrdersJobsTest {
         for (int page = 1; page >= 0; page--) {
             exceptions.viewPager.setCurrentItem(page, false);
             Host.idle();
-            RecyclerView list = ((OrderListFragment) fragment(exceptions.getSupportFragmentManager().getFragments(), page))
+            RecyclerView list = ((OrderListFragment) exceptions.getSupportFragmentManager().getFragments().get(page))
                     .refreshView.getRefreshableView();
             awaitRows(list, Arrays.asList(tabs[1 - page][1]));
         }
-        Activity detail = openDetail(((OrderListFragment) fragment(exceptions.getSupportFragmentManager().getFragments(), 0))
+        Activity detail = openDetail(((OrderListFragment) exceptions.getSupportFragmentManager().getFragments().get(0))
                 .refreshView.getRefreshableView(), 0);
         assertEquals("#15 配送中", ((TitleRightBar) detail.findViewById(R.id.title_bar)).getTitleView().getText().toString());
     }
@@ -619,7 +637,7 @@ public class OrdersJobsTest {
 
         ((TextView) input.findViewById(R.id.edit_mobile)).setText("0022");
         input.findViewById(R.id.img_order_search).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        awaitDialog("确定领取该订单吗？");
         tapDialogButton("确定");
         Host.waitFor(input::isFinishing);
         assertEquals("领取成功", Host.latestToast());
@@ -639,6 +657,6 @@ public class OrdersJobsTest {
         search.findViewById(R.id.img_order_search).performClick();
         RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
         awaitRows(list, Arrays.asList("#21"));
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        awaitDialog("商户：西城面馆");
     }
 }
