@@ -296,8 +296,14 @@ public class OrdersJobsTest {
     @Test
     public void claimingAnOrderAsksForASortingPointThenMovesItBetweenTheTabsAndTheHomeCounts() {
         logIn("rider02", "654321");
-        awaitHomeCount("待领取", "1");
         awaitHomeCount("待配送", "1");
+        awaitHomeCount("待领取", "1");
+        RecyclerView counts = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment2.class)
+                .getView().findViewById(R.id.rv_order_count);
+        Host.tap(counts, rows(counts, R.id.text_title).indexOf("待领取"));
+        OrdersTabFragmentImpl tab = fragment(main.getSupportFragmentManager().getFragments(), OrdersTabFragmentImpl.class);
+        ViewPager statuses = tab.getView().findViewById(R.id.vp_tab_page);
+        Host.waitFor(() -> ((ViewPager) main.findViewById(R.id.vp_main_page)).getCurrentItem() == 1 && statuses.getCurrentItem() == 1);
         RecyclerView waiting = statusPage("MealReady");
         awaitRows(waiting, Arrays.asList("#22"));
 
