@@ -75,6 +75,7 @@ public final class BackendServer {
         ClockApi.register(this);
         ManageApi.register(this);
         ScanApi.register(this);
+        OrdersApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

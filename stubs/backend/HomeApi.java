@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 final class HomeApi {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern TODAY = Pattern.compile("today([+-]\\d+)?");
     private static final Pattern NOW = Pattern.compile("now([+-]\\d+)m");
 
@@ -225,12 +225,12 @@ final class HomeApi {
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    private static long minutes(JsonObject team, String field) {
+    static long minutes(JsonObject team, String field) {
         return num(team, field) * 60;
     }
 
     /** Seconds from one time field of a row to another (or to now when that field is null or absent). */
-    private static long seconds(JsonObject row, String from, String to) {
+    static long seconds(JsonObject row, String from, String to) {
         JsonElement end = to == null ? null : row.get(to);
         LocalDateTime until = end == null ? LocalDateTime.now() : LocalDateTime.parse(end.getAsString(), TIME);
         return Duration.between(LocalDateTime.parse(row.get(from).getAsString(), TIME), until).getSeconds();

@@ -30,6 +30,7 @@ final class ScanApi {
             JsonObject user = s.user(r);
             JsonObject order = order(s, user, r.str("orderId"));
             take(s, user, order);
+            order.add("pickPlace", r.body.get("pickPlace"));
             JsonArray sounds = new JsonArray();
             sounds.add(order.get("shopOrderShortno").getAsString());
             return sounds;
@@ -162,6 +163,7 @@ final class ScanApi {
                 throw new BackendServer.Failure(1, "订单不在配送中, 不能通知取餐");
             }
             order.addProperty("notifyFeeCount", order.has("notifyFeeCount") ? order.get("notifyFeeCount").getAsInt() + 1 : 1);
+            order.addProperty("notifyTime", LocalDateTime.now().format(TIME));
             if (status(order, "Picked")) {
                 deliver(user, order, "Notify");
             }
@@ -216,6 +218,9 @@ final class ScanApi {
         server.route("/gps/user/bind", r -> {
             JsonObject user = s.user(r);
             JsonObject vehicle = s.find("vehicles", "vinCode", r.str("vinCode"));
+            if (vehicle == null) {
+                vehicle = s.find("vehicles", "vehicleNo", r.str("vinCode")); // the vehicle search hands on the plate
+            }
             if (vehicle == null) {
                 throw new BackendServer.Failure(1, "无法识别的车辆绑定码");
             }

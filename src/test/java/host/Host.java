@@ -47,16 +47,39 @@ public final class Host {
         return start(intent);
     }
 
+    private static final List<Activity> started = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            started.add(activity);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Ends the app's run (a test's last step), as a device ends its process: the requests still on
+     * their way are cancelled (their answers would land in the next run), the dialogs still open
+     * close and the screens finish, so that the app's dialog and loading controls, which remember
+     * them, start clean at the next launch.
+     */
+    public static void end() {
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (Activity activity : started) {
+            activity.finish();
+        }
+        started.clear();
+        idle();
     }
 
     /** The next activity the app asked to start (in start order), or null. */

@@ -108,6 +108,7 @@ public class ScanJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 

@@ -81,6 +81,7 @@ public class BillJobJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 

@@ -91,6 +91,7 @@ public class ClockJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
@@ -103,6 +104,7 @@ public class ClockJobsTest {
         login.findViewById(R.id.tv_login).performClick();
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.drain();
+        Host.waitFor(() -> UserSession.getTeamId() != 0); // the home has its team, as a person sees it
         return main;
     }
 

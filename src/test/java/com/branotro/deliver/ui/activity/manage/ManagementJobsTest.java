@@ -66,6 +66,7 @@ public class ManagementJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 

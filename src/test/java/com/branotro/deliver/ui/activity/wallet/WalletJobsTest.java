@@ -73,6 +73,7 @@ public class WalletJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
