@@ -282,7 +282,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean isFirstVisible) {
         if (isVisibleToUser) {
             if (UserSession.getTeamId() != 0) {
-                loadActiveNotice(UserSession.getTeamId());
+                loadActiveNotice(UserSession.getBizZoneId());
             }
             if (PermissionUtils2.hasRole("onSiteAfterSales")) {
                 loadKfTicketCount();

@@ -146,9 +146,13 @@ public class MainScreenJobsTest {
     @Test
     public void theManageMenuShowsTheUsersModulesAndOpensTheirScreens() {
         HomeTabActivity main = mainAs("rider01", "123456");
-        RecyclerView menu = fragment(null, main, ManageFragmentBinding.class).getView().findViewById(R.id.rv_manage);
+        View manage = fragment(null, main, ManageFragmentBinding.class).getView();
+        RecyclerView menu = manage.findViewById(R.id.rv_manage);
         Host.waitFor(() -> menu.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("配送秘笈", "配送方案", "队伍管理"), rows(menu, R.id.text_manage));
+        // the tab shows its zone's banner (the team's business zone, 31)
+        main.onTabSelect(2);
+        Host.waitFor(() -> manage.findViewById(R.id.rel_active).getVisibility() == View.VISIBLE);
 
         Host.drain();
         Host.tap(menu, 0);
