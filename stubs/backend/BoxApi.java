@@ -168,50 +168,7 @@ final class BoxApi {
             }
             return list;
         });
-        // taking an order; boxes read by RFID are bound to it (the order's "mealBoxes")
-        server.route("/team/order/pick", r -> {
-            JsonObject order = order(s, r.str("orderId"));
-            JsonObject team = team(s, r.str("teamId"));
-            if (!order.get("teamId").equals(team.get("teamId"))) {
-                throw new BackendServer.Failure(1, "该订单不属于当前配送队");
-            }
-            String status = order.get("status").getAsString();
-            if (!status.equals("MchAccept") && !status.equals("MealReady")) {
-                throw new BackendServer.Failure(1, "该订单已被领取或已完成");
-            }
-            JsonArray rfids = r.body.has("mealBoxes") ? r.body.getAsJsonArray("mealBoxes") : new JsonArray();
-            List<JsonObject> bound = boxes(s, rfids);
-            for (JsonObject box : bound) {
-                if (box.get("status").getAsString().equals("using")) {
-                    throw new BackendServer.Failure(406, "餐盒" + box.get("rfid").getAsString() + "已绑定订单"
-                            + box.get("orderId").getAsString() + ", 请取出后重新识别");
-                }
-            }
-            for (JsonObject box : bound) {
-                place(box, "using", team);
-                box.add("orderId", order.get("id"));
-            }
-            JsonObject user = s.user(r);
-            LocalDateTime now = LocalDateTime.now();
-            order.addProperty("status", "Picked");
-            order.addProperty("pickTime", now.format(HomeApi.TIME));
-            order.add("pickName", user.get("name"));
-            order.add("pickMobile", user.get("mobile"));
-            order.add("pickPlace", r.body.get("pickPlace"));
-            if (rfids.size() > 0) {
-                order.add("mealBoxes", rfids);
-            }
-            List<String> tips = new ArrayList<>();
-            if (order.has("mealReadyTime") && Duration.between(LocalDateTime.parse(order.get("mealReadyTime").getAsString(),
-                    HomeApi.TIME), now).toMinutes() > team.get("urgentMinutes").getAsLong()) {
-                tips.add("urgency");
-            }
-            return tips;
-        });
         server.route("/team/order/getSiteUsableBoxes", r -> teamRows(s, "siteBoxes", "teamId", r.str("teamId")));
-        server.route("/deliver/team/signedShops", r -> teamRows(s, "teamShops", "teamId", r.str("teamId")));
-        server.route("/deliver/team/getShopContractStatusByBizZone", r ->
-                teamRows(s, "teamShops", "bizZoneId", r.str("bizZoneId")));
         server.route("/deliver/team/getBizZones", r -> {
             Map<String, JsonObject> zones = new LinkedHashMap<>();
             for (JsonObject team : HomeApi.teamsOf(s, s.user(r))) {
@@ -261,6 +218,31 @@ final class BoxApi {
         });
         server.route("/sortingPoint/sterilize/gets", r ->
                 HomeApi.page(teamRows(s, "sterilizeRecords", "sortingPointCode", r.str("sortingPointCode")), "optTime", r));
+    }
+
+    /** The boxes read by RFID for an order being taken (ScanApi's /team/order/pick); one out with another order is refused. */
+    static List<JsonObject> unbound(State s, JsonElement rfids) {
+        List<JsonObject> boxes = boxes(s, rfids == null ? new JsonArray() : rfids.getAsJsonArray());
+        for (JsonObject box : boxes) {
+            if (box.get("status").getAsString().equals("using")) {
+                throw new BackendServer.Failure(406, "餐盒" + box.get("rfid").getAsString() + "已绑定订单"
+                        + box.get("orderId").getAsString() + ", 请取出后重新识别");
+            }
+        }
+        return boxes;
+    }
+
+    /** The boxes go out with the taken order (its "mealBoxes"). */
+    static void bind(State s, JsonObject order, List<JsonObject> boxes) {
+        JsonArray rfids = new JsonArray();
+        for (JsonObject box : boxes) {
+            place(box, "using", s.find("teams", "teamId", order.get("teamId").getAsString()));
+            box.add("orderId", order.get("id"));
+            rfids.add(box.get("rfid"));
+        }
+        if (rfids.size() > 0) {
+            order.add("mealBoxes", rfids);
+        }
     }
 
     /** Boxes packed under a sticker: out of the factory (new boxes) or turned over (known boxes). */

@@ -49,7 +49,15 @@ final class OrdersApi {
         server.route("/team/order/deliverException/gets", r -> exceptions(s, r,
                 (order, team) -> over(order, "orderTime", team, "orderTimeoutMinutes")));
         // the filter's pickers: the teamId these send is the user's merchant
-        server.route("/deliver/team/signedShops", r -> matching(s, "shops", "merchantId", merchant(s, r)));
+        server.route("/deliver/team/signedShops", r -> {
+            // the order filters ask by the user's merchant; the meal-box screens by the user's team: its business zone's shops
+            for (JsonObject team : HomeApi.teamsOf(s, s.user(r))) {
+                if (team.get("teamId").getAsString().equals(r.str("teamId"))) {
+                    return matching(s, "shops", "bizZoneId", team.get("bizZoneId").getAsString());
+                }
+            }
+            return matching(s, "shops", "merchantId", merchant(s, r));
+        });
         server.route("/getShipAddressByTeam", r -> matching(s, "shipAddresses", "merchantId", merchant(s, r)));
         server.route("/team/addresses", r -> {
             s.user(r);

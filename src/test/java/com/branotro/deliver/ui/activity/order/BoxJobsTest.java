@@ -26,7 +26,6 @@ import com.branotro.deliver.ui.activity.point.SanitizationLogActivity_;
 import com.android.scanner.impl.ScannerManager;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
-import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
 import com.naz.serial.port.SerialPort;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
@@ -35,7 +34,6 @@ import com.branotro.deliver.ui.activity.ScanCaptureActivity;
 import com.branotro.deliver.ui.activity.base.PagedListActivity;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -86,6 +84,7 @@ public class BoxJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
@@ -245,9 +244,14 @@ public class BoxJobsTest {
         }
     }
 
-    private static void chooseSortingPoint() {
-        UserSession.setTeamAddress(new Gson().fromJson("{\"address\": \"城东取餐点\", \"addressCode\": \"P3101\"}",
-                CreateReceivingBean.class));
+    /** The first submit of an RFID deliver asks for a sorting point: the team's is chosen on the screen it opens. */
+    private static void chooseSortingPoint(Activity deliver) {
+        deliver.findViewById(R.id.text_submit).performClick();
+        Activity sorting = Host.follow(SortingPointActivity_.class);
+        sorting.findViewById(R.id.ob_sorting_point).performClick();
+        pick(0, 0); // 城东取餐点
+        sorting.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @SuppressWarnings("unchecked")
@@ -395,26 +399,23 @@ public class BoxJobsTest {
     @Test
     public void rfidDeliverBindsTheBoxesReadOverTheSerialPortToTheOrderAndItsLogShowsThem() {
         Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
-        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA"); // the scanner types the order's code
-        assertEquals("D204001", text(deliver, R.id.text_scanner_result));
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D207001AAA"); // the scanner types the order's code
+        assertEquals("D207001", text(deliver, R.id.text_scanner_result));
         serial(tagFrame(A), tagFrame(B));
         RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
         Host.waitFor(() -> data(tags).size() == 2);
 
-        deliver.findViewById(R.id.text_submit).performClick();
-        Host.awaitStarted(SortingPointActivity_.class); // no sorting point chosen yet
-        chooseSortingPoint(); // as the sorting point screen (orders area) saves it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chooseSortingPoint(deliver); // no sorting point chosen yet
         deliver.findViewById(R.id.text_submit).performClick();
         Host.waitFor(() -> "认领成功".equals(Host.latestToast()));
-        JsonObject order = row("orders", "id", "D204001");
+        JsonObject order = row("orders", "id", "D207001");
         assertEquals("Picked", order.get("status").getAsString());
         assertEquals("[\"" + A + "\",\"" + B + "\"]", order.get("mealBoxes").toString());
-        assertEquals("D204001", row("mealBoxes", "rfid", A).get("orderId").getAsString());
+        assertEquals("D207001", row("mealBoxes", "rfid", A).get("orderId").getAsString());
 
         ((TitleRightBar) deliver.findViewById(R.id.title_bar)).getRightTitleView().performClick();
         Activity log = Host.follow(SortingSearchActivity_.class);
-        ((EditText) log.findViewById(R.id.edit_order)).setText("SO204001");
+        ((EditText) log.findViewById(R.id.edit_order)).setText("SO207001");
         log.findViewById(R.id.btn_search).performClick();
         RecyclerView list = ((PagedListActivity<?>) log).refreshView.getRefreshableView();
         Host.waitFor(() -> data(list).size() == 1);
@@ -425,7 +426,7 @@ public class BoxJobsTest {
     @Test
     public void theSerialReaderTakesOnlyWholeInventoryFramesAndCountsARepeatedTagOnce() {
         Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
-        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D207001AAA");
         byte[] tag = tagFrame(A);
         serial(new byte[]{0x00, 0x55, 0x10}, // noise on the line
                 frame(2, "V1.0".getBytes()), // the firmware version, not a tag
@@ -441,17 +442,16 @@ public class BoxJobsTest {
 
     @Test
     public void aBoxBoundToAnotherOrderIsRefusedWithTheServersMessage() {
-        chooseSortingPoint();
         Activity deliver = rfidDeliver(LunchBoxRecoveryActivity_.class);
-        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D204001AAA");
+        ((EditText) deliver.findViewById(R.id.edit_scanning)).setText("D207001AAA");
         serial(tagFrame(BOUND));
         RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
         Host.waitFor(() -> data(tags).size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chooseSortingPoint(deliver);
         deliver.findViewById(R.id.text_submit).performClick();
-        Host.waitFor(() -> dialogTexts().toString().contains("已绑定订单D204002"));
-        assertEquals("MealReady", row("orders", "id", "D204001").get("status").getAsString());
-        assertEquals("D204002", row("mealBoxes", "rfid", BOUND).get("orderId").getAsString());
+        Host.waitFor(() -> dialogTexts().toString().contains("已绑定订单D207002"));
+        assertEquals("MealReady", row("orders", "id", "D207001").get("status").getAsString());
+        assertEquals("D207002", row("mealBoxes", "rfid", BOUND).get("orderId").getAsString());
     }
 
     @Test
@@ -549,17 +549,16 @@ public class BoxJobsTest {
         Activity log = Host.follow(SanitizationLogActivity_.class);
         RecyclerView list = ((PagedListActivity<?>) log).refreshView.getRefreshableView();
         Host.waitFor(() -> data(list).size() == 2);
-        assertEquals(Arrays.asList("周仓管-13800000004", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
+        assertEquals(Arrays.asList("周仓管-13800000011", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
         assertTrue(rows(list, R.id.text_time).get(0).endsWith("开始消毒"));
     }
 
     @Test
     public void rfidDeliverOnAHandheldReadsTheBoxesWithItsTrigger() {
         ShadowBuild.setModel("C72");
-        chooseSortingPoint();
         Activity deliver = rfidDeliver(RFIDNewActivity_.class);
-        ScannerManager.simulateScan(deliver, "D204001"); // the handheld's scan head reads the order's code
-        Host.waitFor(() -> text(deliver, R.id.text_scanner_result).equals("D204001"));
+        ScannerManager.simulateScan(deliver, "D207001"); // the handheld's scan head reads the order's code
+        Host.waitFor(() -> text(deliver, R.id.text_scanner_result).equals("D207001"));
         deliver.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 0, 0, 0, 0, 261)); // the trigger
         for (String tag : new String[]{A, B, A}) {
             assertTrue(rfid.uhf.reader.api.RfidReader.simulateTag(tag));
@@ -567,10 +566,10 @@ public class BoxJobsTest {
         RecyclerView tags = deliver.findViewById(R.id.rv_rfid);
         Host.waitFor(() -> data(tags).size() == 2);
         assertEquals(Arrays.asList("2次", "1次"), rows(tags, R.id.tv_rfid_num));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        chooseSortingPoint(deliver);
         deliver.findViewById(R.id.text_submit).performClick();
         Host.waitFor(() -> "认领成功".equals(Host.latestToast()));
-        assertEquals("[\"" + A + "\",\"" + B + "\"]", row("orders", "id", "D204001").get("mealBoxes").toString());
+        assertEquals("[\"" + A + "\",\"" + B + "\"]", row("orders", "id", "D207001").get("mealBoxes").toString());
     }
 
     @Test
@@ -580,7 +579,7 @@ public class BoxJobsTest {
         Activity recovery = Host.follow(RfidPadScanningActivity_.class);
         assertEquals("循环餐盒回收", ((TitleRightBar) recovery.findViewById(R.id.title_bar)).getTitleView().getText().toString());
         press(recovery, 139);
-        RFIDWithUHF.simulateTag(BOUND); // back from the customer of order D204002
+        RFIDWithUHF.simulateTag(BOUND); // back from the customer of order D207002
         RecyclerView tags = recovery.findViewById(R.id.rv_rfid);
         Host.waitFor(() -> data(tags).size() == 1);
         press(recovery, 139);
