@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +48,16 @@ public final class Host {
         return start(intent);
     }
 
-    private static final List<Activity> started = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            started.add(activity);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            started.add(screen);
             idle();
-            return activity;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -66,7 +67,8 @@ public final class Host {
      * Ends the app's run (a test's last step), as a device ends its process: the requests still on
      * their way are cancelled (their answers would land in the next run), the dialogs still open
      * close and the screens finish, so that the app's dialog and loading controls, which remember
-     * them, start clean at the next launch.
+     * them, start clean at the next launch. The screens go through their pause, stop and destroy, as
+     * on a device: what they started there (timers, reader threads, serial ports) ends with them.
      */
     public static void end() {
         com.lzy.okgo.OkGo.getInstance().cancelAll();
@@ -75,8 +77,11 @@ public final class Host {
         for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
-        for (Activity activity : started) {
-            activity.finish();
+        for (ActivityController<? extends Activity> screen : started) {
+            screen.get().finish();
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
         }
         started.clear();
         idle();
