@@ -480,7 +480,11 @@ public class ManagementJobsTest {
         }
         rightTitle(add);
         assertEquals("角色不能为空", Host.latestToast());
-        click(add, R.id.tv_character);
+        Host.waitFor(() -> { // the roles come with the form's first answers: a tap before them shows nothing
+            click(add, R.id.tv_character);
+            return ((FragmentActivity) add).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(com.branotro.deliver.dialog.SingleSelectionDialogFragment.class::isInstance);
+        });
         DialogFragment roles = dialog(add, com.branotro.deliver.dialog.SingleSelectionDialogFragment.class);
         ((WheelPicker) roles.getView().findViewById(R.id.wp_single_selection)).setSelectedItemPosition(1);
         roles.getView().findViewById(R.id.tv_sure).performClick();

@@ -410,6 +410,10 @@ public class WalletJobsTest {
 
     private Activity cashOutList(WalletActivity wallet) {
         Host.drain();
+        // the cash-out limits come in an answer of their own, which shows nothing: the answers in flight land first
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        Host.waitFor(() -> requests.runningCallsCount() == 0);
+        Host.idle();
         click(wallet, R.id.tv_withdraw_btn);
         Intent intent = Host.awaitStarted(CashOutListActivity_.class);
         return Host.start(intent);
@@ -431,6 +435,7 @@ public class WalletJobsTest {
         }
         click(pay, R.id.tv_countdown);
         Host.waitFor(() -> backend.state.smsCodes.containsKey("13800000111"));
+        awaitToast("验证码下发成功"); // the app has the answer: its toast can't come after the cash-out's
         type(pay, R.id.edit_verify_code, backend.state.smsCodes.get("13800000111"));
         enter(pay, password);
         click(pay, R.id.tv_sure);
