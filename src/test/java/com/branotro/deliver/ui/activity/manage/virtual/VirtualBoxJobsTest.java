@@ -1,0 +1,228 @@
+package com.branotro.deliver.ui.activity.manage.virtual;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
+import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.HomeTabActivity;
+import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The virtual boxes (area 10), reached from the manage menu's 虚拟框 as station01 (module frame). */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualBoxJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        UserSession.clear();
+        UserSession.setPrivacyAgreed(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Logs in as station01 and opens the manage menu's only entry, 虚拟框. */
+    private VirtualBoxManageActivity_ manage() {
+        Host.launch();
+        Activity login = Host.follow(LoginActivity_.class);
+        ((TextView) login.findViewById(R.id.ce_account)).setText("station01");
+        ((TextView) login.findViewById(R.id.ce_password)).setText("246810");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
+        RecyclerView menu = fragment(main, ManageFragmentBinding.class).getView().findViewById(R.id.rv_manage);
+        Host.waitFor(() -> menu.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("虚拟框"), rows(menu, R.id.text_manage));
+        Host.drain();
+        Host.tap(menu, 0);
+        return (VirtualBoxManageActivity_) Host.follow(VirtualBoxManageActivity_.class);
+    }
+
+    private static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i)) && all.get(i).isAdded() && !all.get(i).isHidden()) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(View root) {
+        return ((PullToRefreshRecyclerView) root.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+    }
+
+    /** The text of one view in each row of a list (of rows that hold it). */
+    private static List<String> rows(RecyclerView list, int textId) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** A finger's tap on a view of a list's row (a row's button). */
+    private static void tap(RecyclerView list, int position, int viewId) {
+        layout(list);
+        View view = list.getLayoutManager().findViewByPosition(position).findViewById(viewId);
+        assertTrue(view.isShown());
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(event);
+        }
+        Host.idle();
+    }
+
+    /** A finger pulling the list down to reload it. */
+    private static void pull(View refreshView) {
+        layout(refreshView);
+        long now = SystemClock.uptimeMillis();
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 500, 1500, 0));
+        refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 500, 3000, 0));
+        Host.idle();
+    }
+
+    /** Presses the button of the open dialog that reads so. */
+    private static void press(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View view = find(dialog.getWindow().getDecorView(), button);
+        view.performClick();
+        Host.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject row(String table, String field, String value) {
+        return backend.state.find(table, field, value);
+    }
+
+    @Test
+    public void collectPointsAreListedCreatedAndAbandoned() {
+        VirtualBoxManageActivity_ screen = manage();
+        screen.titleBar.getRightTitleView().performClick();
+        VirtualCreateReceivingActivity_ points = (VirtualCreateReceivingActivity_) Host.follow(VirtualCreateReceivingActivity_.class);
+        RecyclerView list = list(points.getWindow().getDecorView());
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("城北中转站", "城北美食城一楼", "城北老街口"), rows(list, R.id.text_address));
+        assertEquals(Arrays.asList("中转收餐点", "初始收餐点", "初始收餐点"), rows(list, R.id.text_type));
+
+        points.findViewById(R.id.text_create_receiving).performClick();
+        Host.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_address)).setText("城北夜市");
+        dialog.findViewById(R.id.rb_transfer).performClick();
+        press("确定");
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("城北夜市", rows(list, R.id.text_address).get(0));
+        assertEquals("中转收餐点", rows(list, R.id.text_type).get(0));
+        assertEquals("创建成功", Host.latestToast());
+
+        tap(list, 0, R.id.text_discard);
+        press("确定");
+        Host.waitFor(() -> "废弃成功".equals(Host.latestToast()));
+        assertFalse(row("frameAddresses", "address", "城北夜市").get("status").getAsBoolean());
+        Host.waitFor(() -> !rows(list, R.id.text_discard).isEmpty() && !list.getLayoutManager().findViewByPosition(0).findViewById(R.id.text_discard).isShown());
+    }
+
+    @Test
+    public void anInitialPointIsPickedAndABoxAddedToIt() {
+        VirtualBoxManageActivity_ screen = manage();
+        View receiving = fragment(screen, com.branotro.deliver.ui.fragment.virtualreceiving.VirtualSubReceivingFragment.class).getView();
+        receiving.findViewById(R.id.select_address).performClick();
+        VirtualSelectAddressActivity_ select = (VirtualSelectAddressActivity_) Host.follow(VirtualSelectAddressActivity_.class);
+        RecyclerView addresses = list(select.getWindow().getDecorView());
+        Host.waitFor(() -> addresses.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("城北美食城一楼"), rows(addresses, R.id.text_select_address));
+        Host.tap(addresses, 0);
+        assertTrue(select.isFinishing());
+        assertEquals("城北美食城一楼", ((TextView) receiving.findViewById(R.id.select_value)).getText().toString());
+        RecyclerView frames = list(receiving);
+        Host.waitFor(() -> frames.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("2号收餐框", "1号收餐框"), rows(frames, R.id.text_virtual_box_name));
+
+        receiving.findViewById(R.id.text_add_box).performClick();
+        Activity add = Host.follow(VirtualAddBoxActivity_.class);
+        ((TextView) add.findViewById(R.id.edit_box_name)).setText("3号收餐框");
+        add.findViewById(R.id.text_sure).performClick();
+        Host.waitFor(add::isFinishing);
+        JsonObject frame = row("frames", "frameName", "3号收餐框");
+        assertEquals("CP2041", frame.get("addressCode").getAsString());
+        assertEquals("initial", frame.get("frameType").getAsString());
+        pull(receiving.findViewById(R.id.swipe_refresh_layout));
+        Host.waitFor(() -> frames.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("3号收餐框", "0单", "扫面单码入框", "封框"), Arrays.asList(
+                rows(frames, R.id.text_virtual_box_name).get(0), rows(frames, R.id.text_order_count).get(0),
+                rows(frames, R.id.text_one_btn).get(0), rows(frames, R.id.text_two_btn).get(0)));
+    }
+}
