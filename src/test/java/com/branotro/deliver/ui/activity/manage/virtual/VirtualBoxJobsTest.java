@@ -16,12 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
 import com.branotro.deliver.session.UserSession;
+import com.branotro.deliver.ui.activity.CaptureActivity_;
+import com.branotro.deliver.ui.activity.ScanCaptureActivity;
+import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualReceiveFragment;
+import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
+import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualSubReceivingFragment;
+import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualSubReceivingFragment2;
 import com.branotro.deliver.ui.view.refreshlistview.PullToRefreshRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import backend.BackendServer;
 import host.Host;
@@ -32,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +102,11 @@ public class VirtualBoxJobsTest {
         return ((PullToRefreshRecyclerView) root.findViewById(R.id.swipe_refresh_layout)).getRefreshableView();
     }
 
+    /** The rows a list's adapter holds (its empty view aside). */
+    private static int count(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
@@ -130,7 +146,11 @@ public class VirtualBoxJobsTest {
     }
 
     /** A finger pulling the list down to reload it. */
-    private static void pull(View refreshView) {
+    private static void pull(RecyclerView list) {
+        View refreshView = (View) list.getParent();
+        while (!(refreshView instanceof PullToRefreshRecyclerView)) {
+            refreshView = (View) refreshView.getParent();
+        }
         layout(refreshView);
         long now = SystemClock.uptimeMillis();
         refreshView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 10, 0));
@@ -163,6 +183,58 @@ public class VirtualBoxJobsTest {
         return null;
     }
 
+    /** The person comes back to the screen when the one on top closes: Android pauses and resumes it. */
+    private static void comeBack(Activity screen) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        Host.idle();
+    }
+
+    /** A click a second after the last one (ClickUtils drops a second click within a second). */
+    private static void click(View view) {
+        SystemClock.sleep(1100);
+        view.performClick();
+        Host.idle();
+    }
+
+    /** Opens the 待接收 tab and chooses the team's sorting point on the screen the app opens for it. */
+    private static View receiveTab(VirtualBoxManageActivity_ screen) {
+        screen.tabLayout.getTabAt(1).select();
+        Host.idle();
+        View receive = fragment(screen, VirtualReceiveFragment.class).getView();
+        Host.drain();
+        click(receive.findViewById(R.id.select_address));
+        Activity sorting = Host.follow(SortingPointActivity_.class);
+        sorting.findViewById(R.id.ob_sorting_point).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("SP2041", UserSession.getSortingPoint().getAddressCode());
+        sorting.finish();
+        comeBack(screen);
+        assertEquals("城北分拣点", ((TextView) receive.findViewById(R.id.select_value)).getText().toString());
+        return receive;
+    }
+
+    /** Picks the initial collect point on the receiving tab, as a person does, and returns the tab's frame list. */
+    private static RecyclerView pickInitialPoint(VirtualBoxManageActivity_ screen) {
+        View receiving = fragment(screen, VirtualSubReceivingFragment.class).getView();
+        receiving.findViewById(R.id.select_address).performClick();
+        Activity select = Host.follow(VirtualSelectAddressActivity_.class);
+        RecyclerView addresses = list(select.getWindow().getDecorView());
+        Host.waitFor(() -> count(addresses) == 1);
+        Host.tap(addresses, 0);
+        RecyclerView frames = list(receiving);
+        Host.waitFor(() -> count(frames) > 0);
+        return frames;
+    }
+
+    /** A code read by the camera, handed to the scan screen's own decode path. */
+    private static void scan(Activity capture, String code) {
+        ((ScanCaptureActivity) capture).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+        Host.idle();
+    }
+
     private JsonObject row(String table, String field, String value) {
         return backend.state.find(table, field, value);
     }
@@ -173,7 +245,7 @@ public class VirtualBoxJobsTest {
         screen.titleBar.getRightTitleView().performClick();
         VirtualCreateReceivingActivity_ points = (VirtualCreateReceivingActivity_) Host.follow(VirtualCreateReceivingActivity_.class);
         RecyclerView list = list(points.getWindow().getDecorView());
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Host.waitFor(() -> count(list) == 3);
         assertEquals(Arrays.asList("城北中转站", "城北美食城一楼", "城北老街口"), rows(list, R.id.text_address));
         assertEquals(Arrays.asList("中转收餐点", "初始收餐点", "初始收餐点"), rows(list, R.id.text_type));
 
@@ -183,7 +255,7 @@ public class VirtualBoxJobsTest {
         ((TextView) dialog.findViewById(R.id.edit_address)).setText("城北夜市");
         dialog.findViewById(R.id.rb_transfer).performClick();
         press("确定");
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Host.waitFor(() -> count(list) == 4);
         assertEquals("城北夜市", rows(list, R.id.text_address).get(0));
         assertEquals("中转收餐点", rows(list, R.id.text_type).get(0));
         assertEquals("创建成功", Host.latestToast());
@@ -198,17 +270,17 @@ public class VirtualBoxJobsTest {
     @Test
     public void anInitialPointIsPickedAndABoxAddedToIt() {
         VirtualBoxManageActivity_ screen = manage();
-        View receiving = fragment(screen, com.branotro.deliver.ui.fragment.virtualreceiving.VirtualSubReceivingFragment.class).getView();
+        View receiving = fragment(screen, VirtualSubReceivingFragment.class).getView();
         receiving.findViewById(R.id.select_address).performClick();
         VirtualSelectAddressActivity_ select = (VirtualSelectAddressActivity_) Host.follow(VirtualSelectAddressActivity_.class);
         RecyclerView addresses = list(select.getWindow().getDecorView());
-        Host.waitFor(() -> addresses.getAdapter().getItemCount() == 1);
+        Host.waitFor(() -> count(addresses) == 1);
         assertEquals(Arrays.asList("城北美食城一楼"), rows(addresses, R.id.text_select_address));
         Host.tap(addresses, 0);
         assertTrue(select.isFinishing());
         assertEquals("城北美食城一楼", ((TextView) receiving.findViewById(R.id.select_value)).getText().toString());
         RecyclerView frames = list(receiving);
-        Host.waitFor(() -> frames.getAdapter().getItemCount() == 2);
+        Host.waitFor(() -> count(frames) == 2);
         assertEquals(Arrays.asList("2号收餐框", "1号收餐框"), rows(frames, R.id.text_virtual_box_name));
 
         receiving.findViewById(R.id.text_add_box).performClick();
@@ -219,10 +291,113 @@ public class VirtualBoxJobsTest {
         JsonObject frame = row("frames", "frameName", "3号收餐框");
         assertEquals("CP2041", frame.get("addressCode").getAsString());
         assertEquals("initial", frame.get("frameType").getAsString());
-        pull(receiving.findViewById(R.id.swipe_refresh_layout));
-        Host.waitFor(() -> frames.getAdapter().getItemCount() == 3);
+        pull(frames);
+        Host.waitFor(() -> count(frames) == 3);
         assertEquals(Arrays.asList("3号收餐框", "0单", "扫面单码入框", "封框"), Arrays.asList(
                 rows(frames, R.id.text_virtual_box_name).get(0), rows(frames, R.id.text_order_count).get(0),
                 rows(frames, R.id.text_one_btn).get(0), rows(frames, R.id.text_two_btn).get(0)));
+    }
+
+    @Test
+    public void ordersAreScannedIntoABoxListedAndTheBoxSealed() {
+        RecyclerView frames = pickInitialPoint(manage());
+        assertEquals("1号收餐框", rows(frames, R.id.text_virtual_box_name).get(1));
+        tap(frames, 1, R.id.text_one_btn);
+        Activity capture = Host.follow(CaptureActivity_.class);
+        scan(capture, "SO204002");
+        JsonObject frame = row("frames", "frameName", "1号收餐框");
+        Host.waitFor(() -> frame.getAsJsonArray("orderIds").size() == 2);
+        scan(capture, "SO204002");
+        assertEquals("重复入框成功", Host.latestToast());
+        capture.finish();
+
+        pull(frames);
+        Host.waitFor(() -> rows(frames, R.id.text_order_count).get(1).equals("2单"));
+        tap(frames, 1, R.id.text_order_count);
+        Activity orders = Host.follow(VirtualOrderActivity_.class);
+        RecyclerView orderList = list(orders.getWindow().getDecorView());
+        Host.waitFor(() -> count(orderList) == 2);
+        assertEquals(Arrays.asList("SO204001", "SO204002"), rows(orderList, R.id.tv_orders_serial));
+
+        tap(frames, 1, R.id.text_two_btn);
+        press("封框");
+        Host.waitFor(() -> frame.get("status").getAsString().equals("sealed"));
+        Host.waitFor(() -> rows(frames, R.id.text_one_btn).get(1).equals("送达中转收餐点"));
+        assertEquals("送达分拣点", rows(frames, R.id.text_two_btn).get(1));
+    }
+
+    @Test
+    public void aSealedBoxIsTransferredToAnotherPointAndAcceptedThere() {
+        VirtualBoxManageActivity_ screen = manage();
+        RecyclerView frames = pickInitialPoint(screen);
+        assertEquals("2号收餐框", rows(frames, R.id.text_virtual_box_name).get(0));
+        tap(frames, 0, R.id.text_one_btn);
+        Activity select = Host.follow(VirtualSelectPointActivity_.class);
+        RecyclerView points = list(select.getWindow().getDecorView());
+        Host.waitFor(() -> count(points) == 1);
+        assertEquals(Arrays.asList("城北中转站"), rows(points, R.id.text_select_address));
+        Host.tap(points, 0);
+        select.findViewById(R.id.text_sure).performClick();
+        Host.waitFor(select::isFinishing);
+        assertEquals("收餐框已流转", Host.latestToast());
+        JsonObject frame = row("frames", "frameName", "2号收餐框");
+        assertEquals("transferPreAccept", frame.get("status").getAsString());
+
+        comeBack(screen);
+        Host.waitFor(() -> count(frames) == 1);
+        fragment(screen, VirtualSubReceivingFragment.class).getView().getRootView().findViewById(R.id.rb_second).performClick();
+        Host.idle();
+        View transfer = fragment(screen, VirtualSubReceivingFragment2.class).getView();
+        transfer.findViewById(R.id.select_address).performClick();
+        Activity addresses = Host.follow(VirtualSelectAddressActivity_.class);
+        RecyclerView transferPoints = list(addresses.getWindow().getDecorView());
+        Host.waitFor(() -> count(transferPoints) == 1);
+        Host.tap(transferPoints, 0);
+        RecyclerView arrived = list(transfer);
+        Host.waitFor(() -> count(arrived) == 1);
+        assertEquals("中转接收收餐框", rows(arrived, R.id.text_one_btn).get(0));
+        assertTrue(rows(arrived, R.id.text_three).get(0).endsWith("后自动接收"));
+        tap(arrived, 0, R.id.text_one_btn);
+        press("确定接收");
+        Host.waitFor(() -> frame.get("status").getAsString().equals("transferAccept"));
+        Host.waitFor(() -> rows(arrived, R.id.text_one_btn).get(0).equals("送达中转收餐点"));
+    }
+
+    @Test
+    public void boxesSentToTheSortingPointAreCountedCataloguedAndReceived() {
+        VirtualBoxManageActivity_ screen = manage();
+        RecyclerView frames = pickInitialPoint(screen);
+        tap(frames, 0, R.id.text_two_btn);
+        Activity select = Host.follow(VirtualSelectPointActivity_.class);
+        RecyclerView points = list(select.getWindow().getDecorView());
+        Host.waitFor(() -> count(points) == 1);
+        assertEquals(Arrays.asList("城北分拣点"), rows(points, R.id.text_select_address));
+        Host.tap(points, 0);
+        select.findViewById(R.id.text_sure).performClick();
+        Host.waitFor(select::isFinishing);
+        assertEquals("sortingPreAccept", row("frames", "frameName", "2号收餐框").get("status").getAsString());
+
+        View receive = receiveTab(screen);
+        TextView waiting = receive.findViewById(R.id.text_box_count);
+        Host.waitFor(() -> waiting.getText().toString().equals("有2个待接收的收餐框"));
+        click(receive.findViewById(R.id.text_cat_box));
+        Activity catalogue = Host.follow(VirtualCatBoxActivity_.class);
+        RecyclerView boxes = list(catalogue.getWindow().getDecorView());
+        Host.waitFor(() -> count(boxes) == 3);
+        assertEquals(Arrays.asList("早班收餐框", "中转1号框", "2号收餐框"), rows(boxes, R.id.text_virtual_box_name));
+        assertEquals("今日已收到1个收餐框，共2单", ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString());
+        tap(boxes, 2, R.id.text_receive_box);
+        press("确定接收");
+        Host.waitFor(() -> "收餐框状态已变更".equals(Host.latestToast()));
+        Host.waitFor(() -> ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString().equals("今日已收到2个收餐框，共3单"));
+        assertEquals("全部订单已领取", rows(boxes, R.id.text_status).get(2));
+        catalogue.finish();
+
+        comeBack(screen);
+        Host.waitFor(() -> waiting.getText().toString().equals("有1个待接收的收餐框"));
+        click(receive.findViewById(R.id.text_all_receive));
+        press("确定");
+        Host.waitFor(() -> "已全部接收收餐框".equals(Host.latestToast()));
+        assertEquals("sortingAccept", row("frames", "frameName", "中转1号框").get("status").getAsString());
     }
 }
