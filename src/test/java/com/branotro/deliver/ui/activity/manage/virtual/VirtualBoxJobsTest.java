@@ -22,6 +22,8 @@ import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
+import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualDeliveryAllFragment;
+import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualDeliveryBindingFragment;
 import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualReceiveFragment;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
 import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualSubReceivingFragment;
@@ -161,10 +163,9 @@ public class VirtualBoxJobsTest {
 
     /** Presses the button of the open dialog that reads so. */
     private static void press(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View view = find(dialog.getWindow().getDecorView(), button);
-        view.performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
         Host.idle();
     }
 
@@ -198,13 +199,10 @@ public class VirtualBoxJobsTest {
         Host.idle();
     }
 
-    /** Opens the 待接收 tab and chooses the team's sorting point on the screen the app opens for it. */
-    private static View receiveTab(VirtualBoxManageActivity_ screen) {
-        screen.tabLayout.getTabAt(1).select();
-        Host.idle();
-        View receive = fragment(screen, VirtualReceiveFragment.class).getView();
+    /** Chooses the team's sorting point on the screen the app opens for it, and comes back. */
+    private static void chooseSortingPoint(VirtualBoxManageActivity_ screen, View select) {
         Host.drain();
-        click(receive.findViewById(R.id.select_address));
+        click(select);
         Activity sorting = Host.follow(SortingPointActivity_.class);
         sorting.findViewById(R.id.ob_sorting_point).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog);
@@ -212,8 +210,30 @@ public class VirtualBoxJobsTest {
         assertEquals("SP2041", UserSession.getSortingPoint().getAddressCode());
         sorting.finish();
         comeBack(screen);
+    }
+
+    /** The fragment of one of the screen's tabs, once the person has tapped the tab. */
+    private static Fragment tab(VirtualBoxManageActivity_ screen, int index) {
+        screen.tabLayout.getTabAt(index).select();
+        Host.idle();
+        return (Fragment) screen.viewPager.getAdapter().instantiateItem(screen.viewPager, index);
+    }
+
+    /** Opens the 待接收 tab and chooses the sorting point. */
+    private static View receiveTab(VirtualBoxManageActivity_ screen) {
+        View receive = tab(screen, 1).getView();
+        chooseSortingPoint(screen, receive.findViewById(R.id.select_address));
         assertEquals("城北分拣点", ((TextView) receive.findViewById(R.id.select_value)).getText().toString());
         return receive;
+    }
+
+    /** The list of the page a tab row shows (a line of the sorting point, or an order status). */
+    private static RecyclerView page(Fragment parent, int index) {
+        androidx.viewpager.widget.ViewPager pager = parent.getView().findViewById(R.id.vp_tab_page);
+        Host.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > index);
+        pager.setCurrentItem(index);
+        Host.idle();
+        return list(((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView());
     }
 
     /** Picks the initial collect point on the receiving tab, as a person does, and returns the tab's frame list. */
@@ -385,11 +405,11 @@ public class VirtualBoxJobsTest {
         RecyclerView boxes = list(catalogue.getWindow().getDecorView());
         Host.waitFor(() -> count(boxes) == 3);
         assertEquals(Arrays.asList("早班收餐框", "中转1号框", "2号收餐框"), rows(boxes, R.id.text_virtual_box_name));
-        assertEquals("今日已收到1个收餐框，共2单", ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString());
+        assertEquals("今日已收到1个收餐框，共4单", ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString());
         tap(boxes, 2, R.id.text_receive_box);
         press("确定接收");
         Host.waitFor(() -> "收餐框状态已变更".equals(Host.latestToast()));
-        Host.waitFor(() -> ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString().equals("今日已收到2个收餐框，共3单"));
+        Host.waitFor(() -> ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString().equals("今日已收到2个收餐框，共5单"));
         assertEquals("全部订单已领取", rows(boxes, R.id.text_status).get(2));
         catalogue.finish();
 
@@ -399,5 +419,122 @@ public class VirtualBoxJobsTest {
         press("确定");
         Host.waitFor(() -> "已全部接收收餐框".equals(Host.latestToast()));
         assertEquals("sortingAccept", row("frames", "frameName", "中转1号框").get("status").getAsString());
+    }
+
+    @Test
+    public void receivedOrdersAreSortedIntoLineFramesSealedAndGivenADeliveryMethod() {
+        VirtualBoxManageActivity_ screen = manage();
+        View receive = receiveTab(screen);
+        click(receive.findViewById(R.id.text_all_receive));
+        press("确定");
+        Host.waitFor(() -> "已全部接收收餐框".equals(Host.latestToast()));
+
+        click(receive.findViewById(R.id.img_btn_claim_scanning));
+        Activity capture = Host.follow(CaptureActivity_.class);
+        scan(capture, "SO204003");
+        Host.waitFor(() -> row("frames", "frameName", "一号线-2") != null);
+        scan(capture, "SO204004");
+        Host.waitFor(() -> row("frames", "frameName", "二号线-2") != null);
+        androidx.viewpager.widget.ViewPager lines = receive.findViewById(R.id.vp_tab_page);
+        Object shown = lines.getAdapter();
+        capture.finish();
+        comeBack(screen);
+        Host.waitFor(() -> lines.getAdapter() != shown);
+
+        Fragment receiveTab = fragment(screen, VirtualReceiveFragment.class);
+        RecyclerView all = page(receiveTab, 0);
+        Host.waitFor(() -> count(all) == 4);
+        assertEquals(Arrays.asList("二号线-2", "一号线-2", "二号线-1", "一号线-1"), rows(all, R.id.text_virtual_point_name));
+        RecyclerView lineOne = page(receiveTab, 1);
+        Host.waitFor(() -> count(lineOne) == 2);
+        assertEquals(Arrays.asList("一号线-2", "一号线-1"), rows(lineOne, R.id.text_virtual_point_name));
+        assertEquals(Arrays.asList("城北方案-一号线", "城北方案-一号线"), rows(lineOne, R.id.text_line));
+        assertEquals("封框", rows(lineOne, R.id.text_two_btn).get(0));
+
+        tap(lineOne, 0, R.id.text_two_btn);
+        press("封框");
+        JsonObject frame = row("frames", "frameName", "一号线-2");
+        Host.waitFor(() -> frame.get("status").getAsString().equals("sealed"));
+        Host.waitFor(() -> rows(lineOne, R.id.text_two_btn).get(0).equals("设置配送方式"));
+        tap(lineOne, 0, R.id.text_two_btn);
+        Dialog method = ShadowDialog.getLatestDialog();
+        method.findViewById(R.id.rb_transfer).performClick();
+        method.findViewById(R.id.tv_sure).performClick();
+        Host.waitFor(() -> "设置成功".equals(Host.latestToast()));
+        assertEquals("unDeliver", frame.get("status").getAsString());
+        assertEquals("vehicle", frame.get("deliverMethod").getAsString());
+    }
+
+    @Test
+    public void aRiderPicksASortingFrameAndThePointConfirmsIt() {
+        VirtualBoxManageActivity_ screen = manage();
+        Fragment delivery = tab(screen, 2);
+        delivery.getView().findViewById(R.id.rb_second).performClick();
+        Host.idle();
+        Fragment all = fragment(screen, VirtualDeliveryAllFragment.class);
+        chooseSortingPoint(screen, all.getView().findViewById(R.id.select_address));
+        RecyclerView toDeliver = page(all, 0);
+        Host.waitFor(() -> count(toDeliver) == 1);
+        assertEquals(Arrays.asList("一号线-1"), rows(toDeliver, R.id.text_virtual_point_name));
+        assertEquals(Arrays.asList("2单"), rows(toDeliver, R.id.text_order_count));
+        TextView pick = ((View) toDeliver.getParent().getParent()).findViewById(R.id.text_receive_box);
+        assertFalse(pick.isEnabled());
+        tap(toDeliver, 0, R.id.img_select);
+        assertTrue(pick.isEnabled());
+        pick.performClick();
+        Host.waitFor(() -> "领取成功".equals(Host.latestToast()));
+        JsonObject frame = row("frames", "frameName", "一号线-1");
+        assertEquals("unConfirmDeliver", frame.get("status").getAsString());
+        Host.waitFor(() -> count(toDeliver) == 0);
+
+        RecyclerView sorted = page(tab(screen, 1), 0);
+        Host.waitFor(() -> count(sorted) == 2);
+        tap(sorted, 1, R.id.text_two_btn);
+        press("允许领取");
+        Host.waitFor(() -> frame.get("status").getAsString().equals("delivering"));
+        assertEquals("Picked", row("orders", "id", "D204006").get("status").getAsString());
+
+        tab(screen, 2).getView().findViewById(R.id.rb_first).performClick();
+        Host.idle();
+        RecyclerView myFrames = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
+        pull(myFrames);
+        Host.waitFor(() -> count(myFrames) == 2);
+        assertEquals(Arrays.asList("二号线-1", "一号线-1"), rows(myFrames, R.id.text_virtual_point_name));
+    }
+
+    @Test
+    public void theRiderDeliversHisFrameBuildingByBuildingAndTheOrderTabsFollow() {
+        VirtualBoxManageActivity_ screen = manage();
+        RecyclerView delivering = list(tab(screen, 3).getView());
+        Host.waitFor(() -> count(delivering) == 2);
+        tab(screen, 2);
+        RecyclerView myFrames = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
+        Host.waitFor(() -> count(myFrames) == 1);
+        assertEquals("扫码送达", rows(myFrames, R.id.text_two_btn).get(0));
+        tap(myFrames, 0, R.id.text_two_btn);
+        Activity capture = Host.follow(CaptureActivity_.class);
+        scan(capture, "https://m.first-host.example/wxrider/remoteDeliver?siteCode=C");
+        Host.waitFor(capture::isFinishing);
+        assertEquals("C座的餐送达成功", Host.latestToast());
+        assertEquals("Delivered", row("orders", "id", "D204008").get("status").getAsString());
+        comeBack(screen);
+        tab(screen, 3);
+        Host.waitFor(() -> count(delivering) == 1);
+        assertEquals(Arrays.asList("#39"), rows(delivering, R.id.tv_orders_short_no));
+        RecyclerView delivered = list(tab(screen, 4).getView());
+        Host.waitFor(() -> count(delivered) == 1);
+        assertEquals(Arrays.asList("#38"), rows(delivered, R.id.tv_orders_short_no));
+
+        tab(screen, 2);
+        RecyclerView mine = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
+        Host.waitFor(() -> count(mine) == 1);
+        assertEquals(Arrays.asList("C座", "D座"), rows((RecyclerView) mine.getChildAt(0).findViewById(R.id.rv), R.id.text_name));
+        tap(mine, 0, R.id.text_building_btn);
+        press("确定");
+        JsonObject frame = row("frames", "frameName", "二号线-1");
+        Host.waitFor(() -> frame.get("status").getAsString().equals("delivered"));
+        Host.waitFor(() -> count(mine) == 0);
+        RecyclerView allDelivered = list(tab(screen, 4).getView());
+        Host.waitFor(() -> count(allDelivered) == 2);
     }
 }
