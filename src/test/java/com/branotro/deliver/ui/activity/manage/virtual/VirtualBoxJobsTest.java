@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -255,6 +257,11 @@ public class VirtualBoxJobsTest {
         Host.idle();
     }
 
+    /** A backend time so many seconds ago. */
+    private static String ago(int seconds) {
+        return LocalDateTime.now().minusSeconds(seconds).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
     private JsonObject row(String table, String field, String value) {
         return backend.state.find(table, field, value);
     }
@@ -410,7 +417,7 @@ public class VirtualBoxJobsTest {
         press("确定接收");
         Host.waitFor(() -> "收餐框状态已变更".equals(Host.latestToast()));
         Host.waitFor(() -> ((TextView) catalogue.findViewById(R.id.text_box_count)).getText().toString().equals("今日已收到2个收餐框，共5单"));
-        assertEquals("全部订单已领取", rows(boxes, R.id.text_status).get(2));
+        Host.waitFor(() -> rows(boxes, R.id.text_status).get(2).equals("全部订单已领取"));
         catalogue.finish();
 
         comeBack(screen);
@@ -536,5 +543,109 @@ public class VirtualBoxJobsTest {
         Host.waitFor(() -> count(mine) == 0);
         RecyclerView allDelivered = list(tab(screen, 4).getView());
         Host.waitFor(() -> count(allDelivered) == 2);
+    }
+
+    @Test
+    public void onlyAnUnsealedBoxWithOrdersIsSealedAndOnlyAnUnsealedBoxTakesOrGivesUpOrders() {
+        VirtualBoxManageActivity_ screen = manage();
+        RecyclerView frames = pickInitialPoint(screen);
+        tap(frames, 1, R.id.text_order_count);
+        Activity orders = Host.follow(VirtualOrderActivity_.class);
+        RecyclerView orderList = list(orders.getWindow().getDecorView());
+        Host.waitFor(() -> count(orderList) == 1);
+        TextView delete = orders.findViewById(R.id.text_sure);
+        assertFalse(delete.isEnabled());
+        tap(orderList, 0, R.id.img_select);
+        delete.performClick();
+        Host.waitFor(() -> "删除成功".equals(Host.latestToast()));
+        JsonObject frame = row("frames", "frameName", "1号收餐框");
+        assertEquals(0, frame.getAsJsonArray("orderIds").size());
+        orders.finish();
+        comeBack(screen);
+        Host.waitFor(() -> rows(frames, R.id.text_order_count).get(1).equals("0单"));
+        tap(frames, 1, R.id.text_two_btn);
+        assertEquals("收餐框为空，不可封框", Host.latestToast());
+        assertEquals("unsealed", frame.get("status").getAsString());
+
+        tap(frames, 1, R.id.text_one_btn);
+        Activity capture = Host.follow(CaptureActivity_.class);
+        frame.addProperty("status", "sealed"); // sealed meanwhile on another phone
+        scan(capture, "SO204002");
+        Host.waitFor(() -> "收餐框已封框，不可入框".equals(Host.latestToast()));
+        assertEquals(0, frame.getAsJsonArray("orderIds").size());
+        capture.finish();
+
+        tap(frames, 0, R.id.text_order_count);
+        Activity sealedOrders = Host.follow(VirtualOrderActivity_.class);
+        RecyclerView sealedList = list(sealedOrders.getWindow().getDecorView());
+        Host.waitFor(() -> count(sealedList) == 1);
+        assertFalse(sealedOrders.findViewById(R.id.text_sure).isShown());
+        assertFalse(sealedList.getChildAt(0).findViewById(R.id.img_select).isShown());
+    }
+
+    @Test
+    public void anOrderIsBoundToOneBoxOfItsTeamAndAFrameToOneRider() {
+        VirtualBoxManageActivity_ screen = manage();
+        RecyclerView frames = pickInitialPoint(screen);
+        tap(frames, 1, R.id.text_one_btn);
+        Activity capture = Host.follow(CaptureActivity_.class);
+        scan(capture, "SO999999");
+        Host.waitFor(() -> "订单不存在".equals(Host.latestToast()));
+        scan(capture, "SO201001");
+        Host.waitFor(() -> "订单不属于该配送队".equals(Host.latestToast()));
+        scan(capture, "SO204005");
+        Host.waitFor(() -> "订单已在[2号收餐框]中".equals(Host.latestToast()));
+        assertEquals(1, row("frames", "frameName", "1号收餐框").getAsJsonArray("orderIds").size());
+        capture.finish();
+
+        View receive = receiveTab(screen);
+        click(receive.findViewById(R.id.img_btn_claim_scanning));
+        Activity sorting = Host.follow(CaptureActivity_.class);
+        scan(sorting, "SO204002");
+        Host.waitFor(() -> "订单不在该分拣点已接收的收餐框中".equals(Host.latestToast()));
+        sorting.finish();
+
+        tab(screen, 2).getView().findViewById(R.id.rb_second).performClick();
+        Host.idle();
+        RecyclerView toDeliver = page(fragment(screen, VirtualDeliveryAllFragment.class), 0);
+        Host.waitFor(() -> count(toDeliver) == 1);
+        JsonObject frame = row("frames", "frameName", "一号线-1");
+        // picked meanwhile by another rider
+        frame.addProperty("status", "unConfirmDeliver");
+        frame.addProperty("deliverName", "吴骑手");
+        frame.addProperty("pickTime", ago(0));
+        tap(toDeliver, 0, R.id.img_select);
+        ((View) toDeliver.getParent().getParent()).findViewById(R.id.text_receive_box).performClick();
+        Host.waitFor(() -> "分拣框已被领取".equals(Host.latestToast()));
+        assertEquals("吴骑手", frame.get("deliverName").getAsString());
+    }
+
+    @Test
+    public void theCountsFollowTheBackendAndItsCountdowns() {
+        // time passes: the frame sent to the sorting point, and the rider's pick, wait longer than the countdown
+        String longAgo = ago(11 * 60);
+        row("frames", "frameName", "中转1号框").addProperty("preAcceptTime", longAgo);
+        JsonObject picked = row("frames", "frameName", "一号线-1");
+        picked.addProperty("status", "unConfirmDeliver");
+        picked.addProperty("deliverUserId", 1004);
+        picked.addProperty("pickTime", longAgo);
+
+        VirtualBoxManageActivity_ screen = manage();
+        View receive = receiveTab(screen);
+        TextView waiting = receive.findViewById(R.id.text_box_count);
+        Host.waitFor(() -> waiting.getText().toString().equals("有0个待接收的收餐框"));
+        assertFalse(receive.findViewById(R.id.text_all_receive).isShown());
+        click(receive.findViewById(R.id.text_cat_box));
+        Activity catalogue = Host.follow(VirtualCatBoxActivity_.class);
+        TextView received = catalogue.findViewById(R.id.text_box_count);
+        Host.waitFor(() -> received.getText().toString().equals("今日已收到2个收餐框，共6单"));
+        catalogue.finish();
+
+        tab(screen, 2);
+        RecyclerView mine = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
+        Host.waitFor(() -> count(mine) == 2);
+        assertEquals(Arrays.asList("扫码送达", "扫码送达"), rows(mine, R.id.text_two_btn));
+        assertEquals(Arrays.asList("2单", "2单"), rows(mine, R.id.text_order_count));
+        assertEquals("Picked", row("orders", "id", "D204007").get("status").getAsString());
     }
 }
