@@ -129,6 +129,7 @@ final class VirtualApi {
             JsonObject user = s.user(r);
             String teamId = team(s, user, r.str("teamId"));
             settle(s);
+            // the "me" delivery tab asks for deliverUserId 0: the caller's own frames
             String deliverUser = r.str("deliverUserId");
             if ("0".equals(deliverUser)) {
                 deliverUser = user.get("userId").getAsString();
@@ -152,6 +153,7 @@ final class VirtualApi {
             JsonObject user = s.user(r);
             settle(s);
             JsonObject order = order(s, r.str("shopOrderId"));
+            // the frame (or the sorting point) names the team: the scan screen sends the user's id as teamId
             if (r.str("id") == null) {
                 return sort(s, user, order, r);
             }
@@ -234,7 +236,7 @@ final class VirtualApi {
         server.route("/deliver/frame/order/accept", r -> {
             JsonObject user = s.user(r);
             settle(s);
-            boolean accept = r.body.get("accept").getAsBoolean();
+            boolean accept = "true".equals(r.str("accept"));
             String stage = r.str("frameType");
             if (r.str("id") != null) {
                 JsonObject frame = frame(s, user, r.str("id"));
@@ -514,7 +516,7 @@ final class VirtualApi {
             if (str(order, "status").equals("Delivered")) {
                 continue;
             }
-            if (all || str(order, "receiverBuildingcode").equals(endCode)) {
+            if (all || Objects.equals(str(order, "receiverBuildingcode"), endCode)) {
                 order.addProperty("status", "Delivered");
                 order.addProperty("deliverTime", LocalDateTime.now().format(TIME));
                 order.add("deliverName", user.get("name"));
