@@ -71,6 +71,7 @@ public class MainScreenJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
