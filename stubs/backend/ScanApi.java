@@ -1,4 +1,4 @@
-/* Stand-in backend (see BackendServer): the endpoints the scan screens call (take, deliver, boxes, sign-in, frames, vehicle bind). */
+/* Stand-in backend (see BackendServer): the endpoints the scan screens call (take, deliver, boxes, sign-in, vehicle bind; the frame scan is VirtualApi's). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -177,38 +177,6 @@ final class ScanApi {
             }
             deliver(user, order, "Manual");
             return null;
-        });
-        server.route("/deliver/frame/order/deliver/order/scan", r -> {
-            JsonObject order = order(s, s.user(r), r.str("shopOrderId"));
-            JsonObject frame = null;
-            for (JsonObject row : rows(s, "frames")) {
-                if (r.str("id") == null ? row.get("startAddressCode").getAsString().equals(r.str("startAddressCode"))
-                        && row.get("status").getAsString().equals("open") : row.get("id").getAsString().equals(r.str("id"))) {
-                    frame = row;
-                }
-            }
-            if (frame == null) {
-                throw new BackendServer.Failure(1, "收餐框不存在");
-            }
-            if (frame.get("status").getAsString().equals("sealed")) {
-                throw new BackendServer.Failure(1, "该框已封框");
-            }
-            JsonArray orders = frame.getAsJsonArray("shopOrderIds");
-            if (!orders.contains(order.get("shopOrderId"))) {
-                orders.add(order.get("shopOrderId"));
-            }
-            // a full frame asks whether to seal it (orderNumber > 0), until the rider seals it or keeps it open
-            JsonElement sealed = r.body.get("sealed");
-            boolean full = orders.size() >= frame.get("capacity").getAsInt();
-            JsonObject scan = new JsonObject();
-            scan.addProperty("buildingSort", order.get("receiverBuildingcode").getAsString().charAt(0) - 'A' + 1);
-            scan.addProperty("orderNumber", sealed == null && full && !frame.has("keepOpen") ? orders.size() : 0);
-            if (sealed != null && sealed.getAsBoolean()) {
-                frame.addProperty("status", "sealed");
-            } else if (sealed != null) {
-                frame.addProperty("keepOpen", true);
-            }
-            return scan;
         });
         server.route("/gps/user/unbind", r -> {
             JsonObject user = s.user(r);

@@ -10,7 +10,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -89,18 +88,6 @@ final class VirtualApi {
             point.addProperty("status", false);
             return null;
         });
-        server.route("/team/addresses", r -> {
-            String teamId = team(s, s.user(r), r.str("teamId"));
-            List<JsonObject> list = new ArrayList<>();
-            JsonElement types = r.body.get("addressTypes");
-            for (JsonObject point : rows(s, "sortingPoints")) {
-                if (point.get("teamId").getAsString().equals(teamId)
-                        && (types == null || types.getAsJsonArray().contains(new JsonPrimitive("sorting_point")))) {
-                    list.add(point);
-                }
-            }
-            return list;
-        });
         server.route("/deliver/frame/deliver/line/gets", r -> {
             String teamId = team(s, s.user(r), r.str("teamId"));
             List<JsonObject> list = new ArrayList<>();
@@ -171,10 +158,22 @@ final class VirtualApi {
             if (holder != null && holder != frame) {
                 throw new BackendServer.Failure(1, "订单已在[" + str(holder, "frameName") + "]中");
             }
+            JsonArray ids = frame.getAsJsonArray("orderIds");
             if (holder == null) {
-                frame.getAsJsonArray("orderIds").add(order.get("id"));
+                ids.add(order.get("id"));
             }
-            return null;
+            // a frame of a set capacity, once full, asks whether to seal it (orderNumber > 0), until sealed or kept open
+            JsonElement sealed = r.body.get("sealed");
+            boolean full = frame.has("capacity") && ids.size() >= frame.get("capacity").getAsInt();
+            JsonObject scan = new JsonObject();
+            scan.addProperty("buildingSort", str(order, "receiverBuildingcode").charAt(0) - 'A' + 1);
+            scan.addProperty("orderNumber", sealed == null && full && !frame.has("keepOpen") ? ids.size() : 0);
+            if (sealed != null && sealed.getAsBoolean()) {
+                seal(frame);
+            } else if (sealed != null) {
+                frame.addProperty("keepOpen", true);
+            }
+            return scan;
         });
         server.route("/deliver/frame/order/sorting/deliver/count", r -> {
             JsonObject frame = frame(s, s.user(r), r.str("id"));
@@ -663,7 +662,7 @@ final class VirtualApi {
     /** A meal collect point or a sorting point, by its code. */
     private static JsonObject point(State s, String code) {
         JsonObject point = code == null ? null : s.find("frameAddresses", "addressCode", code);
-        point = point == null && code != null ? s.find("sortingPoints", "addressCode", code) : point;
+        point = point == null && code != null ? s.find("teamAddresses", "addressCode", code) : point;
         if (point == null) {
             throw new BackendServer.Failure(1, "收餐点不存在");
         }

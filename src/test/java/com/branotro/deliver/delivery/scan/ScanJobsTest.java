@@ -430,8 +430,8 @@ public class ScanJobsTest {
         Host.waitFor(() -> frame(301).get("status").getAsString().equals("sealed"));
         Host.waitFor(() -> "入框成功".equals(Host.latestToast()));
         BackCamera.show("SO201005");
-        Host.waitFor(() -> "该框已封框".equals(Host.latestToast()));
-        assertEquals(2, frame(301).getAsJsonArray("shopOrderIds").size());
+        Host.waitFor(() -> "收餐框已封框，不可入框".equals(Host.latestToast()));
+        assertEquals(2, frame(301).getAsJsonArray("orderIds").size());
         capture.finish();
 
         tap(frameScreen(main, 302, "C座收餐框").findViewById(R.id.text_pda));
@@ -442,8 +442,8 @@ public class ScanJobsTest {
         clickDialog("不封框");
         Host.waitFor(() -> "入框成功".equals(Host.latestToast()));
         input.setText("SO201008AAA");
-        Host.waitFor(() -> frame(302).getAsJsonArray("shopOrderIds").size() == 2);
-        assertEquals("open", frame(302).get("status").getAsString());
+        Host.waitFor(() -> frame(302).getAsJsonArray("orderIds").size() == 2);
+        assertEquals("unsealed", frame(302).get("status").getAsString());
         assertTrue(dialogMessage() == null);
     }
 }

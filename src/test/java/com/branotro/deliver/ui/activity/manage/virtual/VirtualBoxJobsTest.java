@@ -71,6 +71,7 @@ public class VirtualBoxJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
@@ -209,7 +210,7 @@ public class VirtualBoxJobsTest {
         sorting.findViewById(R.id.ob_sorting_point).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("SP2041", UserSession.getSortingPoint().getAddressCode());
+        assertEquals("SP2081", UserSession.getSortingPoint().getAddressCode());
         sorting.finish();
         comeBack(screen);
     }
@@ -316,7 +317,7 @@ public class VirtualBoxJobsTest {
         add.findViewById(R.id.text_sure).performClick();
         Host.waitFor(add::isFinishing);
         JsonObject frame = row("frames", "frameName", "3号收餐框");
-        assertEquals("CP2041", frame.get("addressCode").getAsString());
+        assertEquals("CP2081", frame.get("addressCode").getAsString());
         assertEquals("initial", frame.get("frameType").getAsString());
         pull(frames);
         Host.waitFor(() -> count(frames) == 3);
@@ -331,10 +332,10 @@ public class VirtualBoxJobsTest {
         assertEquals("1号收餐框", rows(frames, R.id.text_virtual_box_name).get(1));
         tap(frames, 1, R.id.text_one_btn);
         Activity capture = Host.follow(CaptureActivity_.class);
-        scan(capture, "SO204002");
+        scan(capture, "SO208002");
         JsonObject frame = row("frames", "frameName", "1号收餐框");
         Host.waitFor(() -> frame.getAsJsonArray("orderIds").size() == 2);
-        scan(capture, "SO204002");
+        scan(capture, "SO208002");
         assertEquals("重复入框成功", Host.latestToast());
         capture.finish();
 
@@ -344,7 +345,7 @@ public class VirtualBoxJobsTest {
         Activity orders = Host.follow(VirtualOrderActivity_.class);
         RecyclerView orderList = list(orders.getWindow().getDecorView());
         Host.waitFor(() -> count(orderList) == 2);
-        assertEquals(Arrays.asList("SO204001", "SO204002"), rows(orderList, R.id.tv_orders_serial));
+        assertEquals(Arrays.asList("SO208001", "SO208002"), rows(orderList, R.id.tv_orders_serial));
 
         tap(frames, 1, R.id.text_two_btn);
         press("封框");
@@ -438,9 +439,9 @@ public class VirtualBoxJobsTest {
 
         click(receive.findViewById(R.id.img_btn_claim_scanning));
         Activity capture = Host.follow(CaptureActivity_.class);
-        scan(capture, "SO204003");
+        scan(capture, "SO208003");
         Host.waitFor(() -> row("frames", "frameName", "一号线-2") != null);
-        scan(capture, "SO204004");
+        scan(capture, "SO208004");
         Host.waitFor(() -> row("frames", "frameName", "二号线-2") != null);
         androidx.viewpager.widget.ViewPager lines = receive.findViewById(R.id.vp_tab_page);
         Object shown = lines.getAdapter();
@@ -499,7 +500,7 @@ public class VirtualBoxJobsTest {
         tap(sorted, 1, R.id.text_two_btn);
         press("允许领取");
         Host.waitFor(() -> frame.get("status").getAsString().equals("delivering"));
-        assertEquals("Picked", row("orders", "id", "D204006").get("status").getAsString());
+        assertEquals("Picked", row("orders", "id", "D208006").get("status").getAsString());
 
         tab(screen, 2).getView().findViewById(R.id.rb_first).performClick();
         Host.idle();
@@ -523,14 +524,14 @@ public class VirtualBoxJobsTest {
         scan(capture, "https://m.first-host.example/wxrider/remoteDeliver?siteCode=C");
         Host.waitFor(capture::isFinishing);
         assertEquals("C座的餐送达成功", Host.latestToast());
-        assertEquals("Delivered", row("orders", "id", "D204008").get("status").getAsString());
+        assertEquals("Delivered", row("orders", "id", "D208008").get("status").getAsString());
         comeBack(screen);
         tab(screen, 3);
         Host.waitFor(() -> count(delivering) == 1);
-        assertEquals(Arrays.asList("#39"), rows(delivering, R.id.tv_orders_short_no));
+        assertEquals(Arrays.asList("#89"), rows(delivering, R.id.tv_orders_short_no));
         RecyclerView delivered = list(tab(screen, 4).getView());
         Host.waitFor(() -> count(delivered) == 1);
-        assertEquals(Arrays.asList("#38"), rows(delivered, R.id.tv_orders_short_no));
+        assertEquals(Arrays.asList("#88"), rows(delivered, R.id.tv_orders_short_no));
 
         tab(screen, 2);
         RecyclerView mine = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
@@ -570,7 +571,7 @@ public class VirtualBoxJobsTest {
         tap(frames, 1, R.id.text_one_btn);
         Activity capture = Host.follow(CaptureActivity_.class);
         frame.addProperty("status", "sealed"); // sealed meanwhile on another phone
-        scan(capture, "SO204002");
+        scan(capture, "SO208002");
         Host.waitFor(() -> "收餐框已封框，不可入框".equals(Host.latestToast()));
         assertEquals(0, frame.getAsJsonArray("orderIds").size());
         capture.finish();
@@ -593,7 +594,7 @@ public class VirtualBoxJobsTest {
         Host.waitFor(() -> "订单不存在".equals(Host.latestToast()));
         scan(capture, "SO201001");
         Host.waitFor(() -> "订单不属于该配送队".equals(Host.latestToast()));
-        scan(capture, "SO204005");
+        scan(capture, "SO208005");
         Host.waitFor(() -> "订单已在[2号收餐框]中".equals(Host.latestToast()));
         assertEquals(1, row("frames", "frameName", "1号收餐框").getAsJsonArray("orderIds").size());
         capture.finish();
@@ -601,7 +602,7 @@ public class VirtualBoxJobsTest {
         View receive = receiveTab(screen);
         click(receive.findViewById(R.id.img_btn_claim_scanning));
         Activity sorting = Host.follow(CaptureActivity_.class);
-        scan(sorting, "SO204002");
+        scan(sorting, "SO208002");
         Host.waitFor(() -> "订单不在该分拣点已接收的收餐框中".equals(Host.latestToast()));
         sorting.finish();
 
@@ -627,7 +628,7 @@ public class VirtualBoxJobsTest {
         row("frames", "frameName", "中转1号框").addProperty("preAcceptTime", longAgo);
         JsonObject picked = row("frames", "frameName", "一号线-1");
         picked.addProperty("status", "unConfirmDeliver");
-        picked.addProperty("deliverUserId", 1004);
+        picked.addProperty("deliverUserId", 1012);
         picked.addProperty("pickTime", longAgo);
 
         VirtualBoxManageActivity_ screen = manage();
@@ -646,6 +647,6 @@ public class VirtualBoxJobsTest {
         Host.waitFor(() -> count(mine) == 2);
         assertEquals(Arrays.asList("扫码送达", "扫码送达"), rows(mine, R.id.text_two_btn));
         assertEquals(Arrays.asList("2单", "2单"), rows(mine, R.id.text_order_count));
-        assertEquals("Picked", row("orders", "id", "D204007").get("status").getAsString());
+        assertEquals("Picked", row("orders", "id", "D208007").get("status").getAsString());
     }
 }
