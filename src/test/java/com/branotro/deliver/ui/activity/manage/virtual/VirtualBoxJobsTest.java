@@ -84,6 +84,7 @@ public class VirtualBoxJobsTest {
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
         login.findViewById(R.id.tv_login).performClick();
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
+        Host.waitFor(() -> UserSession.getTeamId() != 0); // the home has its team, as a person sees it
         RecyclerView menu = fragment(main, ManageFragmentBinding.class).getView().findViewById(R.id.rv_manage);
         Host.waitFor(() -> menu.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("虚拟框"), rows(menu, R.id.text_manage));
@@ -335,6 +336,7 @@ public class VirtualBoxJobsTest {
         scan(capture, "SO208002");
         JsonObject frame = row("frames", "frameName", "1号收餐框");
         Host.waitFor(() -> frame.getAsJsonArray("orderIds").size() == 2);
+        Host.waitFor(() -> "入收餐框成功".equals(Host.latestToast()));
         scan(capture, "SO208002");
         assertEquals("重复入框成功", Host.latestToast());
         capture.finish();
