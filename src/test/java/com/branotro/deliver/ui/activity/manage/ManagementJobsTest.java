@@ -480,7 +480,12 @@ public class ManagementJobsTest {
         }
         rightTitle(add);
         assertEquals("角色不能为空", Host.latestToast());
-        click(add, R.id.tv_character);
+        // the roles come from the server: until they are there a tap opens nothing, and the person taps again
+        Host.waitFor(() -> {
+            click(add, R.id.tv_character);
+            return ((FragmentActivity) add).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(com.branotro.deliver.dialog.SingleSelectionDialogFragment.class::isInstance);
+        });
         DialogFragment roles = dialog(add, com.branotro.deliver.dialog.SingleSelectionDialogFragment.class);
         ((WheelPicker) roles.getView().findViewById(R.id.wp_single_selection)).setSelectedItemPosition(1);
         roles.getView().findViewById(R.id.tv_sure).performClick();
