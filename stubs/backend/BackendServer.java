@@ -76,6 +76,7 @@ public final class BackendServer {
         ManageApi.register(this);
         ScanApi.register(this);
         OrdersApi.register(this);
+        VirtualApi.register(this);
     }
 
     public static BackendServer start() throws IOException {
