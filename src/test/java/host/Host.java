@@ -70,8 +70,7 @@ public final class Host {
      */
     public static void end() {
         com.lzy.okgo.OkGo.getInstance().cancelAll();
-        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() == 0);
+        settle();
         for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
@@ -79,6 +78,13 @@ public final class Host {
             activity.finish();
         }
         started.clear();
+        idle();
+    }
+
+    /** Waits until the screen has its answers: no request is on its way and the main looper ran them. */
+    public static void settle() {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
         idle();
     }
 

@@ -115,6 +115,7 @@ public class WalletJobsTest {
         click(wallets, R.id.op_deliver_wallet);
         WalletActivity wallet = (WalletActivity) Host.follow(WalletActivity_.class);
         Host.waitFor(() -> text(wallet, R.id.tv_account_balance).length() > 0);
+        Host.settle(); // the cash-out limits come in their own answer
         return wallet;
     }
 
@@ -431,6 +432,7 @@ public class WalletJobsTest {
         }
         click(pay, R.id.tv_countdown);
         Host.waitFor(() -> backend.state.smsCodes.containsKey("13800000111"));
+        Host.settle(); // the sent code's toast shows before the answer to the cash out
         type(pay, R.id.edit_verify_code, backend.state.smsCodes.get("13800000111"));
         enter(pay, password);
         click(pay, R.id.tv_sure);
