@@ -68,6 +68,7 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         AccountApi.register(this);
         HomeApi.register(this);
+        WebApi.register(this);
     }
 
     public static BackendServer start() throws IOException {
