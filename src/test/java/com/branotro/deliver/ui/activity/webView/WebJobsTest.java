@@ -3,9 +3,14 @@ package com.branotro.deliver.ui.activity.webView;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.HomeFragment2;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
@@ -47,8 +54,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -58,10 +67,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +84,8 @@ public class WebJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
+        // utilcode keeps the first Application it finds; each test has a new one
+        Utils.init(RuntimeEnvironment.getApplication());
         UserSession.clear();
         UserSession.setPrivacyAgreed(true);
     }
@@ -84,13 +95,9 @@ public class WebJobsTest {
         backend.stop();
     }
 
-    private static Activity loginScreen() {
-        Host.launch();
-        return Host.follow(LoginActivity_.class);
-    }
-
     private static HomeTabActivity mainAs(String account, String password) {
-        Activity login = loginScreen();
+        Host.launch();
+        Activity login = Host.follow(LoginActivity_.class);
         ((TextView) login.findViewById(R.id.ce_account)).setText(account);
         ((TextView) login.findViewById(R.id.ce_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
@@ -190,17 +197,14 @@ public class WebJobsTest {
             Activity page = Host.follow(WebManagementActivity_.class);
             assertEquals(links[i][2], url(page));
             assertTrue(Host.texts(page).contains(links[i][1]));
+            // the agreements may be zoomed
+            assertEquals(i < 2, web(page).getSettings().supportZoom());
         }
     }
 
     @Test
     public void theManageMenusEntriesOpenTheirPagesWithTheSessionsValues() {
-        HomeTabActivity main = mainAs("lead01", "135790");
-        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(2).performClick();
-        Host.idle();
-        View manage = fragment(main.getSupportFragmentManager().getFragments(), ManageFragmentBinding.class).getView();
-        RecyclerView menu = manage.findViewById(R.id.rv_manage);
-        Host.waitFor(() -> menu.getAdapter().getItemCount() == 6);
+        RecyclerView menu = manageMenu(mainAs("lead01", "135790"));
         // the ticket entry shows the tickets the backend holds for this user
         Host.waitFor(() -> "2条待处理".equals(rowText(menu, 0, R.id.text_hint)));
 
@@ -211,13 +215,15 @@ public class WebJobsTest {
         Host.tap(menu, 2);
         assertTrue(open(DeliveryPlanWebActivity_.class).endsWith("&userName=lead01"));
         Host.tap(menu, 3);
-        assertTrue(open(WebManagementActivity_.class).endsWith("questionnaire.html?app=deliver&token=" + UserSession.getToken()));
+        assertTrue(open(WebManagementActivity_.class)
+                .endsWith("questionnaire.html?app=deliver&token=" + UserSession.getToken()));
         Host.tap(menu, 4);
         assertTrue(open(RiderInfoWebActivity_.class).endsWith("&perms=[deliverReportData, bindBatteryID, OverspeedFine]"));
         Host.tap(menu, 5);
         assertTrue(open(RiderWebActivity_.class).startsWith("https://deliver.example//speedingFine.html?now="));
-        manage.findViewById(R.id.img_operating_data).performClick();
-        assertTrue(open(WebManagementActivity_.class).startsWith("https://deliver.courier.example/deliverOperation.html?id=1004&now="));
+        menu.getRootView().findViewById(R.id.img_operating_data).performClick();
+        assertTrue(open(WebManagementActivity_.class)
+                .startsWith("https://deliver.courier.example/deliverOperation.html?id=1004&now="));
     }
 
     @Test
@@ -233,5 +239,343 @@ public class WebJobsTest {
         View mine = fragment(main.getSupportFragmentManager().getFragments(), MineFragmentBinding.class).getView();
         mine.findViewById(R.id.op_deliver_data).performClick();
         assertTrue(open(WebManagementActivity_.class).startsWith("https://deliver.courier.example/reportData.html?now="));
+    }
+
+    /** The manage tab's menu, with lead01's six entries. */
+    private static RecyclerView manageMenu(HomeTabActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(2).performClick();
+        Host.idle();
+        RecyclerView menu = fragment(main.getSupportFragmentManager().getFragments(), ManageFragmentBinding.class)
+                .getView().findViewById(R.id.rv_manage);
+        Host.waitFor(() -> menu.getAdapter().getItemCount() == 6);
+        return menu;
+    }
+
+    /** lead01's 骑行监控 page, from the manage menu. */
+    private static Activity monitorPage() {
+        Host.tap(manageMenu(mainAs("lead01", "135790")), 4);
+        return Host.follow(RiderInfoWebActivity_.class);
+    }
+
+    /** The pattern of a page's address: the page, the "now" that makes each address new, and the query. */
+    private static String address(String address, String query) {
+        return Pattern.quote(address) + "\\?now=\\d+" + Pattern.quote(query);
+    }
+
+    @Test
+    public void eachBridgeCallThatOpensAScreenStartsItWithThePagesArguments() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity monitor = monitorPage();
+        String vehicle = "沪B·E5678";
+        String web = "https://web.example/";
+        String h5 = "https://h5.example/";
+        String app = "https://app.example/";
+        Object[][] calls = {
+                {"toRiderCarInfo", null, RiderCarInfoWebActivity_.class, address(web + "riderCarInfo.html", "")},
+                {"toCarInfo", vehicle, RiderCarInfoWebActivity_.class, address(web + "riderCarInfo.html", "&vehicleNo=" + vehicle)},
+                {"toRiderCarBatteryInfo", null, RiderCarBatteryInfoWebActivity_.class, address(web + "riderCarBatteryInfo.html", "")},
+                {"toRiderBindBattery", null, RiderBindBatteryWebActivity_.class, address(web + "riderBindBattery.html", "")},
+                {"toRiderBindBattery", vehicle, RiderBindBatteryWebActivity_.class,
+                        address(web + "riderBindBattery.html", "&vehicleNo=" + vehicle)},
+                {"toBindBatteryRecord", vehicle, RiderBindRecordWebActivity_.class,
+                        address(web + "riderBindRecord.html", "&vehicleNo=" + vehicle)},
+                {"toRiderReportTripGps", null, RiderReportTripGpsWebActivity_.class, address(h5 + "riderReportTripGps.html", "")},
+                {"toRiderDriveAlarmRecord", "&vehicleNo=" + vehicle, RiderDriveAlarmRecordWebActivity_.class,
+                        address(h5 + "riderDriveAlarmRecord.html", "&vehicleNo=" + vehicle)},
+                {"toRiderExerciseInfo", null, RiderExerciseInfoWebActivity_.class, address(h5 + "riderExerciseInfo.html", "")},
+                {"toRiderDeviceOffineAlarm", null, RiderDeviceOffineAlarmWebActivity_.class,
+                        address(web + "riderDeviceOffineAlarm.html", "")},
+                {"toRiderSpeedAlarm", null, RiderSpeedAlarmWebActivity_.class, address(h5 + "riderSpeedAlarm.html", "")},
+                {"toRiderFenceAlarm", null, RiderFenceAlarmWebActivity_.class, address(h5 + "riderFenceAlarm.html", "")},
+                {"toRiderSearchGps", "LFV2A21K8A3000001", RiderSearchGpsWebActivity_.class,
+                        address(h5 + "riderSearchGps.html", "&vinCode=LFV2A21K8A3000001")},
+                {"toAlarmRecord", "2026-12-10", SpeedingFineDetailActivity_.class,
+                        Pattern.quote("https://deliver.example//speedingFineDetail.html?date=&now=") + "\\d+"},
+                {"toAfterSaleDetailPage", "KF0001", AfterSaleDetailWebActivity_.class,
+                        address(app + "afterSaleDetail.html", "&params=KF0001")},
+                {"toDeductionOrderDetailPage", "D201006", DeductionOrderDetailWebActivity_.class,
+                        address(app + "deductionOrderDetail.html", "&params=D201006")},
+                {"toTicketDetails", "&ticketNo=KF0001", KfTicketDetailsWebActivity_.class,
+                        address(web + "kfTicketDetails.html", "&ticketNo=KF0001")},
+                {"toUserAgreement", null, TeamDeliveryUserAgreementWebActivity_.class, address(app + "userAgreement.html", "")},
+                {"addPlan", null, DeliveryPlanAddWebActivity_.class, address(app + "addPlan.html", "&userName=lead01")},
+                {"toViewPlan", "&solId=9", DeliveryPlanDetailsWebActivity_.class, address(app + "viewPlan.html", "&solId=9")},
+                {"toEditDeliveryPlan", "&solId=9", DeliveryPlanEditWebActivity_.class, address(web + "editPlan.html", "&solId=9")},
+                {"toAddGroup", "&orderType=Lunch", DeliveryPlanGroupWebActivity_.class,
+                        address(web + "addGroup.html", "&orderType=Lunch")},
+                {"toStepCharges", "&solId=9", DeliveryPlanStepWebActivity_.class, address(web + "stepCharges.html", "&solId=9")},
+                {"toDeliverBuild", "&scopeValueDesc=A座", DeliveryPlanBuildListWebActivity_.class,
+                        address(app + "viewBuildList.html", "&scopeValueDesc=A座")},
+                {"toAddMember", "&addOrEdit=add&teamId=204", TeamDeliveryManagerInfoWebActivity_.class,
+                        address(h5 + "teamDeliveryManagerInfo.html", "&addOrEdit=add&teamId=204")}};
+        for (Object[] call : calls) {
+            if (call[1] == null) {
+                page(monitor, (String) call[0]);
+            } else {
+                page(monitor, (String) call[0], call[1]);
+            }
+            @SuppressWarnings("unchecked")
+            String loaded = open((Class<? extends Activity>) call[2]);
+            assertTrue(call[0] + ": " + loaded, loaded.matches((String) call[3]));
+        }
+        // another area's screen: only its intent
+        page(monitor, "toOrderDetail", "D201006");
+        assertEquals("D201006", Host.awaitStarted(OrdersDetailsActivity_.class).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aPageClosedWithAnItemHandsItToThePageThatOpenedIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity monitor = monitorPage();
+        page(monitor, "toRiderCarInfo");
+        Activity car = Host.follow(RiderCarInfoWebActivity_.class);
+        page(car, "toBindBatteryRecord", "沪B·E5678");
+        Intent opened = Host.awaitStarted(RiderBindRecordWebActivity_.class);
+        Activity record = Host.start(opened);
+        page(record, "finishActivity", "沪B·E5678");
+        resultOf(record, opened, car);
+        assertEquals("javascript:riderCarInfo.getVehicleNoBind('沪B·E5678')", url(car));
+
+        page(monitor, "addPlan");
+        Intent addOpened = Host.awaitStarted(DeliveryPlanAddWebActivity_.class);
+        Activity add = Host.start(addOpened);
+        page(add, "toAddGroup", "&orderType=Lunch");
+        Intent groupOpened = Host.awaitStarted(DeliveryPlanGroupWebActivity_.class);
+        Activity group = Host.start(groupOpened);
+        page(group, "finishActivity", "{\"groupName\":\"午餐组\"}");
+        resultOf(group, groupOpened, add);
+        assertEquals("javascript:Plan.getPageParams({\"groupName\":\"午餐组\"})", url(add));
+
+        // closed without an item: the opener's page is left as it was
+        page(add, "toAddGroup", "&orderType=Dinner");
+        groupOpened = Host.awaitStarted(DeliveryPlanGroupWebActivity_.class);
+        group = Host.start(groupOpened);
+        page(group, "finishActivity");
+        resultOf(group, groupOpened, add);
+        assertEquals("javascript:Plan.getPageParams({\"groupName\":\"午餐组\"})", url(add));
+
+        // the member list, as the team list opens it for team 204
+        Activity team = start(TeamDeliveryManagerWebActivity_.class, "teamId", "204");
+        assertTrue(url(team).matches(address("https://h5.example/teamDeliveryManager.html", "&userName=lead01&teamId=204")));
+        page(team, "toAddMember", "&addOrEdit=add&teamId=204");
+        Intent memberOpened = Host.awaitStarted(TeamDeliveryManagerInfoWebActivity_.class);
+        Activity member = Host.start(memberOpened);
+        assertTrue(Host.texts(member).contains("添加成员"));
+        page(member, "finishActivity", "1005");
+        resultOf(member, memberOpened, team);
+        assertEquals("javascript:Team.refreshList()", url(team));
+    }
+
+    @Test
+    public void aScanStartedByAPageHandsTheCodeToThePage() throws Exception {
+        Activity monitor = monitorPage();
+        page(monitor, "toRiderBindBattery", "沪B·E5678");
+        Activity battery = Host.follow(RiderBindBatteryWebActivity_.class);
+        page(battery, "toScan", "12");
+        Intent scan = Host.awaitStarted(CaptureActivity_.class);
+        assertEquals(12, scan.getIntExtra("type", 0));
+        ScanCaptureActivity capture = (ScanCaptureActivity) Host.start(scan);
+        capture.handleDecode(new Result("BT30001", null, null, null), null);
+        Host.idle();
+        assertTrue(capture.isFinishing());
+        assertEquals("javascript:Battery.getScanResult('BT30001')", url(battery));
+
+        // quotes and backslashes in a code stay inside the page's string
+        page(battery, "toScan", "13");
+        capture = (ScanCaptureActivity) Host.follow(CaptureActivity_.class);
+        capture.handleDecode(new Result("BT'3\\1", null, null, null), null);
+        Host.idle();
+        assertEquals("javascript:Battery.getScanResult('BT\\'3\\\\1')", url(battery));
+    }
+
+    @Test
+    public void thePageTakesTheSessionTheTitleAndGoesBackBeforeTheScreenCloses() throws Exception {
+        Activity monitor = monitorPage();
+        page(monitor, "toAfterSaleDetailPage", "KF0001");
+        Activity detail = Host.follow(AfterSaleDetailWebActivity_.class);
+        WebView web = web(detail);
+        assertEquals(UserSession.getToken(), page(detail, "getAccessToken"));
+        assertEquals(204, page(detail, "getTeamId"));
+        page(detail, "setTitle", "退款工单详情");
+        assertTrue(Host.texts(detail).contains("退款工单详情"));
+
+        // the browser shows the page, then a link in it (Robolectric's WebView keeps no history: the test does)
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).pushEntryToHistory(url(detail));
+        String link = "https://app.example/afterSaleTrace.html?ticketNo=KF0001";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        shadowOf(web).pushEntryToHistory(link);
+        Host.idle();
+        assertEquals(link, url(detail));
+        assertEquals("kp_android", shadowOf(web).getLastAdditionalHttpHeaders().get("kp_app_header"));
+        assertEquals("window.localStorage.setItem('accessToken','" + UserSession.getToken() + "');",
+                shadowOf(web).getLastEvaluatedJavascript());
+
+        back(detail, web);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(detail.isFinishing());
+        back(detail, web);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The back key: the page, which has the focus, takes it first, else the screen (Robolectric's WebView
+     *  provider swallows dispatchKeyEvent, so the key goes to the page's onKeyDown as Chromium hands it on). */
+    private static void back(Activity activity, WebView web) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        if (!web.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        Host.idle();
+    }
+
+    @Test
+    public void aPageDialsANumberAndAnExtensionIsKeptForTheDialer() throws Exception {
+        Activity monitor = monitorPage();
+        page(monitor, "toPhone", "13800000004");
+        Intent dial = Host.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000004", dial.getDataString());
+        page(monitor, "toPhone", "4008001234,102");
+        assertEquals("tel:4008001234%2C102%23", Host.nextStarted().getDataString());
+    }
+
+    @Test
+    public void aPageWhoseSessionExpiredAsksToLogInAgain() throws Exception {
+        Activity monitor = monitorPage();
+        page(monitor, "toLogout");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<String> texts = new ArrayList<>();
+        TextView button = null;
+        for (TextView text : all(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+            texts.add(text.getText().toString());
+            if (text.getText().toString().equals("重新登录")) {
+                button = text;
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("会话已过期，请重新登录!"));
+        button.performClick();
+        Host.idle();
+        Host.awaitStarted(LoginActivity_.class);
+        assertEquals("", UserSession.getToken());
+    }
+
+    private static List<TextView> all(View view, List<TextView> found) {
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void theMessageBoardShowsItsOrderAndItsPageGetsThePhotoPickedForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeTabActivity main = mainAs("rider01", "123456");
+        ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(3).performClick();
+        Fragment tabs = fragment(main.getSupportFragmentManager().getFragments(), TabbedPagerFragmentBinding.class);
+        RecyclerView online = fragment(tabs.getChildFragmentManager().getFragments(), OnlineMessageFragment.class)
+                .refreshView.getRefreshableView();
+        Host.waitFor(() -> online.getAdapter().getItemCount() == 2);
+        Host.drain();
+        Host.tap(online, 0);
+        Activity board = Host.follow(OnlineActivity_.class);
+        WebView web = web(board);
+        assertTrue(Host.texts(board).contains("川味小馆"));
+        board.findViewById(R.id.tv_check_detail).performClick();
+        assertEquals("D201003", Host.awaitStarted(OrdersDetailsActivity_.class).getStringExtra("orderId"));
+
+        Uri[][] sent = new Uri[1][];
+        ValueCallback<Uri[]> pageInput = uris -> sent[0] = uris;
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, pageInput, null);
+        File photo = new File(board.getCacheDir(), "board.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryFinal.deliverResult(Collections.singletonList(new PhotoInfo(photo.getPath())));
+        Host.waitFor(() -> sent[0] != null);
+        // the page gets the compressed copy, shared through the app's file provider
+        assertEquals(1, sent[0].length);
+        assertEquals("com.branotro.deliver.utilcode.fileprovider", sent[0][0].getAuthority());
+        assertTrue(new File(new File(board.getCacheDir(), "luban_disk_cache"), sent[0][0].getLastPathSegment()).exists());
+    }
+
+    @Test
+    public void theTicketPageAsksForTheCameraThenGetsAPickedPictureOrTheCamerasPhoto() throws Exception {
+        mainAs("lead01", "135790");
+        Activity ticket = start(KfTicketCreateWebActivity_.class, "orderNo", "D201006");
+        assertNull(url(ticket));
+        allow(Manifest.permission.CAMERA);
+        assertTrue(url(ticket).matches(address("https://web.example/kfTicketCreate.html", "&orderNo=D201006")));
+
+        WebView web = web(ticket);
+        Uri[][] sent = new Uri[1][];
+        ValueCallback<Uri[]> pageInput = uris -> sent[0] = uris;
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, pageInput, null);
+        allow(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a picture picked from the gallery
+        Intent chooser = Host.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/42");
+        shadowOf(ticket).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(Collections.singletonList(picture), Arrays.asList(sent[0]));
+        // no picture back: the camera's photo, where the chooser asked the camera to save it
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, pageInput, null);
+        chooser = Host.nextStarted();
+        Intent camera = ((Intent[]) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS))[0];
+        shadowOf(ticket).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)),
+                Arrays.asList(sent[0]));
+    }
+
+    /** The system's permission request, which the person allows. */
+    private static void allow(String... permissions) {
+        Activity request = Host.follow(UtilsTransActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Host.idle();
+    }
+
+    /** The device's media store as this app's code expects it (legacy storage: a new image's file path is
+     *  taken as given); Robolectric's own refuses the path, as Android 11's does for scoped storage. */
+    public static final class LegacyMediaStore extends ContentProvider {
+        private int next;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++next);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
