@@ -30,6 +30,8 @@ public final class BackendServer {
         public final String path;
         public final JsonObject body;
         public final String token;
+        /** The body's bytes as sent (a multipart upload's parts). */
+        public byte[] raw;
 
         Request(String path, JsonObject body, String token) {
             this.path = path;
@@ -68,6 +70,12 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         AccountApi.register(this);
         HomeApi.register(this);
+        BillJobApi.register(this);
+        WalletApi.register(this);
+        ClockApi.register(this);
+        ManageApi.register(this);
+        ScanApi.register(this);
+        OrdersApi.register(this);
         WebApi.register(this);
     }
 
@@ -84,13 +92,16 @@ public final class BackendServer {
     }
 
     void route(String path, Endpoint endpoint) {
-        routes.put(path, endpoint);
+        if (routes.put(path, endpoint) != null) {
+            throw new IllegalStateException("two endpoints for " + path);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject body = new JsonObject();
-        String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] sent = readAll(exchange.getRequestBody());
+        String raw = new String(sent, StandardCharsets.UTF_8);
         if (raw.trim().startsWith("{")) {
             body = JsonParser.parseString(raw).getAsJsonObject();
         }
@@ -102,6 +113,7 @@ public final class BackendServer {
             }
         }
         Request request = new Request(path, body, exchange.getRequestHeaders().getFirst("Authorization"));
+        request.raw = sent;
         Endpoint endpoint = routes.get(path);
         JsonObject answer = new JsonObject();
         byte[] bytes;
