@@ -37,12 +37,14 @@ import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.ScanCaptureActivity;
 import com.branotro.deliver.ui.activity.manage.WebManagementActivity_;
+import com.branotro.deliver.ui.activity.manage.team.TeamManageActivity_;
 import com.branotro.deliver.ui.activity.manage.web.RiderWebActivity_;
 import com.branotro.deliver.ui.activity.manage.web.SpeedingFineDetailActivity_;
 import com.branotro.deliver.ui.activity.online.OnlineActivity_;
 import com.branotro.deliver.ui.activity.order.OrdersDetailsActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.fragment.message.OnlineMessageFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.Result;
 
 import backend.BackendServer;
@@ -92,6 +94,7 @@ public class WebJobsTest {
 
     @After
     public void tearDown() {
+        Host.end();
         backend.stop();
     }
 
@@ -171,10 +174,6 @@ public class WebJobsTest {
         Host.idle();
     }
 
-    private static Activity start(Class<? extends Activity> screen, String key, String value) {
-        return Host.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
-    }
-
     @Test
     public void theFirstStartsAgreementAndTheLoginScreensLinksLoadTheirPages() {
         UserSession.setPrivacyAgreed(false);
@@ -214,16 +213,17 @@ public class WebJobsTest {
         assertTrue(open(WebManagementActivity_.class).endsWith("#/help?app=DELIVER&bizZoneId=33"));
         Host.tap(menu, 2);
         assertTrue(open(DeliveryPlanWebActivity_.class).endsWith("&userName=lead01"));
-        Host.tap(menu, 3);
+        Host.tap(menu, 4);
         assertTrue(open(WebManagementActivity_.class)
                 .endsWith("questionnaire.html?app=deliver&token=" + UserSession.getToken()));
-        Host.tap(menu, 4);
-        assertTrue(open(RiderInfoWebActivity_.class).endsWith("&perms=[deliverReportData, bindBatteryID, OverspeedFine]"));
         Host.tap(menu, 5);
+        assertTrue(open(RiderInfoWebActivity_.class)
+                .endsWith("&perms=[deliverReportData, bindBatteryID, OverspeedFine, deliverTeam]"));
+        Host.tap(menu, 6);
         assertTrue(open(RiderWebActivity_.class).startsWith("https://deliver.example//speedingFine.html?now="));
         menu.getRootView().findViewById(R.id.img_operating_data).performClick();
         assertTrue(open(WebManagementActivity_.class)
-                .startsWith("https://deliver.courier.example/deliverOperation.html?id=1004&now="));
+                .startsWith("https://deliver.courier.example/deliverOperation.html?id=1013&now="));
     }
 
     @Test
@@ -241,19 +241,23 @@ public class WebJobsTest {
         assertTrue(open(WebManagementActivity_.class).startsWith("https://deliver.courier.example/reportData.html?now="));
     }
 
-    /** The manage tab's menu, with lead01's six entries. */
+    /** The manage tab's menu, with lead01's seven entries. */
     private static RecyclerView manageMenu(HomeTabActivity main) {
         ((ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(2).performClick();
         Host.idle();
         RecyclerView menu = fragment(main.getSupportFragmentManager().getFragments(), ManageFragmentBinding.class)
                 .getView().findViewById(R.id.rv_manage);
-        Host.waitFor(() -> menu.getAdapter().getItemCount() == 6);
+        Host.waitFor(() -> menu.getAdapter().getItemCount() == 7);
         return menu;
     }
 
     /** lead01's 骑行监控 page, from the manage menu. */
     private static Activity monitorPage() {
-        Host.tap(manageMenu(mainAs("lead01", "135790")), 4);
+        return monitorPage(mainAs("lead01", "135790"));
+    }
+
+    private static Activity monitorPage(HomeTabActivity main) {
+        Host.tap(manageMenu(main), 5);
         return Host.follow(RiderInfoWebActivity_.class);
     }
 
@@ -306,8 +310,8 @@ public class WebJobsTest {
                 {"toStepCharges", "&solId=9", DeliveryPlanStepWebActivity_.class, address(web + "stepCharges.html", "&solId=9")},
                 {"toDeliverBuild", "&scopeValueDesc=A座", DeliveryPlanBuildListWebActivity_.class,
                         address(app + "viewBuildList.html", "&scopeValueDesc=A座")},
-                {"toAddMember", "&addOrEdit=add&teamId=204", TeamDeliveryManagerInfoWebActivity_.class,
-                        address(h5 + "teamDeliveryManagerInfo.html", "&addOrEdit=add&teamId=204")}};
+                {"toAddMember", "&addOrEdit=add&teamId=209", TeamDeliveryManagerInfoWebActivity_.class,
+                        address(h5 + "teamDeliveryManagerInfo.html", "&addOrEdit=add&teamId=209")}};
         for (Object[] call : calls) {
             if (call[1] == null) {
                 page(monitor, (String) call[0]);
@@ -326,7 +330,8 @@ public class WebJobsTest {
     @Test
     public void aPageClosedWithAnItemHandsItToThePageThatOpenedIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity monitor = monitorPage();
+        HomeTabActivity main = mainAs("lead01", "135790");
+        Activity monitor = monitorPage(main);
         page(monitor, "toRiderCarInfo");
         Activity car = Host.follow(RiderCarInfoWebActivity_.class);
         page(car, "toBindBatteryRecord", "沪B·E5678");
@@ -354,10 +359,15 @@ public class WebJobsTest {
         resultOf(group, groupOpened, add);
         assertEquals("javascript:Plan.getPageParams({\"groupName\":\"午餐组\"})", url(add));
 
-        // the member list, as the team list opens it for team 204
-        Activity team = start(TeamDeliveryManagerWebActivity_.class, "teamId", "204");
-        assertTrue(url(team).matches(address("https://h5.example/teamDeliveryManager.html", "&userName=lead01&teamId=204")));
-        page(team, "toAddMember", "&addOrEdit=add&teamId=204");
+        // the member list of lead01's team 209, from the manage menu's team list
+        Host.tap(manageMenu(main), 3);
+        RecyclerView teams = Host.follow(TeamManageActivity_.class).findViewById(R.id.rv_team_manage);
+        Host.waitFor(() -> ((BaseQuickAdapter<?, ?>) teams.getAdapter()).getData().size() == 1);
+        assertEquals("城北售后队", rowText(teams, 0, R.id.tv_team_name));
+        teams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_member).performClick();
+        Activity team = Host.follow(TeamDeliveryManagerWebActivity_.class);
+        assertTrue(url(team).matches(address("https://h5.example/teamDeliveryManager.html", "&userName=lead01&teamId=209")));
+        page(team, "toAddMember", "&addOrEdit=add&teamId=209");
         Intent memberOpened = Host.awaitStarted(TeamDeliveryManagerInfoWebActivity_.class);
         Activity member = Host.start(memberOpened);
         assertTrue(Host.texts(member).contains("添加成员"));
@@ -395,7 +405,7 @@ public class WebJobsTest {
         Activity detail = Host.follow(AfterSaleDetailWebActivity_.class);
         WebView web = web(detail);
         assertEquals(UserSession.getToken(), page(detail, "getAccessToken"));
-        assertEquals(204, page(detail, "getTeamId"));
+        assertEquals(209, page(detail, "getTeamId"));
         page(detail, "setTitle", "退款工单详情");
         assertTrue(Host.texts(detail).contains("退款工单详情"));
 
@@ -432,10 +442,10 @@ public class WebJobsTest {
     @Test
     public void aPageDialsANumberAndAnExtensionIsKeptForTheDialer() throws Exception {
         Activity monitor = monitorPage();
-        page(monitor, "toPhone", "13800000004");
+        page(monitor, "toPhone", "13800000013");
         Intent dial = Host.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000004", dial.getDataString());
+        assertEquals("tel:13800000013", dial.getDataString());
         page(monitor, "toPhone", "4008001234,102");
         assertEquals("tel:4008001234%2C102%23", Host.nextStarted().getDataString());
     }
@@ -506,8 +516,16 @@ public class WebJobsTest {
 
     @Test
     public void theTicketPageAsksForTheCameraThenGetsAPickedPictureOrTheCamerasPhoto() throws Exception {
-        mainAs("lead01", "135790");
-        Activity ticket = start(KfTicketCreateWebActivity_.class, "orderNo", "D201006");
+        // an order opened from the tickets page, and its 退款补偿工单 entry
+        Host.tap(manageMenu(mainAs("lead01", "135790")), 0);
+        page(Host.follow(KfTicketListWebActivity_.class), "toOrderDetail", "D201006");
+        Activity order = Host.follow(OrdersDetailsActivity_.class);
+        for (TextView text : all(order.getWindow().getDecorView(), new ArrayList<>())) {
+            if (text.getText().toString().equals("+退款补偿工单")) {
+                text.performClick();
+            }
+        }
+        Activity ticket = Host.follow(KfTicketCreateWebActivity_.class);
         assertNull(url(ticket));
         allow(Manifest.permission.CAMERA);
         assertTrue(url(ticket).matches(address("https://web.example/kfTicketCreate.html", "&orderNo=D201006")));
