@@ -480,6 +480,9 @@ public class ManagementJobsTest {
         }
         rightTitle(add);
         assertEquals("角色不能为空", Host.latestToast());
+        // the roles are in once the screen's loading dialog has closed
+        Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d ->
+                d instanceof com.branotro.deliver.ui.view.dialog.widget.LoadingDialog && d.isShowing()));
         click(add, R.id.tv_character);
         DialogFragment roles = dialog(add, com.branotro.deliver.dialog.SingleSelectionDialogFragment.class);
         ((WheelPicker) roles.getView().findViewById(R.id.wp_single_selection)).setSelectedItemPosition(1);

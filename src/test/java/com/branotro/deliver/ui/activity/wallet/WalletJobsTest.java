@@ -431,6 +431,8 @@ public class WalletJobsTest {
         }
         click(pay, R.id.tv_countdown);
         Host.waitFor(() -> backend.state.smsCodes.containsKey("13800000111"));
+        // the send's answer reaches the screen before the code is typed (else its toast may come after the result's)
+        Host.waitFor(() -> "验证码下发成功".equals(Host.latestToast()));
         type(pay, R.id.edit_verify_code, backend.state.smsCodes.get("13800000111"));
         enter(pay, password);
         click(pay, R.id.tv_sure);
