@@ -410,6 +410,10 @@ public class WalletJobsTest {
 
     private Activity cashOutList(WalletActivity wallet) {
         Host.drain();
+        // the screen's loads (the cash-out limits among them) are answered before the person taps
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        Host.waitFor(() -> requests.queuedCallsCount() + requests.runningCallsCount() == 0);
+        Host.idle();
         click(wallet, R.id.tv_withdraw_btn);
         Intent intent = Host.awaitStarted(CashOutListActivity_.class);
         return Host.start(intent);
