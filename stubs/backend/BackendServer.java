@@ -77,6 +77,7 @@ public final class BackendServer {
         ScanApi.register(this);
         OrdersApi.register(this);
         VirtualApi.register(this);
+        WebApi.register(this);
     }
 
     public static BackendServer start() throws IOException {

@@ -84,7 +84,7 @@ public final class Host {
     /** Waits until the screen has its answers: no request is on its way and the main looper ran them. */
     public static void settle() {
         okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() == 0);
+        waitFor(() -> requests.queuedCallsCount() + requests.runningCallsCount() == 0);
         idle();
     }
 
