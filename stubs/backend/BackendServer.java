@@ -76,6 +76,8 @@ public final class BackendServer {
         ManageApi.register(this);
         ScanApi.register(this);
         OrdersApi.register(this);
+        VirtualApi.register(this);
+        WebApi.register(this);
         BoxApi.register(this);
     }
 
