@@ -22,6 +22,7 @@ import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.order.BTPdaScanningActivity_;
 import com.branotro.deliver.ui.activity.order.OpenBoxResultActivity_;
+import com.branotro.deliver.ui.activity.order.OrderRouteActivity_;
 import com.branotro.deliver.ui.activity.order.OrderScanningActivity_;
 import com.branotro.deliver.ui.activity.order.ScannerActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
@@ -316,6 +317,23 @@ public class ScanJobsTest {
         tab(main, 0);
         Host.waitFor(() -> "3".equals(homeCount(main, "已配送")));
         assertEquals("2", homeCount(main, "待配送"));
+    }
+
+    @Test
+    public void aDeliveredOrderScannedAgainShowsItsTraceAndNotifiesTheCustomerAgain() {
+        HomeTabActivity main = mainAs("rider01", "123456");
+        deliverScreen(main);
+        pdaScans("SO201007");
+        OrderRouteActivity_ route = (OrderRouteActivity_) Host.follow(OrderRouteActivity_.class);
+        RecyclerView logs = route.findViewById(R.id.rv_order_logs);
+        Host.waitFor(() -> logs.getAdapter().getItemCount() == 4);
+        assertTrue(Host.texts(route).contains("已送达"));
+        tap(route.findViewById(R.id.text_btn_con));
+        clickDialog("确定");
+        Host.waitFor(() -> "已通知13900000017取餐".equals(Host.latestToast()));
+        assertEquals(1, order("D201007").get("notifyFeeCount").getAsInt());
+        assertEquals("Delivered", order("D201007").get("status").getAsString());
+        assertTrue(route.isFinishing());
     }
 
     @Test

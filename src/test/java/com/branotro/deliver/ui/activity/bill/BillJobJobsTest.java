@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.MainActivity_;
+import com.branotro.deliver.ui.activity.WatchPhotoActivity_;
 import com.branotro.deliver.ui.activity.base.PagedListFragment;
 import com.branotro.deliver.ui.activity.job.AddJobActivity_;
 import com.branotro.deliver.ui.activity.job.JobActivity_;
@@ -59,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -316,7 +319,7 @@ public class BillJobJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo's real pixels, compressed for real
-    public void aBillAddedWithItsPhotoIsSavedAndItsDetailsShowIt() throws Exception {
+    public void aBillAddedWithItsPhotoIsSavedAndItsDetailsShowItAndOpenIt() throws Exception {
         grantStorage();
         Activity add = newBill("电动车换胎");
         RecyclerView items = add.findViewById(R.id.rv_cost_details);
@@ -362,7 +365,13 @@ public class BillJobJobsTest {
         assertEquals("电动车01", text(cost, R.id.tv_asset_name));
         assertEquals("301.00 (单价150.50元*数量2)", text(cost, R.id.tv_subtotal_price));
         assertEquals("前后轮胎更换", text(cost, R.id.tv_remarks));
-        assertEquals(2, ((RecyclerView) cost.findViewById(R.id.rv_detail_map)).getAdapter().getItemCount());
+        RecyclerView photos = cost.findViewById(R.id.rv_detail_map);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        row(photos, 0).findViewById(R.id.rl_add_img).performClick();
+        Activity photo = Host.follow(WatchPhotoActivity_.class);
+        assertArrayEquals(new String[]{backend.state.table("uploads").get(0).getAsJsonObject().get("url").getAsString()},
+                photo.getIntent().getStringArrayExtra("watch_photo"));
+        assertEquals(1, ((ViewGroup) photo.findViewById(R.id.watch_photo)).getChildCount());
     }
 
     @Test
