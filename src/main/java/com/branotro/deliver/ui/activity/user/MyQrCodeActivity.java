@@ -21,7 +21,7 @@ public class MyQrCodeActivity extends BaseActivity2 {
     ImageView qrCodeImage;
 
     @AfterViews
-    void showQrCode() {
+    void onShowQrCode() {
         if (UserSession.getUserInfo() != null) {
             // QR content is the account and the mobile number joined by "&&&&"
             String content = FormatUtils.concat2(UserSession.getAccount(), "&&&&", UserSession.getUserInfo().getMobile());

@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity2 {
     private VersionModel versionModel;
 
     @AfterViews
-    void showVersion() {
+    void onShowVersion() {
         versionOptionBar.setSubText("v".concat("1.20.5"));
         checkVersion3();
     }
