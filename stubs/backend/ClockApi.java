@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (see BackendServer): the clock and trip endpoints (area 6): team clock codes, clocking on
- * and off, schedules and clock records, and route draws, which write the routeDraws rows the home screen reads.
+ * and off, schedules and clock records, and route draws, which write the routeDraws rows the home screen reads;
+ * the delivery check-ins (出发 / 点位 / 楼栋 / 回归 codes scanned in the scan screen), kept as deliverCheckins rows.
  */
 package backend;
 
@@ -181,6 +182,99 @@ final class ClockApi {
             }
             return HomeApi.page(tripOrders(s, draw), "deliverTime", r);
         });
+        server.route("/deliver/clock/tips/get", r -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("tips", tips(s, s.user(r)));
+            return answer;
+        });
+        server.route("/deliver/clock/checkin", r -> checkin(s, r));
+    }
+
+    /**
+     * A delivery check-in by a scanned code: "start:…" opens a trip (10201 while one is open: its return code comes
+     * first), "site:…" (a site's code), "building:…" and "end:…" need an open trip (10301); "end:…" closes it.
+     */
+    private static Object checkin(State s, BackendServer.Request r) {
+        JsonObject user = s.user(r);
+        JsonObject team = team(s, user, r.str("teamId"));
+        String codeInfo = r.str("codeInfo") == null ? "" : r.str("codeInfo");
+        int colon = codeInfo.indexOf(':');
+        String kind = colon < 0 ? "" : codeInfo.substring(0, colon);
+        String code = codeInfo.substring(colon + 1);
+        if (!kind.equals("start") && !kind.equals("end") && !kind.equals("building") && !kind.equals("site") || code.isEmpty()) {
+            throw new BackendServer.Failure(1, "无效的签点二维码");
+        }
+        JsonObject start = openStart(s, user);
+        if (kind.equals("start") && start != null) {
+            throw new BackendServer.Failure(10201, "您还有一次回归记录未签点");
+        }
+        if (!kind.equals("start") && start == null) {
+            throw new BackendServer.Failure(10301, "您还未进行出发签点");
+        }
+        JsonObject site = kind.equals("site") ? s.find("sites", "siteCode", code) : null;
+        if (kind.equals("site") && site == null) {
+            throw new BackendServer.Failure(1, "无效的点位二维码");
+        }
+        String now = LocalDateTime.now().format(TIME);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", s.table("deliverCheckins").size() + 1);
+        row.add("tripId", start == null ? row.get("id") : start.get("id"));
+        row.add("userId", user.get("userId"));
+        row.add("teamId", team.get("teamId"));
+        row.addProperty("kind", kind);
+        row.addProperty("code", code);
+        row.addProperty("time", now);
+        row.addProperty("startTime", start == null ? now : start.get("time").getAsString());
+        s.table("deliverCheckins").add(row);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tips", tips(s, user));
+        if (site != null) {
+            answer.add("siteName", site.get("siteName"));
+            // how much later than the fastest of the others today, from their trip's start to this site
+            long mine = HomeApi.seconds(row, "startTime", "time");
+            Long fastest = null;
+            for (JsonObject other : HomeApi.rows(s, "deliverCheckins")) {
+                if (other.get("kind").getAsString().equals("site") && other.get("code").getAsString().equals(code)
+                        && !other.get("userId").equals(user.get("userId")) && other.get("time").getAsString().startsWith(now.substring(0, 10))) {
+                    long theirs = HomeApi.seconds(other, "startTime", "time");
+                    fastest = fastest == null ? theirs : Math.min(fastest, theirs);
+                }
+            }
+            if (fastest != null && mine > fastest) {
+                answer.addProperty("timeDesc", mine - fastest >= 60 ? (mine - fastest) / 60 + "分钟" : mine - fastest + "秒");
+            }
+        }
+        return answer;
+    }
+
+    /** The rider's start check-in not yet followed by a return one, or null. */
+    private static JsonObject openStart(State s, JsonObject user) {
+        JsonObject start = null;
+        for (JsonObject row : HomeApi.rows(s, "deliverCheckins")) {
+            if (row.get("userId").equals(user.get("userId"))) {
+                String kind = row.get("kind").getAsString();
+                start = kind.equals("start") ? row : kind.equals("end") ? null : start;
+            }
+        }
+        return start;
+    }
+
+    /** What the scan screen tells the rider: to check in at the start, or the open trip's check-ins so far. */
+    private static String tips(State s, JsonObject user) {
+        JsonObject start = openStart(s, user);
+        if (start == null) {
+            return "请扫描出发二维码进行出发签点";
+        }
+        int sites = 0;
+        int buildings = 0;
+        for (JsonObject row : HomeApi.rows(s, "deliverCheckins")) {
+            if (row.get("userId").equals(user.get("userId")) && row.get("tripId").equals(start.get("id"))) {
+                sites += row.get("kind").getAsString().equals("site") ? 1 : 0;
+                buildings += row.get("kind").getAsString().equals("building") ? 1 : 0;
+            }
+        }
+        return String.format("%s出发签点, 已签%d个点位、%d个楼栋, 配送完毕请扫描回归二维码",
+                start.get("time").getAsString().substring(11, 16), sites, buildings);
     }
 
     /** Clocks the user on (clockType 1) or off (0) as the job role, by the team's clock code or a scanned address code. */

@@ -50,6 +50,7 @@ import com.google.zxing.Result;
 import backend.BackendServer;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+import com.android.scanner.impl.ScannerManager;
 import host.Host;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -396,6 +398,65 @@ public class WebJobsTest {
         capture.handleDecode(new Result("BT'3\\1", null, null, null), null);
         Host.idle();
         assertEquals("javascript:Battery.getScanResult('BT\\'3\\\\1')", url(battery));
+    }
+
+    /** The page asks for the delivery check-in scan (type 4); its tips come from the rider's check-ins. */
+    private static ScanCaptureActivity checkinScan(Activity page) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page(page, "toScan", "4");
+        Intent scan = Host.awaitStarted(CaptureActivity_.class);
+        assertEquals(4, scan.getIntExtra("type", 0));
+        ScanCaptureActivity capture = (ScanCaptureActivity) Host.start(scan);
+        Host.settle();
+        return capture;
+    }
+
+    private static String tips(Activity capture) {
+        return ((TextView) capture.findViewById(R.id.capture_mask_text)).getText().toString();
+    }
+
+    /** The dialog's message, then its button tapped. */
+    private static String answerDialog() {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<TextView> texts = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        texts.get(texts.size() - 1).performClick();
+        Host.idle();
+        return texts.get(1).getText().toString();
+    }
+
+    @Test
+    public void theDeliveryCheckInScanChecksInAtTheStartABuildingASiteAndTheReturn() throws Exception {
+        Activity monitor = monitorPage();
+        ScanCaptureActivity capture = checkinScan(monitor);
+        assertEquals("请扫描出发二维码进行出发签点", tips(capture));
+        capture.handleDecode(new Result("start:DP09", null, null, null), null);
+        Host.waitFor(() -> "出发签点成功".equals(Host.latestToast()));
+        assertTrue(tips(capture), tips(capture).matches("\\d\\d:\\d\\d出发签点, 已签0个点位、0个楼栋, 配送完毕请扫描回归二维码"));
+        capture.handleDecode(new Result("building:A", null, null, null), null);
+        Host.waitFor(() -> "楼栋配送码扫码成功".equals(Host.latestToast()));
+        capture.handleDecode(new Result("https://m.first-host.example/wxrider/remoteDeliver?siteCode=S001", null, null, null), null);
+        assertEquals("城东路8号A座智能柜-签点成功", answerDialog());
+        assertTrue(capture.isFinishing());
+
+        capture = checkinScan(monitor);
+        assertTrue(tips(capture), tips(capture).endsWith("已签1个点位、1个楼栋, 配送完毕请扫描回归二维码"));
+        capture.handleDecode(new Result("end:DP09", null, null, null), null);
+        Host.waitFor(() -> "回归签点成功".equals(Host.latestToast()));
+        assertTrue(capture.isFinishing());
+        assertEquals("请扫描出发二维码进行出发签点", tips(checkinScan(monitor)));
+    }
+
+    @Test
+    public void onAPdaTheReturnWaitsForAStartAndANewStartForTheOpenTripsReturn() throws Exception {
+        ShadowBuild.setModel("PDA");
+        checkinScan(monitorPage());
+        ScannerManager.simulateScan(RuntimeEnvironment.getApplication(), "end:DP09");
+        assertEquals("您还未进行出发签点，请先扫描出发二维码进行签点", answerDialog());
+        ScannerManager.simulateScan(RuntimeEnvironment.getApplication(), "start:DP09");
+        Host.waitFor(() -> "出发签点成功".equals(Host.latestToast()));
+        ScannerManager.simulateScan(RuntimeEnvironment.getApplication(), "start:DP09");
+        assertEquals("您还有一次回归记录未签点，请先扫描回归二维码进行签点", answerDialog());
+        assertEquals(1, backend.state.table("deliverCheckins").size());
     }
 
     @Test
