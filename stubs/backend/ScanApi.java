@@ -1,4 +1,4 @@
-/* Stand-in backend (see BackendServer): the endpoints the scan screens call (take, deliver, boxes, sign-in, vehicle bind; the frame scan is VirtualApi's). */
+/* Stand-in backend (see BackendServer): the endpoints the scan screens call (take, deliver, boxes, taking back from a terminal, sign-in, vehicle bind; the frame scan is VirtualApi's). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -132,8 +132,13 @@ final class ScanApi {
         });
         server.route("/team/order/box/open", r -> {
             JsonObject order = order(s, s.user(r), r.str("id"));
-            onlineSite(s, order);
-            JsonObject box = boxOf(s, order);
+            JsonObject box;
+            if (r.str("termOrderNo") != null) { // taking a meal back (Recovery): the terminal order's box
+                box = waitingTake(s, order, r.str("termOrderNo"));
+            } else {
+                onlineSite(s, order);
+                box = boxOf(s, order);
+            }
             if (box == null) {
                 throw new BackendServer.Failure(1, "该订单没有使用餐箱");
             }
@@ -156,6 +161,13 @@ final class ScanApi {
                 throw new BackendServer.Failure(1, "订单不能放弃投餐");
             }
             box.remove("orderId");
+            return order;
+        });
+        server.route("/team/order/deliver/recovery", r -> {
+            JsonObject order = order(s, s.user(r), r.str("id"));
+            JsonObject terminal = waitingTake(s, order, r.str("termOrderNo"));
+            terminal.addProperty("orderStatus", "recovered");
+            terminal.addProperty("orderStatusDesc", "已回收");
             return order;
         });
         server.route("/team/order/notifyToTake", r -> {
@@ -271,6 +283,16 @@ final class ScanApi {
             throw new BackendServer.Failure(TERMINAL_OFFLINE, "终端已离线");
         }
         return site;
+    }
+
+    /** The order's terminal order with this number, still waiting in its box for the customer. */
+    private static JsonObject waitingTake(State s, JsonObject order, String termOrderNo) {
+        JsonObject terminal = s.find("terminalOrders", "orderNo", termOrderNo);
+        if (terminal == null || !terminal.get("shopOrderId").equals(order.get("shopOrderId"))
+                || !terminal.get("orderStatus").getAsString().equals("waitTake")) {
+            throw new BackendServer.Failure(1, "该终端订单不能回收");
+        }
+        return terminal;
     }
 
     private static JsonObject boxOf(State s, JsonObject order) {

@@ -74,7 +74,7 @@ public class ScanJobsTest {
         }
 
         /** A preview frame (luminance plane first, as NV21) with the QR code of the text inside the scan frame. */
-        static void show(String text) throws Exception {
+        public static void show(String text) throws Exception {
             Host.waitFor(() -> waiting != null);
             BackCamera camera = waiting;
             waiting = null;
@@ -137,7 +137,7 @@ public class ScanJobsTest {
     }
 
     /** The screen's camera preview comes up (the device creates its surface). */
-    private static void previewOn(Activity screen, int previewId) {
+    public static void previewOn(Activity screen, int previewId) {
         SurfaceView preview = screen.findViewById(previewId);
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(preview.getHolder());

@@ -1,8 +1,10 @@
 package com.branotro.deliver.ui.activity.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera.CameraInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.branotro.deliver.delivery.scan.OrderListFragment;
 import com.branotro.deliver.delivery.scan.OrderListFragment2;
 import com.branotro.deliver.delivery.scan.OrderSearchFragment;
 import com.branotro.deliver.delivery.scan.OrdersTabFragmentImpl;
+import com.branotro.deliver.delivery.scan.ScanJobsTest;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.DeliveryManageFeeActivity_;
@@ -50,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -491,20 +496,47 @@ public class OrdersJobsTest {
         assertTrue(!detail.isFinishing());
     }
 
+    /** The detail's terminal orders, as its popup shows them. */
+    private static View terminalOrders(Activity detail) {
+        detail.findViewById(R.id.text_terminal).performClick();
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(popup);
+        return popup;
+    }
+
     @Test
-    public void aDeliveredOrdersTerminalOrdersListAndOpenTheScanToTakeThemBack() {
+    @Config(shadows = ScanJobsTest.BackCamera.class)
+    public void aDeliveredOrdersTerminalOrderIsTakenBackByScanningItsTerminalAndOpeningItsBox() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new CameraInfo());
         logIn("rider02", "654321");
         RecyclerView delivered = statusPage("Delivered");
         awaitRows(delivered, Arrays.asList("#24"));
         Activity detail = openDetail(delivered, 0);
-        detail.findViewById(R.id.text_terminal).performClick();
-        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        layout(popup);
+        View popup = terminalOrders(detail);
         assertTrue(findText(popup, "城西路6号外卖柜") != null && findText(popup, "A柜03号") != null && findText(popup, "待取件") != null);
         findText(popup, "回收").performClick();
-        Intent scan = Host.awaitStarted(CaptureActivity_.class);
-        assertEquals(1, scan.getIntExtra("type", -1));
+        Activity scan = Host.follow(CaptureActivity_.class);
+        assertTrue(Host.texts(scan).contains("请扫描终端上的二维码进行回收"));
+        ScanJobsTest.previewOn(scan, R.id.capture_preview);
+
+        ScanJobsTest.BackCamera.show("https://m.first-host.example/wxrider/remoteDeliver?siteCode=XS01");
+        Activity box = Host.follow(OpenBoxResultActivity_.class);
+        JsonObject terminal = backend.state.find("terminalOrders", "orderNo", "T203004");
+        Host.waitFor(() -> terminal.has("openCount"));
+        Host.settle();
+        assertEquals("A柜03号", text(box, R.id.text_open_box_des));
+        assertEquals("箱门已打开，请取出餐品并关好箱门", text(box, R.id.text_open_fail));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a tap soon after the last is ignored
+        box.findViewById(R.id.text_btn_recovery).performClick();
+        Host.waitFor(() -> box.isFinishing() && detail.isFinishing());
+        assertEquals("recovered", terminal.get("orderStatus").getAsString());
+
+        View again = terminalOrders(openDetail(statusPage("Delivered"), 0));
+        assertTrue(findText(again, "已回收") != null);
+        assertEquals(View.GONE, again.findViewById(R.id.text_recovery).getVisibility());
     }
 
     @Test
