@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.branotro.deliver.R;
+import com.branotro.deliver.ui.activity.user.LoginActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +53,16 @@ public final class Host {
     }
 
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Launches the app and logs in on its login screen with this account and password, agreeing to its terms. */
+    public static void login(String account, String password) {
+        launch();
+        Activity login = follow(LoginActivity_.class);
+        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
+        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+    }
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {

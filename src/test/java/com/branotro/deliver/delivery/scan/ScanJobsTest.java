@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.branotro.deliver.ui.activity.order.OpenBoxResultActivity_;
 import com.branotro.deliver.ui.activity.order.OrderRouteActivity_;
 import com.branotro.deliver.ui.activity.order.OrderScanningActivity_;
 import com.branotro.deliver.ui.activity.order.ScannerActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.android.scanner.impl.ScannerManager;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -114,12 +112,7 @@ public class ScanJobsTest {
     }
 
     private HomeTabActivity mainAs(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login(account, password);
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.waitFor(() -> UserSession.getTeam() != null);
         return main;

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.manage.WebManagementActivity_;
 import com.branotro.deliver.ui.activity.manage.team.TeamManageActivity_;
 import com.branotro.deliver.ui.activity.online.OnlineActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.activity.user.MyQrCodeActivity_;
 import com.branotro.deliver.ui.activity.user.SettingsActivity_;
 import com.branotro.deliver.ui.fragment.message.OnlineMessageFragment;
@@ -76,12 +74,7 @@ public class MainScreenJobsTest {
     }
 
     private HomeTabActivity mainAs(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login(account, password);
         return (HomeTabActivity) Host.follow(MainActivity_.class);
     }
 

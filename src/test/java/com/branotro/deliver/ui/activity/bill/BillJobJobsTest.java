@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +35,6 @@ import com.branotro.deliver.ui.activity.job.AddJobActivity_;
 import com.branotro.deliver.ui.activity.job.JobActivity_;
 import com.branotro.deliver.ui.activity.job.JobDetailsActivity_;
 import com.branotro.deliver.ui.activity.job.SearchMerchantActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.bean.BillBean;
 import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
@@ -90,12 +88,7 @@ public class BillJobJobsTest {
 
     /** Logs in as the team's operator and opens 现场运营 from the manage menu. */
     private Activity operations() {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText("ops01");
-        ((TextView) login.findViewById(R.id.ce_password)).setText("135790");
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login("ops01", "135790");
         FragmentActivity main = (FragmentActivity) Host.follow(MainActivity_.class);
         RecyclerView menu = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ import com.branotro.deliver.ui.activity.clockJob.ScanDrawLotsActivity_;
 import com.branotro.deliver.ui.activity.clockJob.TripDetailsActivity_;
 import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
 import com.branotro.deliver.ui.activity.order.RangeTimeActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -96,12 +94,7 @@ public class ClockJobsTest {
     }
 
     private static HomeTabActivity mainAs(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login(account, password);
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.drain();
         Host.waitFor(() -> UserSession.getTeamId() != 0); // the home has its team, as a person sees it

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +22,6 @@ import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.manage.team.DeliverTeamActivity_;
 import com.branotro.deliver.ui.activity.manage.team.TeamManageActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.activity.webView.TeamDeliveryManagerWebActivity_;
 import com.google.gson.JsonObject;
 
@@ -70,18 +68,9 @@ public class ManagementJobsTest {
         backend.stop();
     }
 
-    private static void login(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
-    }
-
     /** Logs the manager in and taps the manage tab's entry; returns the screen it opens. */
     private static Activity manage(String entry, Class<? extends Activity> screen) {
-        login("manager01", "888888");
+        Host.login("manager01", "888888");
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.waitFor(() -> UserSession.getTeamId() != 0);
         ((android.view.ViewGroup) main.findViewById(R.id.tl_main_indicator)).getChildAt(2).performClick();
@@ -306,7 +295,7 @@ public class ManagementJobsTest {
 
     @Test
     public void searchDeliverersAndPickTheTeamTheHomeShows() {
-        login("manager01", "888888");
+        Host.login("manager01", "888888");
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.waitFor(() -> UserSession.getTeamId() == 206);
         Host.drain();
@@ -505,7 +494,7 @@ public class ManagementJobsTest {
 
     @Test
     public void aNewRiderConfirmsTheIdentityAndSignsTheJobContract() {
-        login("rider08", "990011");
+        Host.login("rider08", "990011");
         Activity confirm = Host.follow(com.branotro.deliver.ui.activity.contract.ConfirmInfoActivity_.class);
         assertEquals("兼职", ((TextView) confirm.findViewById(R.id.text_info_work)).getText().toString());
         ((TextView) confirm.findViewById(R.id.edit_card)).setText("11010119900307451");

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import com.google.zxing.Result;
 import com.payne.reader.process.ReaderImpl;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.base.PagedListFragment;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.bean.RfidBean;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,12 +87,7 @@ public class BoxJobsTest {
     }
 
     private static HomeTabActivity mainAs(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login(account, password);
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.waitFor(() -> UserSession.getTeamId() != 0);
         return main;

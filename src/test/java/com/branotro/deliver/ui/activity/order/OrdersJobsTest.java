@@ -32,7 +32,6 @@ import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.SearchGPSActivity_;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.clockJob.TripRecordListActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.bean.virtual.CreateReceivingBean;
 import com.branotro.deliver.ui.view.dialog.picker.BaseWheelPickerDialog;
 import com.branotro.deliver.ui.view.dialog.picker.DateWheelPickerDialog;
@@ -95,12 +94,7 @@ public class OrdersJobsTest {
     }
 
     private void logIn(String account, String password) {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText(account);
-        ((TextView) login.findViewById(R.id.ce_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login(account, password);
         main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.drain();
     }

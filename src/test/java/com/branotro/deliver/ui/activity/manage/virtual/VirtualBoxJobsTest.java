@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +20,6 @@ import com.branotro.deliver.ui.activity.ScanCaptureActivity;
 import com.branotro.deliver.ui.activity.SortingPointActivity_;
 import com.branotro.deliver.ui.activity.HomeTabActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
-import com.branotro.deliver.ui.activity.user.LoginActivity_;
 import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualDeliveryAllFragment;
 import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualDeliveryBindingFragment;
 import com.branotro.deliver.ui.fragment.virtualreceiving.VirtualReceiveFragment;
@@ -77,12 +75,7 @@ public class VirtualBoxJobsTest {
 
     /** Logs in as station01 and opens the manage menu's only entry, 虚拟框. */
     private VirtualBoxManageActivity_ manage() {
-        Host.launch();
-        Activity login = Host.follow(LoginActivity_.class);
-        ((TextView) login.findViewById(R.id.ce_account)).setText("station01");
-        ((TextView) login.findViewById(R.id.ce_password)).setText("246810");
-        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        Host.login("station01", "246810");
         HomeTabActivity main = (HomeTabActivity) Host.follow(MainActivity_.class);
         Host.waitFor(() -> UserSession.getTeamId() != 0); // the home has its team, as a person sees it
         RecyclerView menu = fragment(main, ManageFragmentBinding.class).getView().findViewById(R.id.rv_manage);
