@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -351,7 +352,7 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aFullTerminalTurnsToTheFreeSizeAndAFailedOpeningOffersRetry() {
+    public void aFullTerminalTurnsToTheFreeSizeAFailedOpeningOffersRetryAndGivingUpFreesTheBox() {
         HomeTabActivity main = mainAs("rider01", "123456");
         OrderScanningActivity_ scanning = deliverScreen(main);
         pdaScans("SO201005");
@@ -375,8 +376,20 @@ public class ScanJobsTest {
         terminal.addProperty("online", true);
         tap(result.findViewById(R.id.text_btn_retry));
         Host.waitFor(() -> "重试开箱成功".equals(Host.latestToast()));
-        assertEquals("D座柜11号中箱", backend.state.find("boxes", "orderId", "D201005").get("boxName").getAsString());
-        assertEquals(1, backend.state.find("boxes", "orderId", "D201005").get("openCount").getAsInt());
+        JsonObject box = backend.state.find("boxes", "orderId", "D201005");
+        assertEquals("D座柜11号中箱", box.get("boxName").getAsString());
+        assertEquals(1, box.get("openCount").getAsInt());
+
+        tap(result.findViewById(R.id.text_btn_cancel)); // 放弃投餐: the box opens again for the meal to be taken back
+        clickDialog("确定");
+        Host.waitFor(() -> text(result, R.id.text_btn_confirm).equals("请取回餐品并关好箱门"));
+        assertEquals(View.GONE, result.findViewById(R.id.text_btn_cancel).getVisibility());
+        tap(result.findViewById(R.id.text_btn_confirm));
+        Host.waitFor(() -> "放弃投餐成功".equals(Host.latestToast()));
+        assertTrue(result.isFinishing() && scanning.isFinishing());
+        assertFalse(box.has("orderId"));
+        assertEquals(2, box.get("openCount").getAsInt());
+        assertEquals("Picked", order("D201005").get("status").getAsString());
     }
 
     @Test

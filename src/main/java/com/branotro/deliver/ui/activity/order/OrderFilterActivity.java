@@ -253,6 +253,8 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
     public void resetFilters() {
         shipDateView.setText(DateUtils.getTodayDate());
         siteView.setText("");
+        siteCode = buildingCode = null;
+        shopId = null;
         orderIdEdit.getText().clear();
         phoneEdit.getText().clear();
         shopNameEdit.getText().clear();

@@ -310,7 +310,7 @@ public class BoxJobsTest {
     }
 
     @Test
-    public void factoryOutReadsTheStickersBoxesAndSendsThemOnlyWhenAllAreThere() {
+    public void factoryOutReadsTheStickersBoxesAndSendsThemOnlyWhenAllAreThereAndAStickerIsDiscarded() {
         Activity menu = boxMenu();
         menu.findViewById(R.id.text_out_factory).performClick();
         Activity factory = Host.follow(BoxOutFactoryActivity_.class);
@@ -335,6 +335,12 @@ public class BoxJobsTest {
         JsonObject box = row("mealBoxes", "rfid", boxes[2]);
         assertEquals("XT20001", box.get("serialNo").getAsString());
         assertEquals(1, box.get("metaId").getAsInt());
+
+        factory.findViewById(R.id.text_discard).performClick(); // 弃用 the next sticker
+        dialogButton(0);
+        Host.waitFor(() -> "暂无可用箱贴".equals(Host.latestToast()));
+        assertEquals("", sticker.getSubText());
+        assertEquals("discarded", row("mealBoxStickers", "serialNo", "XT20002").get("status").getAsString());
     }
 
     @Test
@@ -531,19 +537,24 @@ public class BoxJobsTest {
     }
 
     @Test
-    public void sanitizationStartsTheSortingPointsSterilizationAndItsLogListsIt() {
+    public void sanitizationStartsAndStopsTheSortingPointsSterilizationAndItsLogListsBoth() {
         Activity box = sanitizationBox();
         assertEquals("在线", text(box, R.id.text_term_status));
         box.findViewById(R.id.img_sterilization).performClick();
         Host.waitFor(() -> text(box, R.id.text_status).startsWith("消毒中：29:"));
         assertEquals("open", row("sortingPoints", "sortingPointCode", "SP3101").get("sterilizeStatus").getAsString());
+        box.findViewById(R.id.img_sterilization).performClick();
+        dialogButton(1); // 确定停止消毒
+        Host.waitFor(() -> text(box, R.id.text_status).isEmpty());
+        assertEquals("close", row("sortingPoints", "sortingPointCode", "SP3101").get("sterilizeStatus").getAsString());
 
         ((TitleRightBar) box.findViewById(R.id.title_right_bar)).getRightTitleView().performClick(); // 消毒记录
         Activity log = Host.follow(SanitizationLogActivity_.class);
         RecyclerView list = ((PagedListActivity<?>) log).refreshView.getRefreshableView();
-        Host.waitFor(() -> data(list).size() == 2);
-        assertEquals(Arrays.asList("周仓管-13800000011", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
-        assertTrue(rows(list, R.id.text_time).get(0).endsWith("开始消毒"));
+        Host.waitFor(() -> data(list).size() == 3);
+        assertEquals(Arrays.asList("周仓管-13800000011", "周仓管-13800000011", "王队长-13800000100"), rows(list, R.id.text_name_mobile));
+        List<String> times = rows(list, R.id.text_time).subList(0, 2); // started and stopped within a second or two
+        assertTrue(times.toString(), times.stream().anyMatch(t -> t.endsWith("开始消毒")) && times.stream().anyMatch(t -> t.endsWith("结束消毒")));
     }
 
     @Test
@@ -582,6 +593,24 @@ public class BoxJobsTest {
         JsonObject box = row("mealBoxes", "rfid", BOUND);
         assertEquals("warehouse", box.get("status").getAsString());
         assertFalse(box.has("orderId"));
+    }
+
+    @Test
+    public void reportingBrokenBoxesTakesThemOutOfTheStock() {
+        Activity menu = boxMenu();
+        menu.findViewById(R.id.text_box_reporting).performClick();
+        dialogButton(0); // 开始
+        Activity report = Host.follow(RfidPadScanningActivity_.class);
+        assertEquals("循环餐盒主动报损", ((TitleRightBar) report.findViewById(R.id.title_bar)).getTitleView().getText().toString());
+        press(report, 139);
+        RFIDWithUHF.simulateTag(D);
+        RecyclerView tags = report.findViewById(R.id.rv_rfid);
+        Host.waitFor(() -> data(tags).size() == 1);
+        press(report, 139);
+        report.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(report::isFinishing);
+        assertEquals("提交成功", Host.latestToast());
+        assertEquals("broken", row("mealBoxes", "rfid", D).get("status").getAsString());
     }
 
     @Test

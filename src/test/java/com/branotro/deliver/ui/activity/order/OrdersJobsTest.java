@@ -430,6 +430,23 @@ public class OrdersJobsTest {
         assertEquals(Arrays.asList("#25"), search(screen));
     }
 
+    @Test
+    public void aShipAddressOfTheMerchantNarrowsTheSearchWithTheShopUntilCleared() {
+        logIn("rider02", "654321");
+        Activity screen = openSearch();
+        screen.findViewById(R.id.lin_address).performClick();
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWheelPickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((BaseWheelPickerDialog) ShadowDialog.getLatestDialog()).setSelectedItem(new String[]{"F座", "F座"}); // of E座, F座 (a hidden second wheel)
+        pickFirst();
+        assertEquals("F座", text(screen, R.id.tv_address));
+        assertEquals(Arrays.asList("#22", "#26"), search(screen));
+        screen.findViewById(R.id.lin_shop).performClick();
+        pickFirst(); // 西城面馆
+        assertEquals(Arrays.asList("#26"), search(screen));
+        screen.findViewById(R.id.tv_clear).performClick(); // clears the address and the shop as chosen, not only as shown
+        assertEquals(Arrays.asList("#23", "#22", "#21", "#26", "#24"), search(screen));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
