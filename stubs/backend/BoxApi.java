@@ -47,7 +47,6 @@ final class BoxApi {
             return null;
         });
         server.route("/recycle/mealBox/leaveFactory", r -> pack(s, r, "leaveFactory"));
-        server.route("/recycle/mealBox/turnover", r -> pack(s, r, "turnover"));
         server.route("/recycle/mealBox/inbound", r -> {
             JsonObject sticker = s.find("mealBoxStickers", "serialNo", r.str("serialNo"));
             if (sticker == null) {
@@ -245,7 +244,7 @@ final class BoxApi {
         }
     }
 
-    /** Boxes packed under a sticker: out of the factory (new boxes) or turned over (known boxes). */
+    /** New boxes packed under a sticker, out of the factory. */
     private static Object pack(State s, BackendServer.Request r, String kind) {
         JsonObject sticker = sticker(s, r.str("serialNo"), "new");
         JsonArray rfids = r.body.getAsJsonArray("rfidList");
@@ -253,18 +252,14 @@ final class BoxApi {
             throw new BackendServer.Failure(1, "餐盒数量与箱贴" + sticker.get("stickerNo").getAsString() + "不符");
         }
         List<JsonObject> packed = new ArrayList<>();
-        if (kind.equals("turnover")) {
-            packed = boxes(s, rfids);
-        } else {
-            for (JsonElement rfid : rfids) {
-                if (s.find("mealBoxes", "rfid", rfid.getAsString()) != null) {
-                    throw new BackendServer.Failure(1, "餐盒" + rfid.getAsString() + "已出厂");
-                }
-                JsonObject box = new JsonObject();
-                box.add("rfid", rfid);
-                s.table("mealBoxes").add(box);
-                packed.add(box);
+        for (JsonElement rfid : rfids) {
+            if (s.find("mealBoxes", "rfid", rfid.getAsString()) != null) {
+                throw new BackendServer.Failure(1, "餐盒" + rfid.getAsString() + "已出厂");
             }
+            JsonObject box = new JsonObject();
+            box.add("rfid", rfid);
+            s.table("mealBoxes").add(box);
+            packed.add(box);
         }
         for (JsonObject box : packed) {
             box.add("metaId", sticker.get("metaId"));
