@@ -3,6 +3,7 @@ package com.branotro.deliver.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotro.deliver.R;
+import com.branotro.deliver.delivery.scan.MineFragmentBinding;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.user.AccountSwitchActivity_;
@@ -30,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,6 +248,28 @@ public class AccountJobsTest {
         assertNull(UserSession.getUserInfo());
         Host.awaitStarted(LoginActivity_.class);
         Host.launch();
+        Host.awaitStarted(LoginActivity_.class);
+    }
+
+    @Test
+    public void cancellingTheAccountFromMineEndsTheSessionAndReturnsToLogin() {
+        UserSession.setPrivacyAgreed(true);
+        Host.login("rider01", "123456");
+        FragmentActivity main = (FragmentActivity) Host.follow(MainActivity_.class);
+        String token = UserSession.getToken();
+        assertTrue(backend.state.sessions.containsKey(token));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragmentBinding) {
+                fragment.getView().findViewById(R.id.ob_cancel_account).performClick();
+            }
+        }
+        ArrayList<View> sure = new ArrayList<>();
+        String positive = app().getString(R.string.positive);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sure, positive, View.FIND_VIEWS_WITH_TEXT);
+        sure.get(sure.size() - 1).performClick();
+        Host.waitFor(() -> Host.latestToast() != null && Host.latestToast().startsWith("注销账户提交成功"));
+        assertFalse(backend.state.sessions.containsKey(token));
+        assertEquals("", UserSession.getToken());
         Host.awaitStarted(LoginActivity_.class);
     }
 

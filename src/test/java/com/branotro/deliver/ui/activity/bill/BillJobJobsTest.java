@@ -427,6 +427,35 @@ public class BillJobJobsTest {
     }
 
     @Test
+    public void aDraftEditedIsSavedAndARefusedBillAbandonedMovesToItsTab() {
+        JsonObject draft = backend.state.find("financeCosts", "id", "1").deepCopy();
+        draft.addProperty("id", 4);
+        draft.addProperty("status", "Draft");
+        backend.state.table("financeCosts").add(draft);
+        operations().findViewById(R.id.op_fee).performClick();
+        bills = (FragmentActivity) Host.follow(BillActivity_.class);
+        RecyclerView drafts = tab(bills, 0, 1);
+        tapIn(drafts, 0, R.id.lin_bill_edit);
+        followForResult(bills, AddBillActivity_.class, edit -> {
+            RecyclerView items = edit.findViewById(R.id.rv_cost_details);
+            Host.waitFor(() -> items.getAdapter().getItemCount() == 1);
+            assertEquals("120.00", text(edit.getWindow().getDecorView(), R.id.tv_cost_total));
+            type(row(items, 0), R.id.edit_count, "6");
+            edit.findViewById(R.id.text_save_draft).performClick();
+        });
+        Host.waitFor(() -> rows(drafts, R.id.text_bill_money).contains("单据总额: ￥720.00"));
+        assertEquals(6, draft.getAsJsonArray("finCostItems").get(0).getAsJsonObject().get("quantity").getAsInt());
+
+        TextView badge = bills.findViewById(R.id.tv_count);
+        tapIn(tab(bills, 4, 1), 0, R.id.lin_bill_invalid);
+        press(RuntimeEnvironment.getApplication().getString(R.string.positive));
+        Host.waitFor(() -> "废弃成功".equals(Host.latestToast()));
+        assertEquals("Abandon", backend.state.find("financeCosts", "id", "2").get("status").getAsString());
+        Host.waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals("打印纸采购", rows(tab(bills, 1, 1), R.id.text_bill_title).get(0));
+    }
+
+    @Test
     public void aJobAddedWithTheRiderSearchedIsEditedAndItsDetailsShowTheChange() {
         operations().findViewById(R.id.op_salary).performClick();
         FragmentActivity jobs = (FragmentActivity) Host.follow(JobActivity_.class);
@@ -461,5 +490,19 @@ public class BillJobJobsTest {
         assertEquals("奖励", text(details, R.id.tv_job_project));
         assertEquals("￥120.00", text(details, R.id.tv_job_money));
         assertEquals("城东商圈", text(details, R.id.tv_job_business));
+    }
+
+    @Test
+    public void aRefusedJobCancelledMovesToTheCancelledTab() {
+        operations().findViewById(R.id.op_salary).performClick();
+        FragmentActivity jobs = (FragmentActivity) Host.follow(JobActivity_.class);
+        TextView badge = jobs.findViewById(R.id.tv_count);
+        Host.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        tapIn(tab(jobs, 4, 1), 0, R.id.lin_bill_invalid);
+        press(RuntimeEnvironment.getApplication().getString(R.string.positive));
+        Host.waitFor(() -> "废弃成功".equals(Host.latestToast()));
+        assertEquals("Cancel", backend.state.find("salaryAdjusts", "id", "2").get("status").getAsString());
+        Host.waitFor(() -> badge.getVisibility() == View.GONE);
+        assertEquals("异动金额: ￥-20.00", rows(tab(jobs, 1, 1), R.id.text_job_money).get(0));
     }
 }

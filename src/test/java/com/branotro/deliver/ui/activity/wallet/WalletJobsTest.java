@@ -305,6 +305,29 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aRefusedBankCardIsCorrectedAndSentForReviewAgain() {
+        JsonObject card = backend.state.find("bankCards", "userId", "1001");
+        card.addProperty("status", 2);
+        card.addProperty("reason", "户名与卡号不符");
+        Activity wallets = walletsAs("rider01", "123456");
+        Activity refused = bankCard(wallets);
+        Host.waitFor(() -> text(refused, R.id.et_card_no).length() > 0);
+        assertEquals("审核拒绝，原因是：户名与卡号不符，\n请修改后重新提交", text(refused, R.id.tv_hint_edit));
+        type(refused, R.id.et_card_no, "6222020200112233999");
+        click(refused, R.id.tv_binding);
+        awaitToast("重新申请绑定银行卡成功");
+        assertTrue(refused.isFinishing());
+        assertEquals("6222020200112233999", card.get("cardNo").getAsString());
+        assertEquals(0, card.get("status").getAsInt());
+        assertFalse(card.has("reason"));
+
+        Activity review = bankCard(wallets);
+        Host.waitFor(() -> text(review, R.id.et_card_no).equals("6222020200112233999"));
+        assertEquals("银行卡信息审核中，审核通过后才可提现", text(review, R.id.tv_hint_edit));
+        assertFalse(review.findViewById(R.id.et_card_no).isEnabled());
+    }
+
+    @Test
     public void cardBindingErrorsAreRefused() {
         Activity wallets = walletsAs("rider01", "123456");
         Activity card = bankCard(wallets);
