@@ -256,6 +256,7 @@ public class AccountJobsTest {
         UserSession.setPrivacyAgreed(true);
         Host.login("rider01", "123456");
         FragmentActivity main = (FragmentActivity) Host.follow(MainActivity_.class);
+        Host.settle(); // the main screen's loads have answered (one answered after the session ends would toast over ours)
         String token = UserSession.getToken();
         assertTrue(backend.state.sessions.containsKey(token));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
