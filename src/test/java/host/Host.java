@@ -195,6 +195,22 @@ public final class Host {
         return null;
     }
 
+    /** The text view below this view (or the view itself) that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts a person sees: the activity's visible text views, then those of its open dialogs. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -157,27 +157,12 @@ public class ClockJobsTest {
     }
 
     private static void click(View root, String text) {
-        View found = find(root, text);
+        View found = Host.find(root, text);
         if (found == null) {
             throw new AssertionError("no " + text);
         }
         found.performClick();
         Host.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -161,24 +160,9 @@ public class VirtualBoxJobsTest {
     /** Presses the button of the open dialog that reads so. */
     private static void press(String button) {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+                && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
         Host.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The person comes back to the screen when the one on top closes: Android pauses and resumes it. */
