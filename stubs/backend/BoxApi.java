@@ -167,7 +167,24 @@ final class BoxApi {
             }
             return list;
         });
-        server.route("/team/order/getSiteUsableBoxes", r -> teamRows(s, "siteBoxes", "teamId", r.str("teamId")));
+        // the terminals of the team's business zone: their free and total boxes by type, and the boxes holding an order
+        server.route("/team/order/getSiteUsableBoxes", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject site : teamRows(s, "sites", "bizZoneId", team(s, r.str("teamId")).get("bizZoneId").getAsString())) {
+                JsonObject count = new JsonObject();
+                count.add("siteCode", site.get("siteCode"));
+                count.add("siteName", site.get("siteName"));
+                for (JsonObject box : teamRows(s, "boxes", "siteCode", str(site, "siteCode"))) {
+                    String type = str(box, "boxType");
+                    int used = box.has("orderId") ? 1 : 0;
+                    count.addProperty(type + "Total", HomeApi.num(count, type + "Total") + 1);
+                    count.addProperty(type, HomeApi.num(count, type) + 1 - used);
+                    count.addProperty("orderCount", HomeApi.num(count, "orderCount") + used);
+                }
+                list.add(count);
+            }
+            return list;
+        });
         server.route("/deliver/team/getBizZones", r -> {
             Map<String, JsonObject> zones = new LinkedHashMap<>();
             for (JsonObject team : HomeApi.teamsOf(s, s.user(r))) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -91,7 +92,7 @@ final class HomeApi {
                 if (draw.get("userId").getAsString().equals(userId)
                         && draw.get("teamId").getAsString().equals(r.str("teamId"))
                         && draw.get("drawDate").getAsString().equals(LocalDate.now().toString())) {
-                    return draw;
+                    return draw.get("status").getAsString().equals("WaitDraw") ? countdown(draw) : draw;
                 }
             }
             return null;
@@ -192,6 +193,21 @@ final class HomeApi {
         bean.addProperty("pickAvgTime", delivered == 0 ? 0 : pickSum / delivered);
         bean.addProperty("nowAcceptDeliverAvgTime", delivered == 0 ? 0 : acceptSum / delivered);
         return bean;
+    }
+
+    /** A waiting draw as answered: showTime is the seconds from now until the next of its draw windows opens today (0 when none is ahead). */
+    private static JsonObject countdown(JsonObject draw) {
+        LocalTime now = LocalTime.now();
+        long seconds = 0;
+        for (JsonElement range : draw.getAsJsonArray("drawTimeRanges")) {
+            long left = Duration.between(now, LocalTime.parse(range.getAsString().split("-")[0])).getSeconds();
+            if (left > 0 && (seconds == 0 || left < seconds)) {
+                seconds = left;
+            }
+        }
+        JsonObject answer = draw.deepCopy();
+        answer.addProperty("showTime", seconds);
+        return answer;
     }
 
     static List<JsonObject> teamsOf(State s, JsonObject user) {

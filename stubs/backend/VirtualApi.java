@@ -152,7 +152,7 @@ final class VirtualApi {
                 throw new BackendServer.Failure(1, "订单不属于该配送队");
             }
             if (str(order, "status").equals("Delivered") || str(order, "status").equals("MealCancel")) {
-                throw new BackendServer.Failure(1, "订单已" + STATUS.get(str(order, "status")) + "，不可入框");
+                throw new BackendServer.Failure(1, "订单" + STATUS.get(str(order, "status")) + "，不可入框");
             }
             JsonObject holder = holder(s, order, false);
             if (holder != null && holder != frame) {

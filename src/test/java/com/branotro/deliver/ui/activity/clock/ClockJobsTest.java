@@ -60,7 +60,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -463,12 +465,23 @@ public class ClockJobsTest {
     }
 
     @Test
-    public void beforeTheDrawWindowTheRouteDrawCountsDown() {
+    public void beforeTheDrawWindowTheRouteDrawCountsDownFromNowToTheNextWindowOfTheDay() {
+        // a window of today that has passed and one ahead, then none ahead
+        JsonArray windows = new JsonArray();
+        windows.add("00:00-00:30");
+        windows.add("23:59-23:59");
+        backend.state.find("routeDraws", "id", "5").add("drawTimeRanges", windows);
         HomeTabActivity main = mainAs("rider06", "667788");
-        tab(main, HomeFragment2.class).findViewById(R.id.text_scanning).performClick();
-        Activity countdown = Host.follow(RouteDrawLotsActivity_.class);
-        assertEquals("11:00-11:30\n17:00-17:30", text(countdown, R.id.text_draw_lots_times));
-        Host.waitFor(() -> text(countdown, R.id.text_countdown).equals("00:29:59"));
+        View drawLots = tab(main, HomeFragment2.class).findViewById(R.id.text_scanning);
+        Activity countdown = open(drawLots, RouteDrawLotsActivity_.class);
+        assertEquals("00:00-00:30\n23:59-23:59", text(countdown, R.id.text_draw_lots_times));
+        Host.waitFor(() -> !text(countdown, R.id.text_countdown).isEmpty() && Math.abs(LocalTime.parse(text(countdown,
+                R.id.text_countdown)).toSecondOfDay() - Duration.between(LocalTime.now(), LocalTime.of(23, 59)).getSeconds()) <= 2);
+
+        windows.remove(1);
+        Activity none = open(drawLots, RouteDrawLotsActivity_.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:00:00", text(none, R.id.text_countdown));
     }
 
     @Test

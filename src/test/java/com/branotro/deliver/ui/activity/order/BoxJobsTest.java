@@ -497,14 +497,23 @@ public class BoxJobsTest {
     }
 
     @Test
-    public void emptyBoxSearchListsTheUsableBoxesOfTheTeamsSites() {
+    public void emptyBoxSearchCountsTheFreeBoxesOfTheZonesTerminalsFromTheirBoxes() {
         HomeTabActivity main = mainAs("demo_user", "246810");
-        tab(main, 0, HomeFragment2.class).getView().findViewById(R.id.tv_empty_box_query).performClick();
-        Activity boxes = Host.follow(SearchBoxActivity_.class);
-        RecyclerView list = ((PagedListActivity<?>) boxes).refreshView.getRefreshableView();
-        Host.waitFor(() -> data(list).size() == 2);
-        assertEquals(Arrays.asList("城东路8号A座取餐柜", "城东路10号C座取餐柜"), rows(list, R.id.tv_terminal_address));
-        assertEquals(Arrays.asList("29%", "6%"), rows(list, R.id.tv_box_progressbar));
+        View search = tab(main, 0, HomeFragment2.class).getView().findViewById(R.id.tv_empty_box_query);
+        search.performClick();
+        RecyclerView list = ((PagedListActivity<?>) Host.follow(SearchBoxActivity_.class)).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(list).size() == 3);
+        assertEquals(Arrays.asList("城东路8号A座智能柜", "城东路10号C座智能柜", "城东路12号D座智能柜"), rows(list, R.id.tv_terminal_address));
+        // free of all: 2 of 3, 1 of 1, 1 of 2; small ones free; boxes holding an order
+        assertEquals(Arrays.asList("67%", "100%", "50%"), rows(list, R.id.tv_box_progressbar));
+        assertEquals(Arrays.asList("1", "1", "0"), rows(list, R.id.text_small_box_current));
+        assertEquals(Arrays.asList("1单", "0单", "1单"), rows(list, R.id.text_current));
+
+        backend.state.find("boxes", "boxName", "A座柜01号小箱").remove("orderId"); // its meal taken out
+        search.performClick();
+        RecyclerView again = ((PagedListActivity<?>) Host.follow(SearchBoxActivity_.class)).refreshView.getRefreshableView();
+        Host.waitFor(() -> data(again).size() == 3);
+        assertEquals(Arrays.asList("100%", "100%", "50%"), rows(again, R.id.tv_box_progressbar));
     }
 
     @Test

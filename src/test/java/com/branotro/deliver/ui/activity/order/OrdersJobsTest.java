@@ -289,6 +289,15 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void everyOrderOfAPageShowsItsItems() {
+        logIn("rider01", "123456");
+        RecyclerView picked = statusPage("Picked");
+        awaitRows(picked, ordersOf(201, "Picked"));
+        assertEquals(Arrays.asList("#18", "#14", "#15"), ordersOf(201, "Picked"));
+        assertEquals(Arrays.asList("黄焖鸡米饭", "皮蛋瘦肉粥", "黄焖排骨"), rows(picked, R.id.tv_orders_shops));
+    }
+
+    @Test
     public void claimingAnOrderAsksForASortingPointThenMovesItBetweenTheTabsAndTheHomeCounts() {
         logIn("rider02", "654321");
         awaitHomeCount("待配送", "1");
