@@ -43,8 +43,6 @@ public class Start {
                 ((CheckBox) screen.findViewById(R.id.cb_login)).setChecked(true);
                 screen.findViewById(R.id.tv_login).performClick();
                 Host.waitFor(() -> Host.latestToast() != null || UserSession.getUserInfo() != null);
-                Thread.sleep(1000);
-                Host.idle();
                 show(screen);
             }
         } finally {
@@ -54,8 +52,10 @@ public class Start {
 
     /** Follows the screens the app opens and prints the one that shows. */
     private static Activity show(Activity screen) {
+        Host.settle();
         for (Intent next = Host.nextStarted(); next != null; next = Host.nextStarted()) {
             screen = Host.start(next);
+            Host.settle();
         }
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : Host.texts(screen)) {

@@ -265,14 +265,15 @@ public class ScanJobsTest {
         tap(capture.findViewById(R.id.text_scanning));
         clickDialog("确定");
         ScannerActivity_ batch = (ScannerActivity_) Host.follow(ScannerActivity_.class);
-        for (String code : new String[]{"SO201003", "SO201004", "SO209999", "SO201003"}) {
+        // SO201004 and SO201005 fail with one code (already taken): each failed order counts
+        for (String code : new String[]{"SO201003", "SO201004", "SO201005", "SO209999", "SO201003"}) {
             pdaScans(code);
         }
         assertEquals("该单号已扫描", Host.latestToast());
-        assertEquals(3, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
+        assertEquals(4, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
         tap(((com.branotro.deliver.ui.view.widget.TitleRightBar) batch.findViewById(R.id.title_bar)).getRightTitleView());
         Host.waitFor(() -> ((TextView) batch.findViewById(R.id.text_scanner_success)).getText().toString().equals("1"));
-        assertEquals("2", ((TextView) batch.findViewById(R.id.text_scanner_fail)).getText().toString());
+        assertEquals("3", ((TextView) batch.findViewById(R.id.text_scanner_fail)).getText().toString());
         assertEquals("Picked", order("D201003").get("status").getAsString());
         assertEquals(0, ((ViewGroup) batch.findViewById(R.id.lin_edit)).getChildCount());
     }

@@ -16,6 +16,7 @@ import com.branotro.deliver.ScannerInterface;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
+import com.branotro.deliver.ui.bean.ScannerBatchPick;
 import com.branotro.deliver.ui.bean.ScannerBatchSubBean;
 import com.branotro.deliver.ui.model.OrdersModel;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
@@ -133,14 +134,22 @@ public class ScannerActivity extends BaseActivity2 implements TitleRightBar.OnTi
             return;
         }
         successCount += result.getOkay() != null ? result.getOkay().size() : 0;
-        failCount += result.getFail() != null ? result.getFail().size() : 0;
-        failCount += result.getIgnore() != null ? result.getIgnore().size() : 0;
+        failCount += failed(result.getFail()) + failed(result.getIgnore());
         pendingCodes.removeAll(codes);
         linEdit.removeAllViews();
         for (String code : pendingCodes) {
             addRow(code);
         }
         showCounts();
+    }
+
+    /** The orders in the groups: each group holds the orders that failed with its code. */
+    private static int failed(List<ScannerBatchPick> groups) {
+        int count = 0;
+        for (ScannerBatchPick group : groups != null ? groups : new ArrayList<ScannerBatchPick>()) {
+            count += group.getOrderIds() != null ? group.getOrderIds().size() : 0;
+        }
+        return count;
     }
 
     private void showCounts() {

@@ -134,7 +134,7 @@ public class VirtualReceiveFragment extends VisibleHintFragment implements Refre
                 break;
             case R.id.img_btn_claim_scanning:
                 CaptureActivity_.intent(this).setType(8)
-                        .setStartAddressCode(addressCode).startForResult(10021);
+                        .setStartAddressCode(addressCode).setFrameType("sorting").startForResult(10021);
                 break;
         }
     }

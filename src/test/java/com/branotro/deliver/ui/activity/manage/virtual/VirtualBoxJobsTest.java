@@ -418,10 +418,15 @@ public class VirtualBoxJobsTest {
 
         click(receive.findViewById(R.id.img_btn_claim_scanning));
         Activity capture = Host.follow(CaptureActivity_.class);
-        scan(capture, "SO208003");
-        Host.waitFor(() -> row("frames", "frameName", "一号线-2") != null);
-        scan(capture, "SO208004");
-        Host.waitFor(() -> row("frames", "frameName", "二号线-2") != null);
+        // each scan sorts the last received order of its line: the scan asks whether to seal the line's frame
+        for (String[] order : new String[][]{{"SO208003", "一号线-2"}, {"SO208004", "二号线-2"}}) {
+            scan(capture, order[0]);
+            Host.waitFor(() -> row("frames", "frameName", order[1]) != null);
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "[分拣框]的订单数为：[1]，是否确定封框？") != null);
+            press("不封框");
+            Host.waitFor(() -> "入框成功".equals(Host.latestToast()));
+        }
         androidx.viewpager.widget.ViewPager lines = receive.findViewById(R.id.vp_tab_page);
         Object shown = lines.getAdapter();
         capture.finish();
