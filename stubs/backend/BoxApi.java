@@ -176,7 +176,7 @@ final class BoxApi {
                 count.add("siteName", site.get("siteName"));
                 for (JsonObject box : teamRows(s, "boxes", "siteCode", str(site, "siteCode"))) {
                     String type = str(box, "boxType");
-                    int used = box.has("orderId") ? 1 : 0;
+                    int used = ScanApi.isFree(box) ? 0 : 1;
                     count.addProperty(type + "Total", HomeApi.num(count, type + "Total") + 1);
                     count.addProperty(type, HomeApi.num(count, type) + 1 - used);
                     count.addProperty("orderCount", HomeApi.num(count, "orderCount") + used);

@@ -299,7 +299,7 @@ final class ScanApi {
         return s.find("boxes", "orderId", order.get("id").getAsString());
     }
 
-    private static boolean isFree(JsonObject box) {
+    static boolean isFree(JsonObject box) {
         return !box.has("orderId");
     }
 
