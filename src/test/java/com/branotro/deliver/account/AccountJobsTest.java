@@ -23,10 +23,9 @@ import com.branotro.deliver.ui.activity.user.ResetPasswordActivity_;
 import com.branotro.deliver.ui.activity.user.SettingsActivity_;
 import com.branotro.deliver.ui.activity.user.SmsActivity_;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +43,11 @@ import static org.junit.Assert.assertTrue;
 
 /** The account jobs (area 1), each run from the program's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private BackendServer backend;
+public class AccountJobsTest extends BackendSession {
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
+    public void setUp() {
         UserSession.setPrivacyAgreed(false);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -30,10 +30,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Scanning and delivering (area 4): capture, PDA scanners, boxes, sign-in and frames, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanJobsTest.BackCamera.class)
-public class ScanJobsTest {
+public class ScanJobsTest extends BackendSession {
 
     /** Robolectric's camera, remembered when the app asks it for a preview frame so that a run can hold a code before it. */
     @Implements(android.hardware.Camera.class)
@@ -92,24 +91,13 @@ public class ScanJobsTest {
         }
     }
 
-    private BackendServer backend;
-
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraInfo back = new CameraInfo();
         back.facing = CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         BackCamera.waiting = null;
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
     }
 
     private HomeTabActivity mainAs(String account, String password) {

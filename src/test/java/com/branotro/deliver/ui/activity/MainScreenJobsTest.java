@@ -36,11 +36,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,22 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen and its tabs (area 2), reached from the start by logging in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
+public class MainScreenJobsTest extends BackendSession {
 
     private HomeTabActivity mainAs(String account, String password) {
         Host.login(account, password);

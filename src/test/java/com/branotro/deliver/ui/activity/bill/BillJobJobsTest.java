@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
-import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.WatchPhotoActivity_;
 import com.branotro.deliver.ui.activity.base.PagedListFragment;
@@ -40,10 +39,9 @@ import com.branotro.deliver.ui.view.widget.OptionBar;
 import com.branotro.deliver.ui.view.widget.TitleRightBar;
 
 import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,24 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The bill and job jobs (area 7), reached from the manage menu's 现场运营 entry. */
 @RunWith(RobolectricTestRunner.class)
-public class BillJobJobsTest {
+public class BillJobJobsTest extends BackendSession {
 
-    private BackendServer backend;
     private FragmentActivity bills;
     private Intent adding;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
 
     /** Logs in as the team's operator and opens 现场运营 from the manage menu. */
     private Activity operations() {

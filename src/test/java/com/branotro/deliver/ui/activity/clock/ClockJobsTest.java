@@ -47,11 +47,9 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,24 +74,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Clocking on and off, clock codes, schedules, records, route draws and trips (area 6), reached from the start. */
 @RunWith(RobolectricTestRunner.class)
-public class ClockJobsTest {
+public class ClockJobsTest extends BackendSession {
 
     private static final String CLOCK_CODE = "clock:204:20480001";
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
 
     private static HomeTabActivity mainAs(String account, String password) {
         Host.login(account, password);

@@ -25,12 +25,11 @@ import com.branotro.deliver.ui.activity.manage.team.TeamManageActivity_;
 import com.branotro.deliver.ui.activity.webView.TeamDeliveryManagerWebActivity_;
 import com.google.gson.JsonObject;
 
-import backend.BackendServer;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,23 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The management jobs (area 9): teams, contracts, merchant members, the rider's identity and job contract. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagementJobsTest {
-
-    private BackendServer backend;
+public class ManagementJobsTest extends BackendSession {
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
     }
 
     /** Logs the manager in and taps the manage tab's entry; returns the screen it opens. */

@@ -45,11 +45,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.rscja.deviceapi.RFIDWithUHF;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,22 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Meal boxes, RFID, warehouse, thermometry and sanitization (area 5), reached from the start by logging in. */
 @RunWith(RobolectricTestRunner.class)
-public class BoxJobsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
+public class BoxJobsTest extends BackendSession {
 
     private static HomeTabActivity mainAs(String account, String password) {
         Host.login(account, password);

@@ -43,11 +43,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,27 +69,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The order screens (area 3), reached from the start by logging in. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersJobsTest {
+public class OrdersJobsTest extends BackendSession {
 
     private static final String[] TABS = {"MchAccept", "MealReady", "Picked", "Delivered", "MealCancel"};
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private BackendServer backend;
     private HomeTabActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
 
     private void logIn(String account, String password) {
         Host.login(account, password);

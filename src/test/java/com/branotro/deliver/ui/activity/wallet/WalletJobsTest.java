@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.MineFragmentBinding;
-import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.base.PagedListActivity;
 import com.branotro.deliver.ui.activity.MainActivity_;
 import com.branotro.deliver.ui.activity.user.LoginActivity_;
@@ -33,12 +32,10 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import backend.BackendServer;
 import backend.WalletApi;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,23 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet (area 8): reached from the start by logging in, then Mine's 我的钱包. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends BackendSession {
 
-    private BackendServer backend;
     private MineFragmentBinding mine;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
 
     /** Logs in and opens 我的钱包 from the Mine tab. */
     private Activity walletsAs(String account, String password) {

@@ -46,13 +46,12 @@ import com.branotro.deliver.ui.fragment.message.OnlineMessageFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.Result;
 
-import backend.BackendServer;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.android.scanner.impl.ScannerManager;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,23 +79,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web pages and the KpWebView bridge (area 11), each reached from the start as the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
-
-    private BackendServer backend;
+public class WebJobsTest extends BackendSession {
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
+    public void setUp() {
         // utilcode keeps the first Application it finds; each test has a new one
         Utils.init(RuntimeEnvironment.getApplication());
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
     }
 
     private static HomeTabActivity mainAs(String account, String password) {

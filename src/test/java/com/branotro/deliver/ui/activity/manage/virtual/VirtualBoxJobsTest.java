@@ -31,11 +31,9 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import backend.BackendServer;
+import host.BackendSession;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,22 +53,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The virtual boxes (area 10), reached from the manage menu's 虚拟框 as station01 (module frame). */
 @RunWith(RobolectricTestRunner.class)
-public class VirtualBoxJobsTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        UserSession.clear();
-        UserSession.setPrivacyAgreed(true);
-    }
-
-    @After
-    public void tearDown() {
-        Host.end();
-        backend.stop();
-    }
+public class VirtualBoxJobsTest extends BackendSession {
 
     /** Logs in as station01 and opens the manage menu's only entry, 虚拟框. */
     private VirtualBoxManageActivity_ manage() {
