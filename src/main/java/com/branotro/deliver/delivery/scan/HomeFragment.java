@@ -444,6 +444,9 @@ public class HomeFragment extends VisibleHintFragment implements BaseQuickAdapte
                         if (countdownSeconds > 0) {
                             startCountdown(drawRouteBean.getDrawLineName(), drawRouteBean.getStatusDesc());
                         } else {
+                            if (handler != null && countdownRunnable != null) {
+                                handler.removeCallbacks(countdownRunnable);
+                            }
                             String text = String.format("%s | 趟次%s",
                                     drawRouteBean.getDrawLineName(), drawRouteBean.getStatusDesc());
                             routeStatusText.setText(text);
