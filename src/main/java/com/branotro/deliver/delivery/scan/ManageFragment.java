@@ -116,7 +116,7 @@ public class ManageFragment extends VisibleHintFragment implements BaseQuickAdap
             @Override
             public void onSuccess(BaseDataResponse<Map<String, Boolean>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
-                if (response != null && response.data != null && response.data.get("recycleMealBoxSwitch")) {
+                if (response != null && response.data != null && Boolean.TRUE.equals(response.data.get("recycleMealBoxSwitch"))) {
                     BoxManageActivity_.intent(ManageFragment.this).start();
                 } else {
                     ToastUtils.show("该商圈未开启循环餐盒");
