@@ -47,10 +47,13 @@ public class OrdersTabFragment extends VisibleHintFragment implements TitleRight
         String mobileModel = Build.MODEL;
         //初始化EventBus来接收订单状态改变刷新消息
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
 
         currentStatus = "MealReady";
 
+        fragments.clear();
         fragments.add(OrderListFragmentImpl.builder().withType("MchAccept").build());
         fragments.add(OrderListFragmentImpl.builder().withType("MealReady").build());
         fragments.add(OrderListFragmentImpl.builder().withType("Picked").build());
