@@ -544,7 +544,9 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         if (DeviceInfoUtils.isPda()) {
             return;
         }
-        cameraManager = new CameraManager(activity);
+        if (cameraManager == null || !cameraManager.isOpen()) {
+            cameraManager = new CameraManager(activity);
+        }
         if (surfaceReady) {
             SurfaceHolder surfaceHolder = previewView.getHolder();
             initCamera2(surfaceHolder);
