@@ -353,6 +353,9 @@ public class HttpManager implements UnloadListener {
                     } catch (JsonSyntaxException e) {
                         baseDataResponse = buildJsonErrorResponse();
                     }
+                    if (null == baseDataResponse) {
+                        baseDataResponse = buildJsonErrorResponse();
+                    }
                 }
                 afterRequest(onHttpCallback, baseDataResponse, true);
             }
@@ -429,6 +432,9 @@ public class HttpManager implements UnloadListener {
                     try {
                         baseDataResponse = gson.fromJson(response, toTypeOf);
                     } catch (JsonSyntaxException e) {
+                        baseDataResponse = buildJsonErrorResponse();
+                    }
+                    if (null == baseDataResponse) {
                         baseDataResponse = buildJsonErrorResponse();
                     }
                 }

@@ -38,9 +38,10 @@ public class HttpManagerErrorsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
-            boolean broken = exchange.getRequestURI().getPath().equals("/broken");
-            byte[] body = (broken ? "服务器内部错误" : "<html>not json</html>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(broken ? 500 : 200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            boolean broken = path.equals("/broken");
+            byte[] body = (broken ? "服务器内部错误" : path.equals("/empty") ? "" : "<html>not json</html>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(broken ? 500 : 200, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -85,6 +86,9 @@ public class HttpManagerErrorsTest {
         BaseDataResponse<Object> notJson = post("/page");
         assertEquals(48, notJson.code);
         assertEquals("数据解析失败，请稍后重试", notJson.msg);
+
+        // a success with an empty body reads as nothing: unreadable too
+        assertEquals(48, post("/empty").code);
     }
 
     @Test
