@@ -29,7 +29,7 @@ public final class CashParams extends BaseParams {
     @Override
     public String toString() {
         return "CashParams{" +
-                "tradePassword='" + tradePassword + '\'' +
+                "tradePassword='***'" +
                 ", money=" + money +
                 '}';
     }
