@@ -26,8 +26,8 @@ public final class ChangePwdParams extends BaseParams {
     @Override
     public String toString() {
         return "ChangePwdParams{" +
-                "oldPwd='" + oldPassword + '\'' +
-                ", newPwd='" + newPassword + '\'' +
+                "oldPwd='***'" +
+                ", newPwd='***'" +
                 '}';
     }
 
