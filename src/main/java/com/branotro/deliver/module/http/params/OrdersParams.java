@@ -60,7 +60,7 @@ public class OrdersParams extends BaseParams {
 	}
 
 	public int getLimitRows() {
-		return limitRows;
+		return limitRows == null ? 0 : limitRows;
 	}
 
 	public String getQueryStatus() {
