@@ -41,8 +41,8 @@ public final class SetPasswordParams extends BaseParams {
     public String toString() {
         return "SetPasswordParams{" +
                 "accountId=" + accountId +
-                ", tradePassword='" + tradePassword + '\'' +
-                ", oldTradePassword='" + oldTradePassword + '\'' +
+                ", tradePassword='" + (tradePassword == null ? null : "***") + '\'' +
+                ", oldTradePassword='" + (oldTradePassword == null ? null : "***") + '\'' +
                 '}';
     }
 
