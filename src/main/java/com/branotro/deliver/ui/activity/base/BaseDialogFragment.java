@@ -84,6 +84,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             }
         }
         View view = inflater.inflate(getLayoutId(), container, false);
+        viewCache.clear();
         setupViews(view);
         return view;
     }
