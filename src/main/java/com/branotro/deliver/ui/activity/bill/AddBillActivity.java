@@ -103,6 +103,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
     private List<BillCategoryBean> category2List;
     private List<BillCategoryBean> category3List;
     private List<String> category3Names;
+    private Integer category3ParentId;
     private List<ConsumeAssetBean> consumeTree;
     private List<String> categoryTypes;
     private List<String> consumeCategoryNames;
@@ -206,7 +207,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
 
             @Override
             public void onSuccess(BaseDataResponse<List<BillCategoryBean>> resp) {
-                if (resp != null && resp.data.size() > 0) {
+                if (resp != null && resp.data != null && resp.data.size() > 0) {
                     List<BillCategoryBean> catetogies = resp.data;
                     // 判断二级分类
                     if (TextUtils.equals(type, "category2")) {
@@ -231,6 +232,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
                             category3Names.clear();
                         }
                         category3List = catetogies;
+                        category3ParentId = parentId;
                         for (int i = 0; i < catetogies.size(); i++) {
                             String categoryName = catetogies.get(i).getName();
                             category3Names.add(categoryName);
@@ -433,7 +435,9 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
                             ConsumeAssetBean category3Bean = category2Beans.get(j);
                             if (TextUtils.equals(name2, category3Bean.getName())) {
                                 // 此处应该获取三级选项了
-                                childs.addAll(category3Bean.getChildren());
+                                if (category3Bean.getChildren() != null) {
+                                    childs.addAll(category3Bean.getChildren());
+                                }
                                 break;
                             }
                         }
@@ -675,7 +679,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
                 loadCategories(1, 2, "category2", false);
                 break;
             case R.id.op_category3:
-                if (category3Names.size() > 0) {
+                if (category3Names.size() > 0 && category3ParentId != null && category3ParentId.equals(currentDetail.getCategory2Id())) {
                     showCategory3Picker(category3Names);
                 } else {
                     loadCategories(currentDetail.getCategory2Id(), 3, "category3", true);
