@@ -50,7 +50,7 @@ public class BillTabActivity extends BaseActivity {
             public void onSuccess(BaseDataResponse<Map<String, Integer>> response) {
                 if(response != null && response.data != null && response.data.size() > 0){
                     Integer refuseCount = response.data.get("refuseCount");
-                    if(refuseCount > 0){
+                    if(refuseCount != null && refuseCount > 0){
                         refuseCountView.setVisibility(View.VISIBLE);
                         refuseCountView.setText(String.valueOf(refuseCount));
                     } else {
