@@ -89,7 +89,7 @@ public class JobListActivity extends BaseActivity {
             public void onSuccess(BaseDataResponse<Map<String, Integer>> response) {
                 if (response != null && response.data != null && response.data.size() > 0) {
                     Integer refuseCount = response.data.get("refuseCount");
-                    if (refuseCount > 0) {
+                    if (refuseCount != null && refuseCount > 0) {
                         refuseBadge.setVisibility(View.VISIBLE);
                         refuseBadge.setText(String.valueOf(refuseCount));
                     } else {
