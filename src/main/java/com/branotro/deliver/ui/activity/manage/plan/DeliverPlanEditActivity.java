@@ -203,7 +203,7 @@ public class DeliverPlanEditActivity extends BaseActivity2 implements TitleRight
 
     @Override
     public void onRightText(View view) {
-        if (!ClickUtils.canClick()) {
+        if (solution == null || !ClickUtils.canClick()) {
             return;
         }
         String name = solution.getSolName();
