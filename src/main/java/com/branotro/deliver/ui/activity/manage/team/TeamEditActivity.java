@@ -164,6 +164,7 @@ public class TeamEditActivity extends BaseActivity2
     @Override
     public void onRightText(View view) {
         if (!ClickUtils.canClick()) return;
+        if (team == null) return;
 
         if (TextUtils.isEmpty(team.getLogoUrl())) {
             ToastUtils.showShortToast("请选择队伍头像");
