@@ -29,9 +29,7 @@ public class UserRequest {
             userBean.setStatus(userListBean.getStatus());
             userBean.setUserName(userListBean.getUserName());
             List<CharacterBean> roles = userListBean.getRoles();
-            if (roles != null && roles.size() > 0) {
-                map.put(userBean, roles);
-            }
+            map.put(userBean, roles != null ? roles : new ArrayList<>());
         }
         for (Map.Entry<UserBean, List<CharacterBean>> entry : map.entrySet()) {
             UserBean userBean = entry.getKey();
@@ -40,7 +38,9 @@ public class UserRequest {
             for (CharacterBean characterBean : characterBeans) {
                 builder.append(characterBean.getRoleName()).append("，");
             }
-            builder.deleteCharAt(builder.length() - 1);
+            if (builder.length() > 0) {
+                builder.deleteCharAt(builder.length() - 1);
+            }
             userBean.setRoleName(builder.toString());
             result.add(userBean);
         }
