@@ -67,6 +67,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
         } else {
             filePathCallbackLegacy = (ValueCallback<Uri>) filePathCallbackData;
         }
+        chooserActive = true;
         GalleryFinalManager.getInstance().openGallerySingle(OnlineMessageBoardActivity.this, null, 18, this);
     }
 
