@@ -56,6 +56,7 @@ public class DateRangePickActivity extends BaseActivity2 implements TitleRightBa
         if (!isClick) {
             startDate = String.format("%d-%s-%s", calendar.getYear(), formatTwoDigits(calendar.getMonth()),
                     formatTwoDigits(calendar.getDay()));
+            endDate = "";
         } else {
             endDate = String.format("%d-%s-%s", calendar.getYear(), formatTwoDigits(calendar.getMonth()),
                     formatTwoDigits(calendar.getDay()));
