@@ -324,6 +324,8 @@ public class MealBoxReadActivity extends BaseActivity2 implements BaseWheelPicke
                         mealBoxStickerNames.add(mealBoxStickerList.get(i).getStickerNo());
                     }
                     if (mealBoxStickerNames.size() == 0) {
+                        stickerSerialNo = null;
+                        mealBoxAmount = 0;
                         stickerBar.setSubText("");
                         boxAmountText.setText(String.format("餐盒应有数量：%d(个)", 0));
                         boxAmountHint.setVisibility(View.GONE);
