@@ -126,6 +126,7 @@ public class OrderActivity extends BaseActivity2 implements TitleRightBar.OnTitl
         if (!isFinishing()) {
             titleBar.setTitle(title);
             titleBar.showRightTextView();
+            titleBar.setOnTitleRightClickListener(this);
         }
     }
 
