@@ -105,10 +105,26 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
     private String unusedPlaceholderNever;
     private int volumeUpCount = 0;
 
+    private void cancelCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        countdownSeconds = 20;
+    }
+
     private void startCountdown() {
+        cancelCountdown();
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             private void showCountdown() {
+                if (countdownTask != this) {
+                    return;
+                }
                 if (countdownSeconds == 15) {
                     payneReader.stopInventory();
                 } else if (countdownSeconds == 5) {
@@ -375,6 +391,9 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
     }
 
     public void setInventoryEnabled(boolean enabled) {
+        if (payneReader == null) {
+            return;
+        }
         inventoryEnabled = enabled;
         if (enabled) {
             startCountdown();
@@ -476,6 +495,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
             }
         } else {
             setInventoryEnabled(false);
+            cancelCountdown();
             if (payneReader != null && payneReader.isConnected()) {
                 payneReader.disconnect();
             }
