@@ -183,6 +183,9 @@ public class RfidDeliverActivity2 extends BaseActivity2 implements TitleRightBar
             });
         }
         //初始化rfid扫描
+        if (rfidReader != null) {
+            rfidReader.disconnect();
+        }
         rfidReader = RfidReader.create(RfidDeliverActivity2.this, new RfidReader.ReaderCallback() {
             @Override
             public void onConnect(boolean b) {
