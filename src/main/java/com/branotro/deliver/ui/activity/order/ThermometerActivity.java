@@ -57,6 +57,12 @@ public class ThermometerActivity extends BaseActivity2 implements ThermometryMan
     }
 
     void submitTemperature(){
+        String input = temperatureInput.getText().toString().replace("℃", "").trim();
+        try {
+            bodyTemperature = Double.parseDouble(input);
+            abnormal = bodyTemperature > 37.2;
+        } catch (NumberFormatException ignored) {
+        }
         uploadTemperature();
     }
 
@@ -85,8 +91,8 @@ public class ThermometerActivity extends BaseActivity2 implements ThermometryMan
         String bodyTemperatureStr = decimalFormat.format(bodyTemperature);
         temperatureInput.setText(String.format("%s℃", bodyTemperatureStr));
 
-        if (bodyTemperature > 37.2) {
-            abnormal = true;
+        abnormal = bodyTemperature > 37.2;
+        if (abnormal) {
             uploadTemperature();
         }
 

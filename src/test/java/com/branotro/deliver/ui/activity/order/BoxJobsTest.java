@@ -518,6 +518,14 @@ public class BoxJobsTest extends BackendSession {
         Host.waitFor(() -> data(list).size() == 1);
         assertEquals(Arrays.asList("rider01"), rows(list, R.id.text_name));
         assertEquals(Arrays.asList("36.6℃"), rows(list, R.id.text_temperature));
+
+        // a temperature typed in by hand is the one recorded
+        ScannerManager.simulateScan(station, "rider01&&&&13800000001");
+        Activity typed = Host.follow(ThermometryActivity_.class);
+        ((EditText) typed.findViewById(R.id.edit_temperature)).setText("36.9");
+        typed.findViewById(R.id.text_submit).performClick();
+        Host.waitFor(typed::isFinishing);
+        assertEquals(36.9, backend.state.table("temperatures").get(2).getAsJsonObject().get("temperature").getAsDouble(), 0);
     }
 
     /** The manage tab's 智慧分拣点 entry, and the camera reading the sorting point's code. */
