@@ -124,6 +124,12 @@ public class SanitizationBoxBaseActivity extends BaseActivity2 {
     }
 
     private void startCountdown() {
+        if (handler == null) {
+            return;
+        }
+        if (countdownRunnable != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
         countdownRunnable = new Runnable() {
             @SuppressLint("StringFormatInvalid")
             @Override
