@@ -299,6 +299,7 @@ public class BankCardBindActivity extends BaseActivity2 implements BaseWheelPick
                         if (result == null || result.data == null || result.data.size() <= 0) {
                             ToastUtils.show("获取地址信息为空");
                         } else {
+                            cities.clear();
                             cities.addAll(result.data);
                             showCityPicker(toNameList(result.data));
                         }
