@@ -122,6 +122,7 @@ public class TeamMemberEditActivity extends BaseActivity2 {
                 public void onDenied() {
                     DialogHelper.dismissLoadingDialog();
                     ToastUtils.showResToast(R.string.permission_sdcard_hint);
+                    clearFileCallback();
                 }
             });
             utils.request();
@@ -170,7 +171,11 @@ public class TeamMemberEditActivity extends BaseActivity2 {
         if (requestCode == 22) {
             Uri[] results = null;
             //没有返回相册图片时使用拍照保存的地址
-            if (data == null || resultCode != Activity.RESULT_OK || data.getData() == null) {
+            if (resultCode != Activity.RESULT_OK) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && photoUri != null) {
+                    getContentResolver().delete(photoUri, null, null);
+                }
+            } else if (data == null || data.getData() == null) {
                 results = new Uri[]{photoUri};
             } else {
                 String dataString = data.getDataString();
@@ -178,7 +183,9 @@ public class TeamMemberEditActivity extends BaseActivity2 {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
-            filePathCallback.onReceiveValue(results);
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(results);
+            }
             filePathCallback = null;
             clearFileCallback();
         }
