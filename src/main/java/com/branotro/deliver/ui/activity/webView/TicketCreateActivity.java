@@ -114,6 +114,7 @@ public class TicketCreateActivity extends BaseActivity2 {
                 @Override
                 public void onDenied() {
                     DialogHelper.dismissLoadingDialog();
+                    clearFilePathCallback();
                     ToastUtils.showResToast(R.string.permission_sdcard_hint);
                 }
             });
@@ -167,10 +168,12 @@ public class TicketCreateActivity extends BaseActivity2 {
             if (dataString != null) {
                 results = new Uri[]{Uri.parse(dataString)};
             }
-        } else {
+        } else if (resultCode == RESULT_OK) {
             results = new Uri[]{photoUri};
         }
-        filePathCallback.onReceiveValue(results);
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(results);
+        }
         filePathCallback = null;
         clearFilePathCallback();
     }
