@@ -58,7 +58,12 @@ public final class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.Memb
             holder.nameView.setText(context.getString(R.string.text_user_name_format, name));
         }
 
-        holder.actionView.setOnClickListener(v -> notifyItemClick(i, v));
+        holder.actionView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                notifyItemClick(position, v);
+            }
+        });
 
         if (data.getStatus()) {
             holder.actionView.setText(context.getString(R.string.text_delete));
