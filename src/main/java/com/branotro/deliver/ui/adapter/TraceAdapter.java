@@ -2,6 +2,7 @@ package com.branotro.deliver.ui.adapter;
 
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +32,7 @@ public final class TraceAdapter extends BaseQuickAdapter<TraceBean, BaseViewHold
             holder.setTextColor(R.id.tv_order_status, getContextResources().getColor(R.color.text_color_red));
             holder.setImageResource(R.id.iv_dot, R.drawable.hollow_circle_red);
         } else if (type == 0) {
+            holder.getView(R.id.rl_trace).setPadding(0, 0, 0, 0);
             holder.setTextColor(R.id.tv_order_status, getContextResources().getColor(R.color.text_color_third));
             holder.setImageResource(R.id.iv_dot, R.drawable.hollow_circle_gray);
         }
@@ -51,6 +53,10 @@ public final class TraceAdapter extends BaseQuickAdapter<TraceBean, BaseViewHold
             holder.setVisible(R.id.time_line_view, false);
             holder.setVisible(R.id.divider_line_view, false);
             holder.setVisible(R.id.view, true);
+        } else {
+            holder.setVisible(R.id.time_line_view, true);
+            holder.setVisible(R.id.divider_line_view, true);
+            holder.getView(R.id.view).setVisibility(View.GONE);
         }
 
         if (getData().size() == 1) {
