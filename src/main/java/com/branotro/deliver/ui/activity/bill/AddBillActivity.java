@@ -1033,7 +1033,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
         adapter.setOnEditTextChangedListener(new AddBillAdapter.OnEditTextChangedListener() {
             @Override
             public void onTextChanged(EditText editText, String content) {
-                if (editText.getTag().equals("edCount") || editText.getTag().equals("edUnitPrice")) {
+                if (editText.getId() == R.id.edit_count || editText.getId() == R.id.edit_unitPrice) {
                     totalText.setText(calculateTotal());
                 }
             }

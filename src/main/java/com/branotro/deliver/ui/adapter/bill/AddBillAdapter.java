@@ -202,7 +202,8 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
         recyclerView.setAdapter(imageAdapter);
 
         // 设置文本修改监听
-        countLdEdit.addTextChangedListener(new KpTextWatcher() {
+        TextWatcher countWatcher, priceWatcher, remarkWatcher, unitWatcher;
+        countLdEdit.addTextChangedListener(countWatcher = new KpTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 BillDetailsBean itemBean = getData().get(helper.getAdapterPosition());
@@ -221,7 +222,7 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
                 updateSubtotal(helper, itemBean);
             }
         });
-        unitPriceLdEdit.addTextChangedListener(new KpTextWatcher() {
+        unitPriceLdEdit.addTextChangedListener(priceWatcher = new KpTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -242,7 +243,7 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
                 updateSubtotal(helper, itemBean);
             }
         });
-        remarkEdit.addTextChangedListener(new KpTextWatcher() {
+        remarkEdit.addTextChangedListener(remarkWatcher = new KpTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -260,7 +261,7 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
                 }
             }
         });
-        unitEdit.addTextChangedListener(new KpTextWatcher() {
+        unitEdit.addTextChangedListener(unitWatcher = new KpTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -297,9 +298,10 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
             remarkEdit.removeTextChangedListener((TextWatcher) remarkTag);
         }
         updateSubtotal(helper, item);
-        countLdEdit.setTag("edCount");
-        unitPriceLdEdit.setTag("edUnitPrice");
-        remarkEdit.setTag("edRemarks");
+        countLdEdit.setTag(countWatcher);
+        unitPriceLdEdit.setTag(priceWatcher);
+        remarkEdit.setTag(remarkWatcher);
+        unitEdit.setTag(unitWatcher);
     }
 
     private void updateSubtotal(BaseViewHolder helper, BillDetailsBean item) {
