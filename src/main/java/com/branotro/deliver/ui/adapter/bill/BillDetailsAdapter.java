@@ -88,7 +88,7 @@ public final class BillDetailsAdapter extends BaseQuickAdapter<BillDetailsBean, 
         imageAdapter.setOnAddClickListener(new ImageGridAdapter.OnAddClickListener() {
             @Override
             public void onAddClick(View view, int position) {
-                if (imageClickListener != null) {
+                if (imageClickListener != null && position >= 0 && position < images.size()) {
                     imageClickListener.onImageClick(images.get(position));
                 }
             }
