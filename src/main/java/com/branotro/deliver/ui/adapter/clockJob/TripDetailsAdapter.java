@@ -23,7 +23,7 @@ public class TripDetailsAdapter extends BaseQuickAdapter<OrdersBean, BaseViewHol
             description = description.concat(TextUtils.isEmpty(item.getBoxName()) ? "" : mContext.getResources().getString(R.string.order_reason, item.getBoxName()));
         }
         //时间
-        String time = item.getDeliverTime().concat("  ").concat(description);
+        String time = FormatUtils.emptyIfNull(item.getDeliverTime()).concat("  ").concat(FormatUtils.emptyIfNull(description));
         helper.setText(R.id.text_time_status, time);
 
         helper.setText(R.id.text_order_short, "#" + item.getShopOrderShortno());
