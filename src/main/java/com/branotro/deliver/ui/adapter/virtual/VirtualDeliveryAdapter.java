@@ -55,6 +55,8 @@ public class VirtualDeliveryAdapter extends BaseQuickAdapter<ReceivingBean, Base
                 List<String> data = item.getDeliverBuildings();
                 VirtualDeliverAdapter adapter = new VirtualDeliverAdapter(data);
                 recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
         } else {
             //剩余楼栋配送
@@ -66,6 +68,8 @@ public class VirtualDeliveryAdapter extends BaseQuickAdapter<ReceivingBean, Base
                 List<OrderBuildings> data = item.getOrderBuildings();
                 VirtualOrderBuildingAdapter adapter = new VirtualOrderBuildingAdapter(data);
                 recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
         //全楼栋配送
