@@ -57,6 +57,8 @@ public class VirtualReceiveAdapter extends BaseQuickAdapter<ReceivingBean, BaseV
             VirtualDeliverAdapter adapter = new VirtualDeliverAdapter(data);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
         //封框or设置配送方式
         helper.addOnClickListener(R.id.text_two_btn);
