@@ -27,6 +27,11 @@ public class ShopBean implements Parcelable {
       id = in.readInt();
     }
     if (in.readByte() == 0) {
+      shopId = null;
+    } else {
+      shopId = in.readInt();
+    }
+    if (in.readByte() == 0) {
       contractId = null;
     } else {
       contractId = in.readInt();
@@ -107,6 +112,12 @@ public class ShopBean implements Parcelable {
     } else {
       dest.writeByte((byte) 1);
       dest.writeInt(id);
+    }
+    if (shopId == null) {
+      dest.writeByte((byte) 0);
+    } else {
+      dest.writeByte((byte) 1);
+      dest.writeInt(shopId);
     }
     if (contractId == null) {
       dest.writeByte((byte) 0);
