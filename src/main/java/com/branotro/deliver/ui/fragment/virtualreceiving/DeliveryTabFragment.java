@@ -51,7 +51,7 @@ public class DeliveryTabFragment extends VisibleHintFragment {
         new VirtualBoxModel(this).getDeliverLine(teamId, addressCode, new OnHttpCallback<List<ReceiveLineBean>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<ReceiveLineBean>> response) {
-                if (response != null && response.data.size() > 0) {
+                if (response != null && response.data != null && response.data.size() > 0) {
                     List<ReceiveLineBean> data = response.data;
                     ArrayList<Fragment> lists = new ArrayList<>();
                     // The first tab shows every line, the others one line each
