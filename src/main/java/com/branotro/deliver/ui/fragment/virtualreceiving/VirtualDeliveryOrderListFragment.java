@@ -81,6 +81,7 @@ public class VirtualDeliveryOrderListFragment extends PagedListFragment<Receivin
     void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.select_address:
+                addressCode = null;
                 SortingPointActivity_.intent(this).start();
                 break;
             case R.id.text_receive_box:
