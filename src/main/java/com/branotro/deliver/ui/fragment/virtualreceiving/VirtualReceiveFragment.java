@@ -76,7 +76,7 @@ public class VirtualReceiveFragment extends VisibleHintFragment implements Refre
 
                     @Override
                     public void onSuccess(BaseDataResponse<List<ReceiveLineBean>> result) {
-                        if (result == null || result.data.size() <= 0)
+                        if (result == null || result.data == null || result.data.size() <= 0)
                             return;
                         List<ReceiveLineBean> lineBeans = result.data;
                         String[] titles = new String[lineBeans.size() + 1];
