@@ -37,7 +37,7 @@ public class VirtualReceiveTabFragment extends VisibleHintFragment
 		this.currentFragment = firstFragment;
 		childFragmentManager = getChildFragmentManager();
 		FragmentTransaction ft = childFragmentManager.beginTransaction();
-		ft.add(R.id.fl_container, firstFragment);
+		ft.replace(R.id.fl_container, firstFragment);
 		ft.commit();
 	}
 
