@@ -56,7 +56,7 @@ public class PermissionSettingsDialog extends MaterialDialog {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", mContext.getPackageName(), null);
                 intent.setData(uri);
-                startSettingsActivity(mContent, intent, mRequestCode);
+                startSettingsActivity(mContext, intent, mRequestCode);
             }
         });
     }
