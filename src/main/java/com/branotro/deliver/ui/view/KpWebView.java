@@ -2,8 +2,10 @@ package com.branotro.deliver.ui.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -71,8 +73,15 @@ public class KpWebView extends WebView {
 
     private Context mContext;
 
+    private String mTrustedHost;
+
     public KpWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(mTrustedHost);
     }
 
     /**
@@ -105,11 +114,11 @@ public class KpWebView extends WebView {
         if (headersMap != null) {
             headersMap.put("kp_app_header", "kp_android");
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -368,7 +377,14 @@ public class KpWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url, headersMap);
+            if (isTrustedUrl(url)) {
+                view.loadUrl(url, headersMap);
+            } else {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
 
@@ -399,7 +415,9 @@ public class KpWebView extends WebView {
             if (progressListener != null) {
                 progressListener.onFinish();
             }
-            writeData(view);
+            if (isTrustedUrl(url)) {
+                writeData(view);
+            }
         }
     }
 
@@ -451,6 +469,7 @@ public class KpWebView extends WebView {
             setWebViewClient(new CustomWebViewClient());
             setOnKeyListener(new CustomOnKeyListener());
             LogUtils.logInfoChunked("url", url);
+            mTrustedHost = Uri.parse(url).getHost();
             loadUrl(url);
 
         }
