@@ -82,9 +82,9 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
 
         public EditInputFilter() {
             if (isFlag) {
-                pattern = Pattern.compile("([0-9]|\\.)*");
+                pattern = Pattern.compile("[0-9]*(\\.[0-9]*)?");
             } else {
-                pattern = Pattern.compile("(-)?([0-9]|\\.)*");
+                pattern = Pattern.compile("(-)?[0-9]*(\\.[0-9]*)?");
             }
 
         }
@@ -106,11 +106,16 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
                 return "";
             }
 
+            // 负号只允许出现在首位且只有一个
+            if ((oldValueText.substring(0, dstart) + dValue + oldValueText.substring(dstart)).lastIndexOf("-") > 0) {
+                return "";
+            }
+
             Matcher m = pattern.matcher(source);
             if (oldValueText.contains(POINTER)) {
                 if (!m.matches()) {
                     return "";
-                } else if (POINTER.equals(source)) {
+                } else if (dValue.contains(POINTER)) {
                     return "";
                 }
                 // 已经输入小数点的情况下，只能输入数字
