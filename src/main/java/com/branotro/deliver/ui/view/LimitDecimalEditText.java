@@ -77,7 +77,7 @@ public final class LimitDecimalEditText extends CursorLastEditText {
 
     public class EditInputFilter implements InputFilter {
 
-        Pattern pattern = Pattern.compile("([0-9]|\\.)*");
+        Pattern pattern = Pattern.compile("[0-9]*(\\.[0-9]*)?");
 
         @Override
         public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest,
@@ -98,7 +98,7 @@ public final class LimitDecimalEditText extends CursorLastEditText {
                     return "";
                 }
                 // 只允许输入一个小数点
-                if (POINTER.equals(source)) {
+                if (input.contains(POINTER)) {
                     return "";
                 }
                 final int index = output.indexOf(POINTER);

@@ -360,6 +360,9 @@ public class BillJobJobsTest extends BackendSession {
         otherCost(items, 0, "2", "150.5");
         otherCost(items, 1, "3", "12");
         assertEquals("337.00", text(add.getWindow().getDecorView(), R.id.tv_cost_total));
+        // a number pasted into a price that has its point already is refused
+        ((TextView) row(items, 0).findViewById(R.id.edit_unitPrice)).getEditableText().insert(0, "1.2");
+        assertEquals("337.00", text(add.getWindow().getDecorView(), R.id.tv_cost_total));
         row(items, 0).findViewById(R.id.tv_delete).performClick();
         Host.idle();
         assertEquals("36.00", text(add.getWindow().getDecorView(), R.id.tv_cost_total));
