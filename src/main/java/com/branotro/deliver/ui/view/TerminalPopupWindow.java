@@ -59,9 +59,12 @@ public class TerminalPopupWindow {
         }
         itemList.addAll(items);
         int maxHeight = DensityUtils.getScreenHeight(context) / 2;
-        View view = mPopAdapter.getView(0, null, listView);
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int itemHeight = view.getMeasuredHeight();
+        int itemHeight = 0;
+        if (!itemList.isEmpty()) {
+            View view = mPopAdapter.getView(0, null, listView);
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            itemHeight = view.getMeasuredHeight();
+        }
         popupWindow.setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
         if (itemHeight * itemList.size() > maxHeight) { // 超过半屏高度时限制列表高度
             ViewGroup.LayoutParams listParams = listView.getLayoutParams();
