@@ -78,14 +78,14 @@ public class DateWheelPickerDialog extends BaseWheelPickerDialog implements Whee
 
     @Override
     public void onItemSelected(WheelPicker picker, Object data, int position) {
-        if (!picker.equals(this.mWheelPickerArr[0])) {
-            if (picker.equals(this.mWheelPickerArr[1])) {
-                this.mDataArr[2] = this.monthDays[position];
-                if (position + 1 == 2 && this.isLeapYear(Integer.parseInt(this.mDataArr[0].get(this.mWheelPickerArr[0].getCurrentItemPosition()).replace("年", "")))) {
-                    this.mWheelPickerArr[2].setData(this.monthDays[12]);
-                } else {
-                    this.mWheelPickerArr[2].setData(this.monthDays[position]);
-                }
+        if (picker.equals(this.mWheelPickerArr[0]) || picker.equals(this.mWheelPickerArr[1])) {
+            int month = picker.equals(this.mWheelPickerArr[1]) ? position : this.mWheelPickerArr[1].getCurrentItemPosition();
+            int yearPos = picker.equals(this.mWheelPickerArr[0]) ? position : this.mWheelPickerArr[0].getCurrentItemPosition();
+            this.mDataArr[2] = this.monthDays[month];
+            if (month + 1 == 2 && this.isLeapYear(Integer.parseInt(this.mDataArr[0].get(yearPos).replace("年", "")))) {
+                this.mWheelPickerArr[2].setData(this.monthDays[12]);
+            } else {
+                this.mWheelPickerArr[2].setData(this.monthDays[month]);
             }
         }
 
