@@ -98,5 +98,10 @@ public class DoubleShopWheelPickerDialog extends BaseWheelPickerDialog implement
 
     public void setFlag(boolean flag) {
         isFlag = flag;
+        if (mSource != null) {
+            shopList.clear();
+            mData = translate(mSource);
+            setData();
+        }
     }
 }
