@@ -148,9 +148,15 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
             KeyboardUtils.hideSoftInput(activity);
             activity.finish();
         }else if(context instanceof ContextWrapper){
-            Activity baseActivity = (Activity) ((ContextWrapper) context).getBaseContext();
-            KeyboardUtils.hideSoftInput(baseActivity);
-            baseActivity.finish();
+            Context base = ((ContextWrapper) context).getBaseContext();
+            while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+                base = ((ContextWrapper) base).getBaseContext();
+            }
+            if (base instanceof Activity) {
+                Activity baseActivity = (Activity) base;
+                KeyboardUtils.hideSoftInput(baseActivity);
+                baseActivity.finish();
+            }
         }
     }
 }
