@@ -34,9 +34,21 @@ public class TitleClickBar extends TitleRightImgBar implements View.OnClickListe
         Context context = getContext();
         mTitleImgView = new ImageView(context);
         ViewGroup.MarginLayoutParams params = new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        params.setMarginStart(DensityUtils.dp2px(context,mTitleView.getWidth()+20));
+        final int gap = DensityUtils.dp2px(context, 20);
+        params.setMarginStart(mTitleView.getWidth() + gap);
         mTitleImgView.setLayoutParams(params);
         addView(mTitleImgView);
+        mTitleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mTitleImgView.getLayoutParams();
+                int margin = v.getWidth() + gap;
+                if (lp.getMarginStart() != margin) {
+                    lp.setMarginStart(margin);
+                    mTitleImgView.setLayoutParams(lp);
+                }
+            }
+        });
     }
 
     @Override
