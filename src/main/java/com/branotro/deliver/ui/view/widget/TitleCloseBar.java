@@ -48,7 +48,7 @@ public class TitleCloseBar extends TitleBar implements View.OnClickListener {
     }
 
     public void setCloseIcon(Drawable iconId) {
-        if(iconId != null) {
+        if(iconId != null && mTitleCloseView == null) {
             ensureCloseView();
         }
         if (mTitleCloseView != null) {
