@@ -90,8 +90,10 @@ public class TitleRightBar extends TitleBar {
 
     @Override
     public void onClick(View v) {
-        if (v == mTitleRightView && listener != null) {
-            listener.onRightText(v);
+        if (v == mTitleRightView) {
+            if (listener != null) {
+                listener.onRightText(v);
+            }
         } else {
             super.onClick(v);
         }
