@@ -62,6 +62,14 @@ public abstract class CountdownTimer {
     }
 
     /**
+     * 取消倒计时
+     */
+    public synchronized final void cancel() {
+        cancelled = true;
+        handler.removeMessages(1);
+    }
+
+    /**
      * callback fired on regular interval
      *
      * @param millisUntilFinished 距离倒计时结束的剩余时间,毫秒数

@@ -257,4 +257,10 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
     public void refreshList() {
         setRefreshingDelayed(true, 500);
     }
+
+    @Override
+    public void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
+    }
 }

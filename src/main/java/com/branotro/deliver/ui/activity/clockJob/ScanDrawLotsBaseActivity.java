@@ -100,6 +100,7 @@ public class ScanDrawLotsBaseActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         if (drawTimer != null) {
+            drawTimer.cancel();
             drawTimer = null;
         }
 

@@ -374,6 +374,7 @@ public class OpenBoxActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         if (null != countDownTimer) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }
