@@ -145,6 +145,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 e.printStackTrace();
             }
             LogUtils.logInfoChunked("TAG", "应用崩溃了，重启一下!!");
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
         }
     }
 }
