@@ -16,6 +16,8 @@ import com.branotro.deliver.app.KpApplication;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DeviceInfoUtils {
 
@@ -109,7 +111,7 @@ public class DeviceInfoUtils {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         double gb = info.totalMem / (1024d * 1024 * 1024);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(gb));
     }
 
@@ -124,7 +126,7 @@ public class DeviceInfoUtils {
         float blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
         float gb = totalBlocks*blockSize/(1024f*1024f*1024f);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(gb));
     }
 }
