@@ -391,11 +391,15 @@ public final class DialogHelper {
     }
 
     public static void showLoadingDialog(FragmentActivity fragmentActivity, String msg) {
-        loadingDialog = PermissionHintDialogFragment.newInstance();
+        if (null != loadingDialog && loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
+        final PermissionHintDialogFragment dialog = PermissionHintDialogFragment.newInstance();
+        loadingDialog = dialog;
         loadingDialog.setWidth(600);
         loadingDialog.setLocked(true);
         loadingDialog.setOnFinishListener(() -> {
-            View view = loadingDialog.getView();
+            View view = dialog.getView();
             if (null != view) {
                 TextView tvHint = view.findViewById(R.id.tv_hint);
                 tvHint.setText(msg);
