@@ -27,10 +27,11 @@ public class OrderUtils {
         new OrdersModel("NotifyTake").requestNotifyTake(orderId, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
-                if (fragment.getActivity() != null) {
-                    ((OrderActivity) fragment.getActivity()).setKeyDispatchEnabled(true);
+                Activity host = fragment.getActivity();
+                if (host != null) {
+                    ((OrderActivity) host).setKeyDispatchEnabled(true);
+                    ToastUtils.showShortToast(host.getString(R.string.order_take_notify, name));
                 }
-                ToastUtils.showShortToast(fragment.getString(R.string.order_take_notify, name));
             }
 
             @Override
