@@ -40,13 +40,13 @@ public class BoxAdapter extends BaseQuickAdapter<BoxBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, BoxBean item) {
         helper.setText(R.id.tv_terminal_address, item.getSiteName());
         ProgressBar pbBox = helper.getView(R.id.pb_box);
-        double temp = item.getBig() + item.getSmall() + item.getMiddle();
+        double currentCount = item.getBig() + item.getSmall() + item.getMiddle();
         double total = item.getBigTotal() + item.getSmallTotal() + item.getMiddleTotal();
 
         int color = mContext.getResources().getColor(R.color.pb_color_green);
         int value = 0;
         if (total > 0) {
-            value = (int) Math.round(temp / total * 100);
+            value = (int) Math.round(currentCount / total * 100);
         }
         helper.setText(R.id.tv_box_progressbar, mContext.getString(R.string.box_progressbar_unit, value));
 

@@ -27,7 +27,7 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
 
     public double maxValue = 10000;
     public double maxNegativeValue = -1500;
-    public boolean isFlag = true;
+    public boolean nonNegativeOnly = true;
 
     public LimitDecimalEditNewText(Context context) {
         super(context);
@@ -59,8 +59,8 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
 
     }
 
-    public void setFlag(boolean isFlag) {
-        this.isFlag = isFlag;
+    public void setNonNegativeOnly(boolean nonNegativeOnly) {
+        this.nonNegativeOnly = nonNegativeOnly;
         setFilters(new InputFilter[]{new EditInputFilter()});
     }
 
@@ -81,7 +81,7 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
         Pattern pattern;
 
         public EditInputFilter() {
-            if (isFlag) {
+            if (nonNegativeOnly) {
                 pattern = Pattern.compile("[0-9]*(\\.[0-9]*)?");
             } else {
                 pattern = Pattern.compile("(-)?[0-9]*(\\.[0-9]*)?");

@@ -64,8 +64,8 @@ public final class LimitDecimalEditText extends CursorLastEditText {
     /**
      * set text from a value given in hundredths.
      */
-    public void setNumberText(final int netWorkCash) {
-        super.setText(AmountUtils.formatCents(netWorkCash));
+    public void setNumberText(final int cents) {
+        super.setText(AmountUtils.formatCents(cents));
     }
 
     /**

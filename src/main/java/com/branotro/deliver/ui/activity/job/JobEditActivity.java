@@ -89,15 +89,15 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
             if (TextUtils.equals(adjustTypeDesc, "处罚")){
                 moneyEdit.setHint("必填,可填数字-1500~0");
                 moneyEdit.setMaxValue(0.00);
-                moneyEdit.setFlag(false);
+                moneyEdit.setNonNegativeOnly(false);
             } else if (TextUtils.equals(adjustTypeDesc,"其他")){
                 moneyEdit.setHint("必填,可填数字-1500~10000");
                 moneyEdit.setMaxValue(10000.00);
-                moneyEdit.setFlag(false);
+                moneyEdit.setNonNegativeOnly(false);
             } else {
                 moneyEdit.setHint("必填,可填数字0~10000");
                 moneyEdit.setMaxValue(10000.00);
-                moneyEdit.setFlag(true);
+                moneyEdit.setNonNegativeOnly(true);
             }
             userNameBar.setSubText(job.getUserName());
             userId = job.getUserId();
@@ -285,16 +285,16 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
                     moneyEdit.setHint("必填,可填数字-1500~0");
                     moneyEdit.setMaxValue(0.00);
                     adjustType = "punish";
-                    moneyEdit.setFlag(false);
+                    moneyEdit.setNonNegativeOnly(false);
                 } else if (TextUtils.equals(goods, "其他")) {
                     moneyEdit.setHint("必填,可填数字-1500~10000");
                     moneyEdit.setMaxValue(10000.00);
-                    moneyEdit.setFlag(false);
+                    moneyEdit.setNonNegativeOnly(false);
                     adjustType = "other";
                 } else {
                     moneyEdit.setHint("必填,可填数字0~10000");
                     moneyEdit.setMaxValue(10000.00);
-                    moneyEdit.setFlag(true);
+                    moneyEdit.setNonNegativeOnly(true);
                     if (TextUtils.equals(goods, "奖励")) {
                         adjustType = "award";
                     } else if (TextUtils.equals(goods, "业务服务费补贴")) {

@@ -385,7 +385,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
     private void showShopPicker(LinkedHashMap<String, List<ShopBean>> shopGroupMap) {
         shopPickerDialog = new DoubleShopWheelPickerDialog(this, shopGroupMap);
         shopPickerDialog.setSearchVisibility();
-        shopPickerDialog.setFlag(true);
+        shopPickerDialog.setShowAllOption(true);
         shopPickerDialog.setOnBtnsClickListener(this);
         shopPickerDialog.show();
     }

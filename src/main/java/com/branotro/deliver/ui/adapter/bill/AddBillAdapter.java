@@ -123,8 +123,8 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
         String costType = "";
         if (TextUtils.equals("fix", costCategory)) {
             costType = "固定资产维修";
-            String taskAddress = FormatUtils.buildPath(assetCategory1Name, assetCategory2Name, assetCategory3Name, assetCategoryName);
-            opAssetType.setSubText(taskAddress);
+            String assetTypePath = FormatUtils.buildPath(assetCategory1Name, assetCategory2Name, assetCategory3Name, assetCategoryName);
+            opAssetType.setSubText(assetTypePath);
             opAssetValue.setSubText(item.getAssetName());
         } else if (TextUtils.equals("consume", costCategory)) {
             costType = "易耗品资产购入";

@@ -52,8 +52,8 @@ public final class BillDetailsAdapter extends BaseQuickAdapter<BillDetailsBean, 
         String costType = "";
         if (TextUtils.equals("fix", costCategory)) {
             costType = "固定资产维修";
-            String taskAddress = FormatUtils.buildPath(item.getAssetCategory1Name(), item.getAssetCategory2Name(), item.getAssetCategory3Name(), assetCategoryName);
-            helper.setText(R.id.tv_asset_type, taskAddress);
+            String assetTypePath = FormatUtils.buildPath(item.getAssetCategory1Name(), item.getAssetCategory2Name(), item.getAssetCategory3Name(), assetCategoryName);
+            helper.setText(R.id.tv_asset_type, assetTypePath);
             helper.setText(R.id.tv_asset_name, item.getAssetName());
         } else if (TextUtils.equals("consume", costCategory)) {
             costType = "易耗品资产购入";
@@ -84,7 +84,7 @@ public final class BillDetailsAdapter extends BaseQuickAdapter<BillDetailsBean, 
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         List<String> images = item.getImageList();
         ImageGridAdapter imageAdapter = new ImageGridAdapter(activity, images);
-        imageAdapter.setDeleteVisible(true);
+        imageAdapter.setReadOnly(true);
         imageAdapter.setOnAddClickListener(new ImageGridAdapter.OnAddClickListener() {
             @Override
             public void onAddClick(View view, int position) {

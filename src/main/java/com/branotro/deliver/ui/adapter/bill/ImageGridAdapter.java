@@ -21,7 +21,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapte
     private OnAddClickListener addClickListener;
     private List<String> images;
     private boolean hasAddButton;
-    private boolean deleteVisible = false;
+    private boolean readOnly = false;
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -31,8 +31,8 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapte
         setImages(list);
     }
 
-    public void setDeleteVisible(boolean deleteVisible) {
-        this.deleteVisible = deleteVisible;
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
     }
 
     @Override
@@ -112,14 +112,14 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapte
                 // 3 标记添加按钮
                 this.position = 3;
                 deleteImage.setVisibility(View.GONE);
-                if(deleteVisible) {
+                if(readOnly) {
                     addImage.setVisibility(View.GONE);
                 } else {
                     addImage.setVisibility(View.VISIBLE);
                 }
             } else {
                 GlideUtils.loadUrlImage(activity, path, addImage);
-                if (deleteVisible) {
+                if (readOnly) {
                     deleteImage.setVisibility(View.GONE);
                 } else {
                     deleteImage.setVisibility(View.VISIBLE);

@@ -68,18 +68,18 @@ public final class MerchantManagerAdapter extends BaseMultiItemQuickAdapter<Merc
                 break;
             case 2:
                 //图片
-                ManagerImgBean manager = item.getImageBean();
-                helper.setText(R.id.tv_illustrate, manager.getDes())
+                ManagerImgBean imageBean = item.getImageBean();
+                helper.setText(R.id.tv_illustrate, imageBean.getDes())
                         .addOnClickListener(R.id.img_logo);
 
                 AppCompatImageView imgLogo = helper.getView(R.id.img_logo);
-                String logo = manager.getUrl();
+                String logo = imageBean.getUrl();
                 if (TextUtils.isEmpty(logo)) {
                     //设置+号
                     GlideUtils.loadResourceImage((Activity)mContext, R.drawable.icon_add_img,imgLogo);
                 } else {
                     GlideUtils.loadUrlImage((Activity) mContext, logo, imgLogo);
-                    imgLogo.setClickable(manager.isClick());
+                    imgLogo.setClickable(imageBean.isClick());
                 }
                 break;
             case 6:

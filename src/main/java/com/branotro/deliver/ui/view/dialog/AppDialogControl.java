@@ -18,7 +18,7 @@ public class AppDialogControl extends BaseDialogControl {
     private static final String TAG_GPS_WARN = "gps_warn";//定位提示
     private static final String TAG_NET_WARN = "net_warn";//网络提示
     private static final String TAG_CAREMA_WARN = "carema";//相机权限提示
-    private static final String TAG_CAREMA_CALL = "call_estation_server";//呼叫驿站
+    private static final String TAG_CALL_MOBILE = "call_estation_server";//呼叫驿站
 
     public static AppDialogControl getInstance() {
         if (control == null) {
@@ -38,7 +38,7 @@ public class AppDialogControl extends BaseDialogControl {
     }
 
     public void showCallMobileDialog(Activity activity, String mobile, final OnBtnClick onBtnClick) {
-        if (isDialogCanShow(activity, TAG_CAREMA_CALL)) {
+        if (isDialogCanShow(activity, TAG_CALL_MOBILE)) {
             final NormalDialog dialog = new NormalDialog(activity);
             dialog.isTitleShow(false)
                     .content(activity.getString(R.string.hint_call_mobile, mobile))
@@ -47,7 +47,7 @@ public class AppDialogControl extends BaseDialogControl {
                             activity.getString(R.string.call_mobile))
                     .setOnBtnClickL(null, onBtnClick);
             dialog.setCanceledOnTouchOutside(false);
-            showDialog(dialog, TAG_CAREMA_CALL);
+            showDialog(dialog, TAG_CALL_MOBILE);
         }
     }
 
@@ -132,7 +132,7 @@ public class AppDialogControl extends BaseDialogControl {
     }
 
     public void showCallMobileDialog(Activity activity, OnBtnClick onBtnClick) {
-        if (isDialogCanShow(activity, TAG_CAREMA_CALL)) {
+        if (isDialogCanShow(activity, TAG_CALL_MOBILE)) {
             final NormalDialog dialog = new NormalDialog(activity);
             dialog.isTitleShow(false)
                     .content(activity.getString(R.string.hint_call_server))
@@ -141,7 +141,7 @@ public class AppDialogControl extends BaseDialogControl {
                             activity.getString(R.string.call_service))
                     .setOnBtnClickL(null, onBtnClick);
             dialog.setCanceledOnTouchOutside(false);
-            showDialog(dialog, TAG_CAREMA_CALL);
+            showDialog(dialog, TAG_CALL_MOBILE);
         }
     }
 

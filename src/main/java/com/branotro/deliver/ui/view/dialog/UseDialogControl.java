@@ -226,10 +226,10 @@ public class UseDialogControl extends BaseDialogControl {
     }
 
     //人脸提示
-    public void showFaceDialog(Activity context, String phone, OnBtnClick leftListener, OnBtnClick rightListener) {
+    public void showFaceDialog(Activity context, String address, OnBtnClick leftListener, OnBtnClick rightListener) {
         if (isDialogCanShow(context, TAG_FACE)) {
             NormalDialog dialog = new NormalDialog(context);
-            dialog.content(Html.fromHtml(context.getString(R.string.hint_btn_face, TextUtils.isEmpty(phone) ? "" : phone)))
+            dialog.content(Html.fromHtml(context.getString(R.string.hint_btn_face, TextUtils.isEmpty(address) ? "" : address)))
                     .contentGravity(Gravity.CENTER)
                     .isTitleShow(false)
                     .btnText(context.getString(R.string.cancel), context.getString(R.string.positive))
@@ -241,10 +241,10 @@ public class UseDialogControl extends BaseDialogControl {
     }
 
     //人脸提示
-    public void showFaceDialog1(Activity context, String phone, OnBtnClick leftListener, OnBtnClick rightListener) {
+    public void showFaceDialog1(Activity context, String address, OnBtnClick leftListener, OnBtnClick rightListener) {
         if (isDialogCanShow(context, TAG_FACE1)) {
             NormalDialog dialog = new NormalDialog(context);
-            dialog.content(Html.fromHtml(context.getString(R.string.hint_btn_face1, TextUtils.isEmpty(phone) ? "" : phone)))
+            dialog.content(Html.fromHtml(context.getString(R.string.hint_btn_face1, TextUtils.isEmpty(address) ? "" : address)))
                     .contentGravity(Gravity.CENTER)
                     .isTitleShow(false)
                     .btnText(context.getString(R.string.cancel), context.getString(R.string.positive))
@@ -568,9 +568,9 @@ public class UseDialogControl extends BaseDialogControl {
     //选择图片Dialog操作界面
     public void showSelectMediaDialog(Activity activity, FunctionConfig galleryFunctionConfig, GalleryFinal.OnHanlderResultCallback callback) {
         String photo = activity.getString(R.string.photo);
-        String cancel = activity.getString(R.string.camera);
+        String camera = activity.getString(R.string.camera);
 
-        String[] photos = {cancel, photo};
+        String[] photos = {camera, photo};
         showSelectMeidaDialog(activity, galleryFunctionConfig, photos, callback);
     }
 
@@ -655,10 +655,10 @@ public class UseDialogControl extends BaseDialogControl {
 
     public void showSelectMediaWithDeleteDialog(Activity activity, FunctionConfig galleryFunctionConfig, GalleryFinal.OnHanlderResultCallback callback) {
         String photo = activity.getString(R.string.photo);
-        String cancel = activity.getString(R.string.camera);
+        String camera = activity.getString(R.string.camera);
         String delete = activity.getString(R.string.delete);
 
-        String[] photos = {cancel, photo, delete};
+        String[] photos = {camera, photo, delete};
         showSelectMeidaDialog(activity, galleryFunctionConfig, photos, callback);
     }
 }

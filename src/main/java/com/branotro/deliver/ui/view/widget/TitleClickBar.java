@@ -30,7 +30,7 @@ public class TitleClickBar extends TitleRightImgBar implements View.OnClickListe
         super(context, attrs, defStyleAttr);
     }
 
-    public void ensureCloseView() {
+    public void ensureTitleImgView() {
         Context context = getContext();
         mTitleImgView = new ImageView(context);
         ViewGroup.MarginLayoutParams params = new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -56,7 +56,7 @@ public class TitleClickBar extends TitleRightImgBar implements View.OnClickListe
         super.obtainAttributes(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
         Drawable titleImg = ta.getDrawable(4);
-        ensureCloseView();
+        ensureTitleImgView();
         mTitleView.setOnClickListener(this);
         if (titleImg != null) {
             setImgIcon(titleImg);
@@ -73,11 +73,11 @@ public class TitleClickBar extends TitleRightImgBar implements View.OnClickListe
     }
 
     /**
-     * 设置图片隐藏
+     * 设置图片是否显示
      */
-    public void setImgIconGone(boolean toInt) {
+    public void setImgIconVisible(boolean visible) {
         if (mTitleImgView != null) {
-            mTitleImgView.setVisibility(toInt ? VISIBLE : GONE);
+            mTitleImgView.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 

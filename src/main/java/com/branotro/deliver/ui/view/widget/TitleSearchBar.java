@@ -57,7 +57,7 @@ public class TitleSearchBar extends TitleBar {
 
             mSearchIcon.setBounds(0, 0, mSearchIcon.getIntrinsicHeight(), mSearchIcon.getIntrinsicHeight());
 
-            setClearIconVisible(true);
+            setSearchIconVisible(true);
             addView(mTitleView);
         }
     }
@@ -70,7 +70,7 @@ public class TitleSearchBar extends TitleBar {
     }
 
 
-    private void setClearIconVisible(boolean visible) {
+    private void setSearchIconVisible(boolean visible) {
         mSearchIcon.setVisible(visible, false);
         Drawable[] compoundDrawables = mTitleView.getCompoundDrawables();
         mTitleView.setCompoundDrawables(visible ? mSearchIcon : null, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);

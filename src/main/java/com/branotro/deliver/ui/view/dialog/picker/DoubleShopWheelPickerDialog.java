@@ -13,7 +13,7 @@ import java.util.List;
 public class DoubleShopWheelPickerDialog extends BaseWheelPickerDialog implements WheelPicker.OnItemSelectedListener {
     private LinkedHashMap<String,List<ShopBean>> mSource;
     private LinkedHashMap<String, List<String>> mData;
-    private boolean isFlag;
+    private boolean showAllOption;
     private List<ShopBean> shopList=new ArrayList<>();
     public DoubleShopWheelPickerDialog(Context context) {
         super(context);
@@ -34,17 +34,17 @@ public class DoubleShopWheelPickerDialog extends BaseWheelPickerDialog implement
         LinkedHashMap<String, List<String>> result = new LinkedHashMap<>();
         for (String key : data.keySet()) {
             List<ShopBean> shops = data.get(key);
-            List<String> shopsId = new ArrayList<>();
+            List<String> shopNames = new ArrayList<>();
             if(shops!=null&&shops.size()>0){
                 shopList.addAll(shops);
                 for (int i = 0; i < shops.size(); i++) {
-                    shopsId.add(shops.get(i).getShopName());
+                    shopNames.add(shops.get(i).getShopName());
                 }
             }
-            if(isFlag){
-                shopsId.add("全部");
+            if(showAllOption){
+                shopNames.add("全部");
             }
-            result.put(key, shopsId);
+            result.put(key, shopNames);
         }
         return result;
     }
@@ -92,12 +92,12 @@ public class DoubleShopWheelPickerDialog extends BaseWheelPickerDialog implement
         return -1;
     }
 
-    public boolean isFlag() {
-        return isFlag;
+    public boolean isShowAllOption() {
+        return showAllOption;
     }
 
-    public void setFlag(boolean flag) {
-        isFlag = flag;
+    public void setShowAllOption(boolean showAllOption) {
+        this.showAllOption = showAllOption;
         if (mSource != null) {
             shopList.clear();
             mData = translate(mSource);

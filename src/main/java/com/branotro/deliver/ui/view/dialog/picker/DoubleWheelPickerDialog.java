@@ -21,9 +21,9 @@ public class DoubleWheelPickerDialog extends BaseWheelPickerDialog implements Wh
         super(context);
     }
 
-    public DoubleWheelPickerDialog(Context context, LinkedHashMap<String, List<String>> data, boolean isFlag) {
+    public DoubleWheelPickerDialog(Context context, LinkedHashMap<String, List<String>> data, boolean appendAllOption) {
         super(context);
-        mData = translate(data, isFlag);
+        mData = translate(data, appendAllOption);
         setData();
         setDebug(false);
     }
@@ -37,14 +37,14 @@ public class DoubleWheelPickerDialog extends BaseWheelPickerDialog implements Wh
         return 2;
     }
 
-    private LinkedHashMap<String, List<String>> translate(LinkedHashMap<String, List<String>> data, boolean isFlag) {
+    private LinkedHashMap<String, List<String>> translate(LinkedHashMap<String, List<String>> data, boolean appendAllOption) {
         LinkedHashMap<String, List<String>> result = new LinkedHashMap<>();
         for (String key : data.keySet()) {
             int size = data.get(key).size();
-            if (isFlag) size = data.get(key).size() + 1;
+            if (appendAllOption) size = data.get(key).size() + 1;
             List<String> units = new LinkedList<String>();
             for (int i = 0; i < size; i++) {
-                units.add(isFlag ? (i < size - 1 ? data.get(key).get(i) : "全部") : data.get(key).get(i));
+                units.add(appendAllOption ? (i < size - 1 ? data.get(key).get(i) : "全部") : data.get(key).get(i));
             }
             result.put(key, units);
         }
