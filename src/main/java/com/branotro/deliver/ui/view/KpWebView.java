@@ -89,7 +89,7 @@ public class KpWebView extends WebView {
      */
     private void writeData(WebView view) {
         String accessToken = UserSession.getAccessToken();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript("window.localStorage.setItem('accessToken','" + accessToken + "');", null);
         } else {
             view.loadUrl("javascript:localStorage.setItem('accessToken','" + accessToken + "');");
@@ -114,10 +114,10 @@ public class KpWebView extends WebView {
         if (headersMap != null) {
             headersMap.put("kp_app_header", "kp_android");
         }
-        if (Build.VERSION.SDK_INT >= 19 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);

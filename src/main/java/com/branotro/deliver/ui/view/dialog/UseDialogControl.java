@@ -94,7 +94,7 @@ public class UseDialogControl extends BaseDialogControl {
                     .setCancelText(context.getString(R.string.cancel))
                     .setPositiveText(context.getString(R.string.update)).setCanceledOnTouchOutside(false);
             if (isForceUpdate) {
-                dialog.setBtnCount(1);
+                dialog.setBtnCount(NormalAppDialog.BTN_COUNT_ONE);
             }
             dialog.setIsCancelable(false);
             dialog.setOnBtnClickL(null, leftListener);

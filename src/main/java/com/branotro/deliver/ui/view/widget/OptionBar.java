@@ -111,7 +111,7 @@ public class OptionBar extends LinearLayout {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, dp2px(18), dp2px(3));
             msgView.setGravity(Gravity.CENTER);
-            msgView.setTextSize(2,11.5f);
+            msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11.5f);
             msgView.setBackgroundColor(Color.parseColor("#FFff0000"));
             msgView.setTextColor(Color.WHITE);
             msgView.setIsRadiusHalfHeight(true);
@@ -131,20 +131,20 @@ public class OptionBar extends LinearLayout {
 
     private void obtainAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OptionBar);// 获取属性数组
-        mBarIcon = ta.getDrawable(5);
-        mBarIconMargin = ta.getDimension(6, dp2px(18));
-        mBarContentText = ta.getText(0);
-        mBarContentTextColor = ta.getColor(1, Color.parseColor("#333333"));
-        mBarContentTextSize = ta.getDimension(3, sp2px(16));
-        mBarContentMargin = ta.getDimension(2, dp2px(15));
-        mBarSubText = ta.getText(10);
-        mBarSubTextColor = ta.getColor(11, Color.parseColor("#666666"));
-        mBarSubTextSize = ta.getDimension(13, sp2px(16));
-        mBarSubMargin = ta.getDimension(12, dp2px(5));
-        mBarHasMsg = ta.getBoolean(4,false);
-        mBarStartEnd = ta.getBoolean(9, false);
-        mBarNextIcon = ta.getDrawable(7);
-        mBarNextMargin = ta.getDimension(8, dp2px(18));
+        mBarIcon = ta.getDrawable(R.styleable.OptionBar_barIcon);
+        mBarIconMargin = ta.getDimension(R.styleable.OptionBar_barIconMargin, dp2px(18));
+        mBarContentText = ta.getText(R.styleable.OptionBar_barContentText);
+        mBarContentTextColor = ta.getColor(R.styleable.OptionBar_barContentTextColor, Color.parseColor("#333333"));
+        mBarContentTextSize = ta.getDimension(R.styleable.OptionBar_barContentTextSize, sp2px(16));
+        mBarContentMargin = ta.getDimension(R.styleable.OptionBar_barContentMargin, dp2px(15));
+        mBarSubText = ta.getText(R.styleable.OptionBar_barSubText);
+        mBarSubTextColor = ta.getColor(R.styleable.OptionBar_barSubTextColor, Color.parseColor("#666666"));
+        mBarSubTextSize = ta.getDimension(R.styleable.OptionBar_barSubTextSize, sp2px(16));
+        mBarSubMargin = ta.getDimension(R.styleable.OptionBar_barSubMargin, dp2px(5));
+        mBarHasMsg = ta.getBoolean(R.styleable.OptionBar_barHasMsg,false);
+        mBarStartEnd = ta.getBoolean(R.styleable.OptionBar_barStartEnd, false);
+        mBarNextIcon = ta.getDrawable(R.styleable.OptionBar_barNextIcon);
+        mBarNextMargin = ta.getDimension(R.styleable.OptionBar_barNextMargin, dp2px(18));
         ta.recycle();
     }
 

@@ -64,9 +64,9 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
 
     public void obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        CharSequence title = ta.getText(1);
-        float titleSize = ta.getDimension(3, DensityUtils.sp2px(context, default_title_size));
-        int titleColor = ta.getColor(2, default_title_color);
+        CharSequence title = ta.getText(R.styleable.TitleBar_titleText);
+        float titleSize = ta.getDimension(R.styleable.TitleBar_titleSize, DensityUtils.sp2px(context, default_title_size));
+        int titleColor = ta.getColor(R.styleable.TitleBar_titleColor, default_title_color);
         ta.recycle();
         initTitleView(title, titleSize, titleColor);
     }

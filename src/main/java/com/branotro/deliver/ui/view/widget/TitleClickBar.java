@@ -55,7 +55,7 @@ public class TitleClickBar extends TitleRightImgBar implements View.OnClickListe
     public void obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         super.obtainAttributes(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        Drawable titleImg = ta.getDrawable(4);
+        Drawable titleImg = ta.getDrawable(R.styleable.TitleBar_titleImg);
         ensureTitleImgView();
         mTitleView.setOnClickListener(this);
         if (titleImg != null) {

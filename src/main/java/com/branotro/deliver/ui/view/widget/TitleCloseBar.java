@@ -40,7 +40,7 @@ public class TitleCloseBar extends TitleBar implements View.OnClickListener {
     public void obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         super.obtainAttributes(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        Drawable closeIcon = ta.getDrawable(0);
+        Drawable closeIcon = ta.getDrawable(R.styleable.TitleBar_closeIcon);
         if (closeIcon != null) {
             setCloseIcon(closeIcon);
         }

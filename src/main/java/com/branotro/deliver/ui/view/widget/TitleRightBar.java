@@ -38,10 +38,10 @@ public class TitleRightBar extends TitleBar {
         super.obtainAttributes(context, attrs, defStyleAttr);
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        final CharSequence rightTitle = ta.getText(5);
+        final CharSequence rightTitle = ta.getText(R.styleable.TitleBar_rightTitle);
 
-        final float left_right_titleSize = ta.getDimension(3, DensityUtils.sp2px(context, 15));
-        final int left_right_textColor = ta.getColor(2, default_title_color);
+        final float left_right_titleSize = ta.getDimension(R.styleable.TitleBar_titleSize, DensityUtils.sp2px(context, 15));
+        final int left_right_textColor = ta.getColor(R.styleable.TitleBar_titleColor, default_title_color);
 
 
         ta.recycle();

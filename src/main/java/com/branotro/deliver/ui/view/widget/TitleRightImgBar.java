@@ -36,7 +36,7 @@ public class TitleRightImgBar extends TitleBar implements View.OnClickListener {
         super.obtainAttributes(context, attrs, defStyleAttr);
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-        final Drawable rightImgDrawable = ta.getDrawable(6);
+        final Drawable rightImgDrawable = ta.getDrawable(R.styleable.TitleBar_rightImg);
         if (rightImgDrawable != null) {
             setSearchIcon(rightImgDrawable);
         }

@@ -127,7 +127,7 @@ public abstract class BaseWheelPickerDialog extends Dialog implements View.OnCli
     protected void addInnerView(int id) {
         mInnerView = View.inflate(getContext(), id, null);//通过解析inflate，xml布局的文件，来获取View对象
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mLinContent.addView(mInnerView, params);//向布局中加入控件
     }
 

@@ -29,7 +29,7 @@ public class NormalAppDialog extends BaseDialog<NormalAppDialog> {
     private String mTag;
     private boolean mCancelable;
 
-    private int mBtnCount = 2;
+    private int mBtnCount = BTN_COUNT_TWO;
     private int mContentGravity;
 
     private TextView mTitle;

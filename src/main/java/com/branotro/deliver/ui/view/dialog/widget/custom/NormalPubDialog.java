@@ -33,7 +33,7 @@ public class NormalPubDialog extends BaseDialog<NormalPubDialog> {
     private String mPositiveText;
     private boolean mCancelable;
 
-    private int mBtnCount = 2;
+    private int mBtnCount = BTN_COUNT_TWO;
     private int mContentGravity;
     private int mTitleIcon;
 
