@@ -69,8 +69,7 @@ public final class LimitDecimalEditNewText extends CursorLastEditText {
     }
 
     public void setNumberText(int number) {
-        String fen = MoneyUtils.fenToYuanString(number);
-        setText(fen);
+        setText(MoneyUtils.fenToYuanString(number));
     }
 
     public void setPOINTER_LENGTH(int POINTER_LENGTH) {

@@ -278,23 +278,19 @@ public class AddBillAdapter extends BaseQuickAdapter<BillDetailsBean, BaseViewHo
             }
         });
         Object countTag = countLdEdit.getTag();
-        boolean same = countTag instanceof TextWatcher;
-        if (same) {
+        if (countTag instanceof TextWatcher) {
             countLdEdit.removeTextChangedListener((TextWatcher) countTag);
         }
         Object priceTag = unitPriceLdEdit.getTag();
-        boolean same2 = priceTag instanceof TextWatcher;
-        if (same2) {
+        if (priceTag instanceof TextWatcher) {
             unitPriceLdEdit.removeTextChangedListener((TextWatcher) priceTag);
         }
         Object unitTag = unitEdit.getTag();
-        boolean same3 = unitTag instanceof TextWatcher;
-        if (same3) {
+        if (unitTag instanceof TextWatcher) {
             unitEdit.removeTextChangedListener((TextWatcher) unitTag);
         }
         Object remarkTag = remarkEdit.getTag();
-        boolean same4 = remarkTag instanceof TextWatcher;
-        if (same4) {
+        if (remarkTag instanceof TextWatcher) {
             remarkEdit.removeTextChangedListener((TextWatcher) remarkTag);
         }
         updateSubtotal(helper, item);

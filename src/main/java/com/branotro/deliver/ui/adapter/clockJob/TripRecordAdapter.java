@@ -25,7 +25,7 @@ public class TripRecordAdapter extends BaseQuickAdapter<DrawRouteBean, BaseViewH
 
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < item.getBuildingNames().size(); i++) {
-            stringBuilder.append((String) item.getBuildingNames().get(i));
+            stringBuilder.append(item.getBuildingNames().get(i));
             stringBuilder.append("\n");
         }
         // drop the trailing line break

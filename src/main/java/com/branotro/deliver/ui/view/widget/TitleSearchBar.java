@@ -22,7 +22,7 @@ public class TitleSearchBar extends TitleBar {
     private Drawable mSearchIcon;
 
     public TitleSearchBar(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public TitleSearchBar(Context context, AttributeSet attrs) {

@@ -82,7 +82,7 @@ public class SolutionListActivity extends BaseActivity2 implements BaseQuickAdap
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        DeliverPlanListBean item = ((List<DeliverPlanListBean>) this.adapter.getData()).get(position);
+        DeliverPlanListBean item = this.adapter.getData().get(position);
         DialogHelper.showQrCodeDialog(this, item.getSolId());
     }
 }

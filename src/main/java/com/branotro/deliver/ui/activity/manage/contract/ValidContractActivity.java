@@ -107,7 +107,7 @@ public class ValidContractActivity extends BaseActivity2 implements BaseQuickAda
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ContractDetailBean item = ((List<ContractDetailBean>) this.adapter.getData()).get(position);
+        ContractDetailBean item = this.adapter.getData().get(position);
         if (item != null) {
             DialogHelper.showConfirmDialog(this, () -> confirmTerminate(item));
         }

@@ -60,7 +60,7 @@ public class TeamMemberActivity extends BaseActivity2
 
     @Override
     public void onItemClick(MemberAdapter adapter, View view, int position) {
-        UserBean user = (UserBean) adapter.getData().get(position);
+        UserBean user = adapter.getData().get(position);
         if (user.getStatus()) {
             DialogHelper.showDeleteConfirmDialog(this, () -> removeMemberWithConfirm(user, position));
         } else {
@@ -104,7 +104,7 @@ public class TeamMemberActivity extends BaseActivity2
     private void onStatusChanged(int position, boolean status, Integer result) {
         hideLoading();
         if (result != null && result == 0) {
-            UserBean user = (UserBean) adapter.getData().get(position);
+            UserBean user = adapter.getData().get(position);
             user.setStatus(status);
             adapter.notifyItemChanged(position);
         }

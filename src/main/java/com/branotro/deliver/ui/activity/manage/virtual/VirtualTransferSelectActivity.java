@@ -143,7 +143,7 @@ public class VirtualTransferSelectActivity extends PagedListActivity<CreateRecei
     }
 
     void confirmSelected() {
-        CreateReceivingBean selectedPoint = (CreateReceivingBean) adapter.getData()
+        CreateReceivingBean selectedPoint = adapter.getData()
                 .get(selectedPosition);
         if (!selectedPoint.isSelect()) {
             if (TextUtils.equals("sorting", frameType)) {
