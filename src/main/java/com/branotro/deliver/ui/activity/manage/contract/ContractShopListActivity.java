@@ -57,10 +57,10 @@ public class ContractShopListActivity extends PagedListActivity<ContractShopBean
      * @param pageIndex
      * @param pageSize
      */
-    private void requestShops(int pageIndex, int pageSize, boolean replace, int status) {
+    private void requestShops(int pageIndex, int pageSize, boolean replace, int bizZoneId) {
 
         String keyword = searchEdit.getText().toString().trim();
-        viewModel.getShopContractStatus(pageIndex, pageSize, status, statusFilter, keyword).observe(this, (BaseDataResponse<List<ContractShopBean>> response) -> {
+        viewModel.getShopContractStatus(pageIndex, pageSize, bizZoneId, statusFilter, keyword).observe(this, (BaseDataResponse<List<ContractShopBean>> response) -> {
             handleShopResponse(replace, response);
 
         });

@@ -34,7 +34,7 @@ public class SolutionListActivity extends BaseActivity2 implements BaseQuickAdap
     String title;
 
 
-    int solutionId;
+    int shopId;
 
     private ContractViewModel viewModel;
 
@@ -52,7 +52,7 @@ public class SolutionListActivity extends BaseActivity2 implements BaseQuickAdap
 
     private void requestSolutions() {
         showLoading();
-        viewModel.getDeliverPlans("validSolution", solutionId).observe(this, (List<DeliverPlanListBean> deliverPlans) -> {
+        viewModel.getDeliverPlans("validSolution", shopId).observe(this, (List<DeliverPlanListBean> deliverPlans) -> {
             showSolutions(deliverPlans);
 
         });

@@ -87,7 +87,7 @@ public final class UnsignedShopActivity_
                 title = ((String) extras_ .getString("SHOP_NAME"));
             }
             if (extras_ .containsKey("SHOP_ID")) {
-                solutionId = ((int) extras_ .getInt("SHOP_ID"));
+                shopId = ((int) extras_ .getInt("SHOP_ID"));
             }
         }
     }

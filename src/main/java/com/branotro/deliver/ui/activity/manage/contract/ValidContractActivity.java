@@ -29,7 +29,7 @@ public class ValidContractActivity extends BaseActivity2 implements BaseQuickAda
 
     RecyclerView recyclerView;
 
-    int contractId;
+    int shopId;
 
     String title;
 
@@ -65,7 +65,7 @@ public class ValidContractActivity extends BaseActivity2 implements BaseQuickAda
     private void requestValidContracts() {
         showLoading();
 
-        viewModel.getContractsByTeam(contractId, UserSession.getTeamId(), "validContract").observe(this, contracts -> {
+        viewModel.getContractsByTeam(shopId, UserSession.getTeamId(), "validContract").observe(this, contracts -> {
             showContracts(contracts);
         });
     }

@@ -167,11 +167,11 @@ public class DeliverPlanEditActivity extends BaseActivity2 implements TitleRight
             ToastUtils.showShortToast("请先添加配送队");
             return;
         }
-        List<String> persons = new ArrayList<>();
+        List<String> teamNames = new ArrayList<>();
         for (TeamListBean bean : teamList) {
-            persons.add(bean.getTeamName());
+            teamNames.add(bean.getTeamName());
         }
-        DialogHelper.showSingleWheelDialog(persons, "", context, this::onTeamSelected);
+        DialogHelper.showSingleWheelDialog(teamNames, "", context, this::onTeamSelected);
     }
 
     private void addTimeSlot() {
@@ -225,14 +225,14 @@ public class DeliverPlanEditActivity extends BaseActivity2 implements TitleRight
             ToastUtils.showShortToast("请完善配送信息");
             return;
         }
-        String start = list.get(0);
-        String end = list.get(1);
+        String deliverFee = list.get(0);
+        String deliverTimeRange = list.get(1);
         showLoading();
         if (planId == 0) {// 新增
-            viewModel.createPlan(name, solution.getTeamId(), solution.getBizZoneId(), start, end, Integer.parseInt(days))
+            viewModel.createPlan(name, solution.getTeamId(), solution.getBizZoneId(), deliverFee, deliverTimeRange, Integer.parseInt(days))
                     .observe(this, this::onSaveResult);
         } else {// 修改
-            viewModel.modifyPlan(planId, name, solution.getTeamId(), solution.getBizZoneId(), start, end, Integer.parseInt(days))
+            viewModel.modifyPlan(planId, name, solution.getTeamId(), solution.getBizZoneId(), deliverFee, deliverTimeRange, Integer.parseInt(days))
                     .observe(this, this::onSaveResult);
         }
     }

@@ -14,11 +14,11 @@ public class BaseVirtualFrameActivity extends BaseActivity2 {
     EditText nameInput;
 
     String frameType;
-    String subtype;
+    String startAddressCode;
     Integer teamId;
 
     private void createFrame(String frameName) {
-        new VirtualBoxModel(this).createOrderFrame(teamId, frameName, frameType, subtype, new OnHttpCallback<Object>() {
+        new VirtualBoxModel(this).createOrderFrame(teamId, frameName, frameType, startAddressCode, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> t) {
                 ToastUtils.show("创建成功");

@@ -39,7 +39,7 @@ public final class VirtualAddBoxActivity_ extends BaseVirtualFrameActivity
             }
 
             if (extras_.containsKey("startAddressCode")) {
-                subtype = extras_.getString("startAddressCode");
+                startAddressCode = extras_.getString("startAddressCode");
             }
 
             if (extras_.containsKey("teamId")) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VirtualAddressSelectActivity extends PagedListActivity<CreateReceivingBean> {
-    Integer pointId;
+    Integer teamId;
     String pointType;
 
     @Override
@@ -55,7 +55,7 @@ public class VirtualAddressSelectActivity extends PagedListActivity<CreateReceiv
 
     private void loadAddressPoints(){
         VirtualBoxModel virtualBoxModel= new VirtualBoxModel(this);
-        virtualBoxModel.getVirtualPoint(pointId, true, pointType,
+        virtualBoxModel.getVirtualPoint(teamId, true, pointType,
                 new OnHttpCallback<List<CreateReceivingBean>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<List<CreateReceivingBean>> response) {

@@ -37,11 +37,11 @@ public final class VirtualCatBoxActivity_ extends VirtualReceivingActivity
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("teamId")) {
-                pointId = (Integer) extras_.getSerializable("teamId");
+                teamId = (Integer) extras_.getSerializable("teamId");
             }
 
             if (extras_.containsKey("addressCode")) {
-                keyword = extras_.getString("addressCode");
+                addressCode = extras_.getString("addressCode");
             }
 
         }

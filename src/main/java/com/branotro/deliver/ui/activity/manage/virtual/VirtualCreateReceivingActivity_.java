@@ -66,7 +66,7 @@ public final class VirtualCreateReceivingActivity_ extends VirtualPointManageAct
         Bundle args_ = getIntent().getExtras();
         if (args_ != null) {
             if (args_.containsKey("teamId")) {
-                pointId = (Integer) args_.getSerializable("teamId");
+                teamId = (Integer) args_.getSerializable("teamId");
             }
         }
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VirtualOrderActivity extends PagedListActivity<OrderBean> {
-    Integer pointId;
+    Integer frameId;
     Integer teamId;
     String frameStatus;
     String frameType;
@@ -90,7 +90,7 @@ public class VirtualOrderActivity extends PagedListActivity<OrderBean> {
     }
 
     private void removeOrders(List<String> list) {
-        virtualBoxModel.removeOrderFrame(teamId, pointId, frameType, list, new OnHttpCallback<Object>() {
+        virtualBoxModel.removeOrderFrame(teamId, frameId, frameType, list, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 ToastUtils.showShortToast("删除成功");
@@ -106,7 +106,7 @@ public class VirtualOrderActivity extends PagedListActivity<OrderBean> {
     }
 
     private void loadOrders(Integer index, Integer pageSize, boolean replace) {
-        virtualBoxModel.getDeliveryOrderFrame(pointId, index, pageSize,
+        virtualBoxModel.getDeliveryOrderFrame(frameId, index, pageSize,
                 new OnHttpCallback<List<OrderBean>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<List<OrderBean>> response) {

@@ -70,7 +70,7 @@ public final class VirtualOrderActivity_ extends VirtualOrderActivity
                 frameStatus = args_.getString("status");
             }
             if (args_.containsKey("id")) {
-                pointId = (Integer) args_.getSerializable("id");
+                frameId = (Integer) args_.getSerializable("id");
             }
             if (args_.containsKey("teamId")) {
                 teamId = (Integer) args_.getSerializable("teamId");

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class VirtualPointManageActivity extends PagedListActivity<CreateReceivingBean> {
 
-    Integer pointId;
+    Integer teamId;
     private VirtualBoxModel virtualBoxModel;
 
     @Override
@@ -75,7 +75,7 @@ public class VirtualPointManageActivity extends PagedListActivity<CreateReceivin
     }
 
     private void abandonPoint(String addressCode) {
-        virtualBoxModel.abandonVirtualPoint(pointId, addressCode, new OnHttpCallback<Object>() {
+        virtualBoxModel.abandonVirtualPoint(teamId, addressCode, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 ToastUtils.showShortToast("废弃成功");
@@ -90,7 +90,7 @@ public class VirtualPointManageActivity extends PagedListActivity<CreateReceivin
     }
 
     private void createPoint(String addressCode, String addressDetail) {
-        virtualBoxModel.addVirtualPoint(pointId, addressCode, addressDetail,
+        virtualBoxModel.addVirtualPoint(teamId, addressCode, addressDetail,
                 new OnHttpCallback<Object>() {
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
@@ -106,7 +106,7 @@ public class VirtualPointManageActivity extends PagedListActivity<CreateReceivin
     }
 
     private void loadPoints() {
-        virtualBoxModel.getVirtualPoint(pointId, null, "",
+        virtualBoxModel.getVirtualPoint(teamId, null, "",
                 new OnHttpCallback<List<CreateReceivingBean>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<List<CreateReceivingBean>> response) {

@@ -30,8 +30,8 @@ import java.util.List;
 public class VirtualReceivingActivity extends PagedListActivity<ReceivingBean> {
     TextView todayCountText;
 
-    Integer pointId;
-    String keyword;
+    Integer teamId;
+    String addressCode;
     private VirtualBoxModel virtualBoxModel;
     private Handler countdownHandler = new Handler();
     private Runnable countdownRunnable;
@@ -99,8 +99,8 @@ public class VirtualReceivingActivity extends PagedListActivity<ReceivingBean> {
         setRefreshingDelayed(true,500);
     }
 
-    private void acceptFrame(Integer id, boolean isSuccess) {
-        virtualBoxModel.acceptOrderFrame(pointId, id, "sorting", null, isSuccess,
+    private void acceptFrame(Integer id, boolean accept) {
+        virtualBoxModel.acceptOrderFrame(teamId, id, "sorting", null, accept,
                 new OnHttpCallback<Object>() {
                     @Override
                     public void onSuccess(BaseDataResponse<Object> response) {
@@ -116,7 +116,7 @@ public class VirtualReceivingActivity extends PagedListActivity<ReceivingBean> {
     }
 
     private void loadSortingCount() {
-        virtualBoxModel.countOrderSorting(pointId, keyword, "sorting",
+        virtualBoxModel.countOrderSorting(teamId, addressCode, "sorting",
                 new OnHttpCallback<SortingOrderCountBean>() {
                     @Override
                     @SuppressLint("DefaultLocale")
@@ -182,7 +182,7 @@ public class VirtualReceivingActivity extends PagedListActivity<ReceivingBean> {
     }
 
     private void loadReceivingList(int index, int pageSize, boolean replace) {
-        virtualBoxModel.getOrderVirtualList(pointId, keyword, "sorting",
+        virtualBoxModel.getOrderVirtualList(teamId, addressCode, "sorting",
                 "sortingPoint", "", null,
                 index, pageSize,
                 new OnHttpCallback<List<ReceivingBean>>() {

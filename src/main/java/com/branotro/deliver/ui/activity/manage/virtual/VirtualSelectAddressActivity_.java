@@ -69,7 +69,7 @@ public final class VirtualSelectAddressActivity_ extends VirtualAddressSelectAct
                 pointType = args_.getString("subtype");
             }
             if (args_.containsKey("teamId")) {
-                pointId = (Integer) args_.getSerializable("teamId");
+                teamId = (Integer) args_.getSerializable("teamId");
             }
         }
     }

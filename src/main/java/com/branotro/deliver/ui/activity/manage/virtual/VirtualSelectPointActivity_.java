@@ -72,7 +72,7 @@ public final class VirtualSelectPointActivity_ extends VirtualTransferSelectActi
                 frameType = args_.getString("type");
             }
             if (args_.containsKey("teamId")) {
-                pointId = (Integer) args_.getSerializable("teamId");
+                teamId = (Integer) args_.getSerializable("teamId");
             }
             if (args_.containsKey("receivingBean")) {
                 selectedFrame = (ReceivingBean) args_.getParcelable("receivingBean");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VirtualTransferSelectActivity extends PagedListActivity<CreateReceivingBean> {
-    Integer pointId;
+    Integer teamId;
     String frameType;
     ReceivingBean selectedFrame;
     TextView submitButton;
@@ -39,7 +39,7 @@ public class VirtualTransferSelectActivity extends PagedListActivity<CreateRecei
         if (selectedFrame == null) return;
         LoadDialogControl.getInstance()
                 .showLoadDialog(this, "请求中...");
-        new VirtualBoxModel(this).confirmOrderFrame(pointId, selectedFrame.getId(),
+        new VirtualBoxModel(this).confirmOrderFrame(teamId, selectedFrame.getId(),
                 selectedFrame.getFrameType(), targetPointType, selectedPoint.getAddressCode(), null,
                 null, new OnHttpCallback<Object>() {
                     @Override
@@ -63,7 +63,7 @@ public class VirtualTransferSelectActivity extends PagedListActivity<CreateRecei
      * 加载团队地址列表
      */
     private void loadTeamAddresses() {
-        DeliverPlanModel.getTeamAddressList(pointId, new OnHttpCallback<List<CreateReceivingBean>>() {
+        DeliverPlanModel.getTeamAddressList(teamId, new OnHttpCallback<List<CreateReceivingBean>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<CreateReceivingBean>> response) {
                 replacePage(response);
@@ -81,7 +81,7 @@ public class VirtualTransferSelectActivity extends PagedListActivity<CreateRecei
      * 加载中转收餐点列表
      */
     private void loadTransferPoints() {
-        new VirtualBoxModel(this).getVirtualPoint(pointId, Boolean.TRUE, "transfer", new OnHttpCallback<List<CreateReceivingBean>>() {
+        new VirtualBoxModel(this).getVirtualPoint(teamId, Boolean.TRUE, "transfer", new OnHttpCallback<List<CreateReceivingBean>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<CreateReceivingBean>> response) {
                 replacePage(response);

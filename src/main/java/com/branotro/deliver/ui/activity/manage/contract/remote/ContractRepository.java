@@ -20,9 +20,9 @@ import java.util.List;
 
 public class ContractRepository {
 
-    public LiveData<List<ContractDetailBean>> getContractsByTeam(Integer page, Integer size, String status) {
+    public LiveData<List<ContractDetailBean>> getContractsByTeam(Integer shopId, Integer teamId, String status) {
         MutableLiveData<List<ContractDetailBean>> result = new MutableLiveData<>();
-        ContractStatusParams params = new ContractStatusParams(page, size, status);
+        ContractStatusParams params = new ContractStatusParams(shopId, teamId, status);
         HttpManager.getInstance().requestPost("https://api.deliver.example/contract/getsByTeam", params, "https://api.deliver.example/contract/getsByTeam", new OnHttpCallback<List<ContractDetailBean>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<ContractDetailBean>> response) {
@@ -43,11 +43,11 @@ public class ContractRepository {
         return result;
     }
 
-    public LiveData<List<DeliverPlanListBean>> getDeliverPlans(String status, int id) {
+    public LiveData<List<DeliverPlanListBean>> getDeliverPlans(String status, int shopId) {
         MutableLiveData<List<DeliverPlanListBean>> result = new MutableLiveData<>();
         ValidParams params = new ValidParams();
         params.setQueryStatus(status);
-        params.setShopId(id);
+        params.setShopId(shopId);
         params.setSolType("teamSol");
         HttpManager.getInstance().requestPost("https://api.deliver.example/deliver/solution/gets", params, "https://api.deliver.example/deliver/solution/gets", new OnHttpCallback<List<DeliverPlanListBean>>() {
             @Override
@@ -69,9 +69,9 @@ public class ContractRepository {
         return result;
     }
 
-    public LiveData<BaseDataResponse<List<ContractShopBean>>> getShopContractStatus(int bizId, int page, int size, String status, String name) {
+    public LiveData<BaseDataResponse<List<ContractShopBean>>> getShopContractStatus(int startRow, int limitRows, int bizZoneId, String status, String name) {
         MutableLiveData<BaseDataResponse<List<ContractShopBean>>> result = new MutableLiveData<>();
-        ShopsByBizZoneParams params = new ShopsByBizZoneParams(bizId, page, size);
+        ShopsByBizZoneParams params = new ShopsByBizZoneParams(startRow, limitRows, bizZoneId);
         params.setContractStatus(status);
         params.setShopName(name);
         HttpManager.getInstance().requestPost("https://api.deliver.example/deliver/team/getShopContractStatusByBizZone", params,
@@ -90,9 +90,9 @@ public class ContractRepository {
         return result;
     }
 
-    public LiveData<Integer> applyUnbind(int teamId) {
+    public LiveData<Integer> applyUnbind(int contractId) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
-        ContractDetailParams params = new ContractDetailParams(teamId, "shopByself");
+        ContractDetailParams params = new ContractDetailParams(contractId, "shopByself");
         HttpManager.getInstance().requestPost("https://api.deliver.example/contract/applyUnbindByTeam", params,
                 "https://api.deliver.example/contract/applyUnbindByTeam", new OnHttpCallback<ContractDetailBean>() {
                     @Override

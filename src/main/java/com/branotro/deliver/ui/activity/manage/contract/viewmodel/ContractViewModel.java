@@ -20,20 +20,20 @@ public class ContractViewModel extends ViewModel {
         this.repository = new ContractRepository();
     }
 
-    public LiveData<List<ContractDetailBean>> getContractsByTeam(Integer page, Integer size, String status) {
-        return repository.getContractsByTeam(page, size, status);
+    public LiveData<List<ContractDetailBean>> getContractsByTeam(Integer shopId, Integer teamId, String status) {
+        return repository.getContractsByTeam(shopId, teamId, status);
     }
 
-    public LiveData<List<DeliverPlanListBean>> getDeliverPlans(String status, int id) {
-        return repository.getDeliverPlans(status, id);
+    public LiveData<List<DeliverPlanListBean>> getDeliverPlans(String status, int shopId) {
+        return repository.getDeliverPlans(status, shopId);
     }
 
-    public LiveData<BaseDataResponse<List<ContractShopBean>>> getShopContractStatus(int type, int page, int size, String status, String name) {
-        return repository.getShopContractStatus(type, page, size, status, name);
+    public LiveData<BaseDataResponse<List<ContractShopBean>>> getShopContractStatus(int startRow, int limitRows, int bizZoneId, String status, String name) {
+        return repository.getShopContractStatus(startRow, limitRows, bizZoneId, status, name);
     }
 
-    public LiveData<Integer> applyUnbind(int teamId) {
-        return repository.applyUnbind(teamId);
+    public LiveData<Integer> applyUnbind(int contractId) {
+        return repository.applyUnbind(contractId);
     }
 
     public static class ContractViewModelFactory extends ViewModelProvider.NewInstanceFactory {

@@ -52,9 +52,9 @@ public class MerchantRepository {
         return userBeans;
     }
 
-    public LiveData<List<UserBean>> fetchUserList(Integer status, String keywords) {
+    public LiveData<List<UserBean>> fetchUserList(Integer orgId, String userType) {
         MutableLiveData<List<UserBean>> result = new MutableLiveData<>();
-        UserListParams params = new UserListParams(status, keywords);
+        UserListParams params = new UserListParams(orgId, userType);
         HttpManager.getInstance().requestPost("https://service.example/user/getList", params, "https://service.example/user/getList", new OnHttpCallback<List<UserListBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<UserListBean>> response) {

@@ -13,8 +13,8 @@ import java.util.List;
 public class MerchantViewModel extends ViewModel {
     private MerchantRepository repository = new MerchantRepository();
 
-    public LiveData<List<UserBean>> fetchUserList(Integer status, String keywords) {
-        return repository.fetchUserList(status, keywords);
+    public LiveData<List<UserBean>> fetchUserList(Integer orgId, String userType) {
+        return repository.fetchUserList(orgId, userType);
     }
 
     public LiveData<MerchantBean> fetchMerchant() {

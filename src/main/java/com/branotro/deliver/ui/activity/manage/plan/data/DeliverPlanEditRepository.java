@@ -20,12 +20,12 @@ public class DeliverPlanEditRepository {
 
     public LiveData<Integer> createPlan(String name,
                                         int teamId,
-                                        int type,
-                                        String startTime,
-                                        String endTime,
-                                        int sortNo) {
+                                        int bizZoneId,
+                                        String deliverFee,
+                                        String deliverTimeRange,
+                                        int serviceDays) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
-        DeliverPlanCreateEditParams params = new DeliverPlanCreateEditParams(null, name, teamId, type, startTime, endTime, sortNo);
+        DeliverPlanCreateEditParams params = new DeliverPlanCreateEditParams(null, name, teamId, bizZoneId, deliverFee, deliverTimeRange, serviceDays);
         HttpManager.getInstance()
                 .requestPost("https://api.example/deliver/solution/create",
                         params,
@@ -49,12 +49,12 @@ public class DeliverPlanEditRepository {
     public LiveData<Integer> modifyPlan(Integer deliverSolutionId,
                                         String name,
                                         int teamId,
-                                        int type,
-                                        String startTime,
-                                        String endTime,
-                                        int sortNo) {
+                                        int bizZoneId,
+                                        String deliverFee,
+                                        String deliverTimeRange,
+                                        int serviceDays) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
-        DeliverPlanCreateEditParams params = new DeliverPlanCreateEditParams(deliverSolutionId, name, teamId, type, startTime, endTime, sortNo);
+        DeliverPlanCreateEditParams params = new DeliverPlanCreateEditParams(deliverSolutionId, name, teamId, bizZoneId, deliverFee, deliverTimeRange, serviceDays);
         HttpManager.getInstance()
                 .requestPost("https://api.example/deliver/solution/modify",
                         params,

@@ -15,21 +15,21 @@ public class DeliverPlanEditViewModel extends ViewModel {
 
     public LiveData<Integer> createPlan(String name,
                                         int teamId,
-                                        int type,
-                                        String startTime,
-                                        String endTime,
-                                        int sortNo) {
-        return repository.createPlan(name, teamId, type, startTime, endTime, sortNo);
+                                        int bizZoneId,
+                                        String deliverFee,
+                                        String deliverTimeRange,
+                                        int serviceDays) {
+        return repository.createPlan(name, teamId, bizZoneId, deliverFee, deliverTimeRange, serviceDays);
     }
 
     public LiveData<Integer> modifyPlan(Integer deliverSolutionId,
                                         String name,
                                         int teamId,
-                                        int type,
-                                        String startTime,
-                                        String endTime,
-                                        int sortNo) {
-        return repository.modifyPlan(deliverSolutionId, name, teamId, type, startTime, endTime, sortNo);
+                                        int bizZoneId,
+                                        String deliverFee,
+                                        String deliverTimeRange,
+                                        int serviceDays) {
+        return repository.modifyPlan(deliverSolutionId, name, teamId, bizZoneId, deliverFee, deliverTimeRange, serviceDays);
     }
 
     public LiveData<DeliverSolutionBean> getPlan(int deliverSolutionId) {

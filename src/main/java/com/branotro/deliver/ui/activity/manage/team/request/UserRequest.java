@@ -47,9 +47,9 @@ public class UserRequest {
         return result;
     }
 
-    public LiveData<List<UserBean>> getUserList(Integer teamId, String username, String phone) {
+    public LiveData<List<UserBean>> getUserList(Integer teamId, String userType, String keyword) {
         final MutableLiveData<List<UserBean>> result = new MutableLiveData<>();
-        UserListParams params = new UserListParams(teamId, username, phone);
+        UserListParams params = new UserListParams(teamId, userType, keyword);
         HttpManager.getInstance().requestPost("https://api.example/user/getList", params,
                 "https://api.example/user/getList", new OnHttpCallback<List<UserListBean>>() {
 

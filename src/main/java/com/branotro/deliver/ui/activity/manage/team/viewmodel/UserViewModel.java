@@ -13,8 +13,8 @@ public class UserViewModel extends ViewModel {
 
     private UserRequest request = new UserRequest();
 
-    public LiveData<List<UserBean>> getUserList(Integer teamId, String username, String phone) {
-        return request.getUserList(teamId, username, phone);
+    public LiveData<List<UserBean>> getUserList(Integer teamId, String userType, String keyword) {
+        return request.getUserList(teamId, userType, keyword);
     }
 
     /**

@@ -17,11 +17,11 @@ import java.util.List;
 
 public class UserRepository {
 
-    public LiveData<Integer> createUser(String mobile, String account, String name, int storeId, String roleCode) {
+    public LiveData<Integer> createUser(String userName, String realName, String mobile, int orgId, String roleCode) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
         List<MerchantRole> roles = new ArrayList<>();
         roles.add(new MerchantRole(roleCode));
-        CreateUserParams params = new CreateUserParams(mobile, account, name, storeId == 0 ? null : storeId,
+        CreateUserParams params = new CreateUserParams(userName, realName, mobile, orgId == 0 ? null : orgId,
                 roles);
         HttpManager.getInstance().requestPost("https://api.deliver.example/user/create", params, "https://api.deliver.example/user/create", new OnHttpCallback<Object>() {
             @Override
@@ -39,9 +39,9 @@ public class UserRepository {
         return result;
     }
 
-    public LiveData<List<CharacterBean>> getManagedRoles(String username) {
+    public LiveData<List<CharacterBean>> getManagedRoles(String userType) {
         MutableLiveData<List<CharacterBean>> result = new MutableLiveData<>();
-        UserListParams params = new UserListParams(null, username);
+        UserListParams params = new UserListParams(null, userType);
         HttpManager.getInstance().requestPost("https://api.deliver.example/user/role/managed", params, "https://api.deliver.example/user/role/managed", new OnHttpCallback<List<CharacterBean>>() {
 
             @Override

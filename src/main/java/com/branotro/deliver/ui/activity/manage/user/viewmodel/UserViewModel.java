@@ -17,12 +17,12 @@ public class UserViewModel extends ViewModel {
         this.repository = new UserRepository();
     }
 
-    public LiveData<Integer> createUser(String mobile, String account, String name, int storeId, String roleCode) {
-        return repository.createUser(mobile, account, name, storeId, roleCode);
+    public LiveData<Integer> createUser(String userName, String realName, String mobile, int orgId, String roleCode) {
+        return repository.createUser(userName, realName, mobile, orgId, roleCode);
     }
 
-    public LiveData<List<CharacterBean>> getManagedRoles(String username) {
-        return repository.getManagedRoles(username);
+    public LiveData<List<CharacterBean>> getManagedRoles(String userType) {
+        return repository.getManagedRoles(userType);
     }
 
     public static class UserViewModelFactory extends ViewModelProvider.NewInstanceFactory {
