@@ -30,7 +30,7 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
     AppCompatEditText realNameEdit;
     AppCompatEditText phoneEdit;
     AppCompatTextView roleText;
-    private List<CharacterBean> characters;
+    private List<CharacterBean> roles;
     int memberType;
     int teamId;
 
@@ -43,23 +43,23 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
         viewModel = ViewModelProviders.of(this, new UserViewModel.UserViewModelFactory()).get(UserViewModel.class);
     }
 
-    private void loadMembers() {
+    private void loadRoles() {
         showLoading();
-        viewModel.getManagedRoles(memberType == 1 ? "merchantAdminUser" : "orgUser").observe(this, this::onMembersLoaded);
+        viewModel.getManagedRoles(memberType == 1 ? "merchantAdminUser" : "orgUser").observe(this, this::onRolesLoaded);
     }
 
-    private void onMembersLoaded(List<CharacterBean> list) {
+    private void onRolesLoaded(List<CharacterBean> list) {
         hideLoading();
         if (list != null && list.size() > 0) {
-            characters.addAll(list);
+            roles.addAll(list);
         }
     }
 
     void initViews() {
         titleBar.setOnTitleRightClickListener(this);
-        characters = new ArrayList<>();
+        roles = new ArrayList<>();
         initViewModel();
-        loadMembers();
+        loadRoles();
     }
 
 
@@ -68,14 +68,14 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
     }
 
     private void showRolePicker() {
-        if (characters.size() == 0) {
+        if (roles.size() == 0) {
             return;
         }
         if (roleNames == null) {
-            roleNames = new ArrayList<>(characters.size());
+            roleNames = new ArrayList<>(roles.size());
         }
         if (roleNames.size() == 0) {
-            for (CharacterBean character : characters) {
+            for (CharacterBean character : roles) {
                 roleNames.add(character.getRoleName());
             }
         }
@@ -84,7 +84,7 @@ public class BaseMemberFormActivity extends BaseActivity2 implements TitleRightB
 
     private void onRoleSelected(int index) {
         roleText.setText(roleNames.get(index));
-        roleCode = characters.get(index).getRoleCode();
+        roleCode = roles.get(index).getRoleCode();
     }
 
     @Override

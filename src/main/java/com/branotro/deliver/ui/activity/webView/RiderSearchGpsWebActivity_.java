@@ -44,7 +44,7 @@ public final class RiderSearchGpsWebActivity_ extends VinSearchActivity implemen
         final Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("vinCode")) {
-                param = extras_.getString("vinCode");
+                vinCode = extras_.getString("vinCode");
             }
         }
     }

@@ -44,7 +44,7 @@ public final class TeamDeliveryManagerWebActivity_ extends TeamManageActivity im
         final Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("teamId")) {
-                param = extras_.getString("teamId");
+                teamId = extras_.getString("teamId");
             }
         }
     }

@@ -17,7 +17,7 @@ public class TeamManageActivity extends BaseActivity2 {
 
     ProgressBar progressBar;
 
-    String param;
+    String teamId;
 
     KpWebView webView;
 
@@ -25,7 +25,7 @@ public class TeamManageActivity extends BaseActivity2 {
     private void loadTeamPage() {
         webView.showWebView(this, FormatUtils.concat2("https://h5.example/",
                 "teamDeliveryManager.html", "?now=" + System.currentTimeMillis(),
-                "&userName=", UserSession.getUserName(), "&teamId=", param), null);
+                "&userName=", UserSession.getUserName(), "&teamId=", teamId), null);
         webView.setProgressListener(new KpWebView.OnProgressListener() {
             @Override
             public void onStart() {

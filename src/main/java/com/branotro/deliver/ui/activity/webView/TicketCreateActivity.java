@@ -76,9 +76,9 @@ public class TicketCreateActivity extends BaseActivity2 {
     }
 
     private void startFileChooser() {
-        Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //图片保存路径
         photoPath = CacheManager.getInstance().getEditPhotoCacheFolder() + File.separator + System.currentTimeMillis() + ".jpg";
         File file = new File(photoPath);
@@ -90,11 +90,11 @@ public class TicketCreateActivity extends BaseActivity2 {
         } else {
             photoUri = Uri.fromFile(file);
         }
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_TITLE, "File Chooser");
-        chooser.putExtra(Intent.EXTRA_INTENT, intent2);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent1});
+        chooser.putExtra(Intent.EXTRA_INTENT, pickIntent);
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent});
         startActivityForResult(chooser, 22);
     }
 

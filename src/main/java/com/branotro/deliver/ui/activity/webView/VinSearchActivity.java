@@ -15,13 +15,13 @@ public class VinSearchActivity extends BaseActivity2 {
 
     ProgressBar progressBar;
 
-    String param;
+    String vinCode;
 
     KpWebView webView;
 
     void initView() {
         titleBar.setTitle("查询车架号");
-        webView.showWebView(this, FormatUtils.concat2("https://h5.example/", "riderSearchGps.html", "?now=" + System.currentTimeMillis() + "&vinCode=" + param), null);
+        webView.showWebView(this, FormatUtils.concat2("https://h5.example/", "riderSearchGps.html", "?now=" + System.currentTimeMillis() + "&vinCode=" + vinCode), null);
         webView.setProgressListener(new KpWebView.OnProgressListener() {
             @Override
             public void onStart() {

@@ -30,11 +30,11 @@ public class StepChargesActivity extends BaseActivity2 {
 
     private void bindFirstStep() {
         if (stepPrices != null && stepPrices.size() > 0) {
-            StepPricesBean shop = stepPrices.get(0);
+            StepPricesBean firstStep = stepPrices.get(0);
             //因子描述
-            factorDescView.setText(shop.getFactorDesc());
+            factorDescView.setText(firstStep.getFactorDesc());
             //阶梯单位
-            stepUnitView.setText(shop.getStepUnitDesc());
+            stepUnitView.setText(firstStep.getStepUnitDesc());
 
 
         }
@@ -51,7 +51,7 @@ public class StepChargesActivity extends BaseActivity2 {
         initAdapter();
     }
 
-    void applyStatusBar() {
+    void showRuleDialog() {
         DialogHelper.showRuleDialog(this);
     }
 }

@@ -80,7 +80,7 @@ public final class StepChargesActivity_
 
                 @Override
                 public void onClick(View view) {
-                    StepChargesActivity_.this.applyStatusBar();
+                    StepChargesActivity_.this.showRuleDialog();
                 }
 
             });

@@ -80,9 +80,9 @@ public class MerchantManageBaseActivity extends BaseActivity2 implements BaseQui
         viewModel.fetchUserList(null, "merchantAdminUser").observe(this, this::setAdminUsers);
     }
 
-    private void setAdminUsers(List<UserBean> managedRoles) {
+    private void setAdminUsers(List<UserBean> adminUsers) {
         MerchantManagerEntity item = managerItems.get(8);
-        item.setUsers(managedRoles);
+        item.setUsers(adminUsers);
         adapter.notifyItemChanged(8);
     }
 
@@ -146,9 +146,7 @@ public class MerchantManageBaseActivity extends BaseActivity2 implements BaseQui
 
     // item 8 holds the admin user list
     private List<UserBean> getMembers() {
-        MerchantManagerEntity item = managerItems.get(8);
-        List<UserBean> users = item.getUsers();
-        return users;
+        return managerItems.get(8).getUsers();
     }
 
     @Override

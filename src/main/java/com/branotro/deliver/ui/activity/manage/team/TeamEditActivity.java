@@ -215,8 +215,8 @@ public class TeamEditActivity extends BaseActivity2
         refreshItemContent(contact);
     }
 
-    private void refreshItemContent(String contact) {
-        teamItems.get(clickedPosition).getHintContent().setContent(contact);
+    private void refreshItemContent(String content) {
+        teamItems.get(clickedPosition).getHintContent().setContent(content);
         adapter.notifyItemChanged(clickedPosition);
     }
 

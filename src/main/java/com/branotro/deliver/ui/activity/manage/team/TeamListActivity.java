@@ -28,7 +28,7 @@ public class TeamListActivity extends BaseActivity2 implements BaseQuickAdapter.
     private TeamListViewModel viewModel;
     KpRecyclerView recyclerView;
     EditText searchInput;
-    TextView titleView;
+    TextView addTeamView;
     LinearLayout emptyView;
 
     void initViews() {

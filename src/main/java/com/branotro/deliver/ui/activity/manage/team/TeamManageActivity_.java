@@ -60,11 +60,11 @@ public final class TeamManageActivity_
     public void onViewChanged(HasViews hasViews) {
         emptyView = (LinearLayout) hasViews.internalFindViewById(R.id.ll_team_management);
         recyclerView = (KpRecyclerView) hasViews.internalFindViewById(R.id.rv_team_manage);
-        titleView = (TextView) hasViews.internalFindViewById(R.id.tv_add_distribution_team);
+        addTeamView = (TextView) hasViews.internalFindViewById(R.id.tv_add_distribution_team);
         searchInput = (EditText) hasViews.internalFindViewById(R.id.edit_delivery);
         View view_img_search = hasViews.internalFindViewById(R.id.img_search);
-        if (titleView!= null) {
-            titleView.setOnClickListener(new View.OnClickListener() {
+        if (addTeamView!= null) {
+            addTeamView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -64,14 +64,12 @@ public class TeamMemberActivity extends BaseActivity2
         if (user.getStatus()) {
             DialogHelper.showDeleteConfirmDialog(this, () -> removeMemberWithConfirm(user, position));
         } else {
-            int userId = user.getId();
-            setMemberStatus(userId, true, position);
+            setMemberStatus(user.getId(), true, position);
         }
     }
 
     private void removeMemberWithConfirm(UserBean user, int position) {
-        int userId = user.getId();
-        setMemberStatus(userId, false, position);
+        setMemberStatus(user.getId(), false, position);
     }
 
 

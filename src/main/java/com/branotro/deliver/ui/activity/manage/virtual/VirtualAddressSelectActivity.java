@@ -54,8 +54,7 @@ public class VirtualAddressSelectActivity extends PagedListActivity<CreateReceiv
     }
 
     private void loadAddressPoints(){
-        VirtualBoxModel virtualBoxModel= new VirtualBoxModel(this);
-        virtualBoxModel.getVirtualPoint(teamId, true, pointType,
+        new VirtualBoxModel(this).getVirtualPoint(teamId, true, pointType,
                 new OnHttpCallback<List<CreateReceivingBean>>() {
                     @Override
                     public void onSuccess(BaseDataResponse<List<CreateReceivingBean>> response) {

@@ -66,8 +66,7 @@ public class MerchantRepository {
             public void onSuccess(BaseDataResponse<List<UserListBean>> response) {
                 List<UserListBean> userListBeans = response.data;
                 if (userListBeans != null && userListBeans.size() > 0) {
-                    List<UserBean> userBeans = buildUserBeans(userListBeans);
-                    result.setValue(userBeans);
+                    result.setValue(buildUserBeans(userListBeans));
                 } else {
                     result.setValue(new ArrayList<>());
                 }

@@ -63,8 +63,7 @@ public class UserRequest {
                     public void onSuccess(BaseDataResponse<List<UserListBean>> response) {
                         List<UserListBean> list = response.data;
                         if (list != null && list.size() > 0) {
-                            List<UserBean> userList = buildUserBeans(list);
-                            result.setValue(userList);
+                            result.setValue(buildUserBeans(list));
                         } else {
                             result.setValue(new ArrayList<>());
                         }
