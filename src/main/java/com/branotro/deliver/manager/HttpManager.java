@@ -191,11 +191,11 @@ public class HttpManager implements UnloadListener {
         int code = baseDataResponse.code;
         if (8 == code) {
             /*需要重新登录*/
-            httpInternal.cancelAll2();
+            httpInternal.cancelAll();
         } else if (106 == code) {
             /*被挤掉线*/
             //所有的请求都将取消
-            httpInternal.cancelAll2();
+            httpInternal.cancelAll();
 
             Activity topActivity = ActivityManager.getInstance().getTopActivity();
             AppDialogControl.getInstance().showCrushOfflineDialog(topActivity, baseDataResponse.msg, new OnBtnClick() {
@@ -206,7 +206,7 @@ public class HttpManager implements UnloadListener {
             });
         } else if (116 == code) {
 
-            httpInternal.cancelAll2();
+            httpInternal.cancelAll();
             final Activity topActivity = ActivityManager.getInstance().getTopActivity();
 
             Activity curActivity = (topActivity == null) ? KpApplication.getInstance().getCurrentActivity() : topActivity;
@@ -238,7 +238,7 @@ public class HttpManager implements UnloadListener {
             }
         } else if (601 == code) {
             //强制升级
-            httpInternal.cancelAll2();
+            httpInternal.cancelAll();
             Activity topActivity = ActivityManager.getInstance().getTopActivity();
             final Activity curActivity = topActivity == null ? KpApplication.getInstance().getCurrentActivity() : topActivity;
             ToastUtils.showShortToast(baseDataResponse.msg);
@@ -284,7 +284,7 @@ public class HttpManager implements UnloadListener {
 
     @Override
     public void onUnload() {
-        httpInternal.cancelAll2();
+        httpInternal.cancelAll();
     }
 
     public void requestDownload(String url, Object requestTag, String fileDir, String fileName, final OnHttpCallback<File> onHttpCallback) {

@@ -21,7 +21,7 @@ public final class GlideUtils {
     /**
      * 清除缓存
      */
-    public static void trimMemory2(Context context, int level) {
+    public static void trimMemory(Context context, int level) {
         Glide.get(context).trimMemory(level);
     }
 

@@ -16,7 +16,7 @@ import java.util.Enumeration;
  */
 public class NetworkUtils {
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo();
     }
@@ -55,7 +55,7 @@ public class NetworkUtils {
      * 检查网络是否打开
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         return null != info && info.isConnected();
     }
 

@@ -30,7 +30,7 @@ public class BillListFragment extends PagedListFragment<BillBean>{
 
     String status;
 
-    void initView2(){
+    void initBillList(){
         emptyView.setEmptyViewHint(R.string.pull_to_refresh_empty_common_hint);
         billModel = new BillModel(this);
 

@@ -75,7 +75,7 @@ public final class BillListFragmentImpl extends BillListFragment implements HasV
     public void onViewChanged(HasViews hasViews) {
         refreshView = ((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
         initView();
-        initView2();
+        initBillList();
     }
 
     public static class BillListFragmentBuilder extends FragmentBuilder<BillListFragmentBuilder, BillListFragment> {

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ClockListFragment extends PagedListFragment<ClockBean>{
 
-    void initView3(){
+    void initClockList(){
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         emptyView.setEmptyViewHint("暂无记录");
 

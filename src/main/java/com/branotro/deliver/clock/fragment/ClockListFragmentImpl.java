@@ -78,7 +78,7 @@ public final class ClockListFragmentImpl extends ClockListFragment implements Ha
     public void onViewChanged(HasViews hasViews) {
         refreshView = ((PullToRefreshRecyclerView) hasViews.internalFindViewById(R.id.swipe_refresh_layout));
         initView();
-        initView3();
+        initClockList();
     }
 
     public static class ClockListFragmentBuilder extends FragmentBuilder<ClockListFragmentBuilder, ClockListFragment> {

@@ -38,7 +38,7 @@ class OrderList2PrintStatusCallback extends OnHttpCallback<Integer> {
             }, new ShowPrintDialogClick(OrderList2PrintStatusCallback.this));
         } else {
             if (TextUtils.equals(mode, "home")) {
-                fragment.showManualShippedDialog2(orderId);
+                fragment.showManualShippedDialog(orderId);
             } else if(TextUtils.equals(mode, "claim")){
                 fragment.claimOrder(shopOrderId);
             }

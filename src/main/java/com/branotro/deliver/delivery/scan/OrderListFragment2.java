@@ -87,7 +87,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
                         if (2 != printerStatus) {
                             checkPrintStatus(shopOrderId, orderId, "home");
                         } else {
-                            showManualShippedDialog2(orderId);
+                            showManualShippedDialog(orderId);
                         }
                         break;
                     case R.id.tv_claim_order:
@@ -144,7 +144,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
         });
     }
 
-    final void showManualShippedDialog2(final String id) {
+    final void showManualShippedDialog(final String id) {
         OnBtnClick left = new OnBtnClick() {
             @Override
             public void onBtnClick() {

@@ -93,7 +93,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
     OrdersModel ordersModel;
     String boxType = "small";
 
-    private void initCamera2(SurfaceHolder sh) {
+    private void initCamera(SurfaceHolder sh) {
         if (DeviceInfoUtils.isPda()) {
             return;
         }
@@ -549,7 +549,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         }
         if (surfaceReady) {
             SurfaceHolder surfaceHolder = previewView.getHolder();
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             previewView.getHolder().addCallback(ScanDeliverFragment.this);
         }
@@ -595,7 +595,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         if (!surfaceReady) {
             if (PermissionUtils.isGranted("android.permission.CAMERA")) {
                 surfaceReady = true;
-                initCamera2(holder);
+                initCamera(holder);
             }
         }
     }

@@ -17,7 +17,7 @@ class ShowPrintDialogClick implements OnBtnClick {
     public void onBtnClick() {
         // 点击的是领取的按钮
         if (TextUtils.equals(callback.mode, "home")) {
-            callback.fragment.showManualShippedDialog2(callback.orderId);
+            callback.fragment.showManualShippedDialog(callback.orderId);
         } else {
             callback.fragment.claimOrder(callback.shopOrderId);
         }

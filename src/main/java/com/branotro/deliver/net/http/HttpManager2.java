@@ -46,7 +46,7 @@ public class HttpManager2 {
     }
 
 
-    public void cancelAll2() {
+    public void cancelAll() {
         OkGo.getInstance().cancelAll();
     }
     public void cancelByTag(Object object) {

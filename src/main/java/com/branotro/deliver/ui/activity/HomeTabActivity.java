@@ -70,7 +70,7 @@ public class HomeTabActivity extends BaseActivity2 implements OnTabSelectListene
 
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
-    private void checkVersion2() {
+    private void checkVersion() {
         if (versionModel != null) return;
         versionModel = new VersionModel(this);
         versionModel.checkVersion(new OnHttpCallback<VersionInfoBean>() {
@@ -146,7 +146,7 @@ public class HomeTabActivity extends BaseActivity2 implements OnTabSelectListene
         viewPager.setOffscreenPageLimit(tabTitles.length - 1);
         titleBar.setVisibility(View.GONE);
 
-        checkVersion2();
+        checkVersion();
         CommonModel.sendPdaInfo(this);
 
     }

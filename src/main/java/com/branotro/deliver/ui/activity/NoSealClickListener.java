@@ -9,6 +9,6 @@ class NoSealClickListener implements OnBtnClick {
     }
     @Override
     public void onBtnClick() {
-        callback.activity.scanOrderFrame2(callback.code,false);
+        callback.activity.scanOrderFrame(callback.code,false);
     }
 }

@@ -129,8 +129,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     private boolean beamOn = false;
     private CameraManager cameraManager;//相机
     private CaptureActivityHandler captureHandler;
-    private InactivityTimer beepController;
-    private BeepManager scanRecorder;
+    private InactivityTimer inactivityTimer;
+    private BeepManager beepManager;
     private boolean hasBuiltinScanner = false;//是否具备内置扫描头
 
     private OrdersModel ordersModel;
@@ -225,8 +225,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
             initScanner();
         }
         if (!hasBuiltinScanner) {
-            beepController = new InactivityTimer(this);
-            scanRecorder = new BeepManager(this);
+            inactivityTimer = new InactivityTimer(this);
+            beepManager = new BeepManager(this);
         }
         SoundPlayer.getInstance();
 
@@ -499,7 +499,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     }
 
     //送达箱订单收箱
-    final void scanOrderFrame2(String codeName, Boolean isBox) {
+    final void scanOrderFrame(String codeName, Boolean isBox) {
         if (!TextUtils.isEmpty(lastScanCode) && TextUtils.equals(codeName, lastScanCode)) {
             SoundPlayer.getInstance().play(0, 2);
             ToastUtils.show("重复入框成功");
@@ -546,7 +546,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                             e.printStackTrace();
                         }
                     } else if (scanMode == 8) {
-                        scanOrderFrame2(value, null);
+                        scanOrderFrame(value, null);
                     } else {
                         requestDelivering(value);
                     }
@@ -577,7 +577,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
         }
         if (!hasSurface && PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             hasSurface = true;
-            initCamera3(holder);
+            initCamera(holder);
         }
     }
 
@@ -640,7 +640,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     }
 
     //初始化相机
-    private void initCamera3(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (hasBuiltinScanner) return;
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
@@ -739,8 +739,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (beepController != null) {
-            beepController.shutdown();
+        if (inactivityTimer != null) {
+            inactivityTimer.shutdown();
         }
         if (scanReceiver != null) {
             unregisterReceiver(scanReceiver);
@@ -762,11 +762,11 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
         if (hasBuiltinScanner) return;
         cameraManager = new CameraManager(getApplication());
         if (hasSurface) {
-            initCamera3(previewView.getHolder());
+            initCamera(previewView.getHolder());
         } else {
             previewView.getHolder().addCallback(this);//开启相机预览
         }
-        beepController.onResume();
+        inactivityTimer.onResume();
     }
 
     @Override
@@ -777,8 +777,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
             captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        beepController.onPause();
-        scanRecorder.close();
+        inactivityTimer.onPause();
+        beepManager.close();
         cameraManager.closeDriver();
         if (!hasSurface) {
             SurfaceHolder surfaceHolder = previewView.getHolder();
@@ -791,12 +791,12 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
         super.onStop();
         if (hasBuiltinScanner) return;
         if (isFinishing())
-            beepController.shutdown();
+            inactivityTimer.shutdown();
     }
 
     public void handleDecode(Result result, Bundle bundle) {
-        beepController.onActivity();
-        scanRecorder.playBeepSoundAndVibrate();
+        inactivityTimer.onActivity();
+        beepManager.playBeepSoundAndVibrate();
         String resultCode = result.getText();
         if (!TextUtils.isEmpty(resultCode)) {
             if (scanMode == 0) {
@@ -860,7 +860,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
             } else if (scanMode == 7) {
                 bindGpsImei(null, resultCode);
             } else if (scanMode == 8) {
-                scanOrderFrame2(resultCode, null);
+                scanOrderFrame(resultCode, null);
             } else if (scanMode == 9) {
                 if (resultCode.startsWith("https://m.first-host.example/wxrider/remoteDeliver?siteCode=")
                         || resultCode.startsWith("https://m.second-host.example/wxrider/remoteDeliver?siteCode=")) {

@@ -9,6 +9,6 @@ class SealClickListener implements OnBtnClick {
     }
     @Override
     public void onBtnClick() {
-        callback.activity.scanOrderFrame2(callback.code,true);
+        callback.activity.scanOrderFrame(callback.code,true);
     }
 }

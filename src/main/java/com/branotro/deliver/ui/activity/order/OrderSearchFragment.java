@@ -136,7 +136,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
                     if (2 != item.getPrintStatus()) {
                         checkPrintStatus(item);
                     } else {
-                        showOrdersInputDialog2(item);
+                        showOrdersInputDialog(item);
                     }
                 }
                 replacePage(response);
@@ -151,7 +151,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
         model.requestOrderPrintStatus(shopOrderId, new PrintStatusCallback(this, bean));
     }
 
-    final void showOrdersInputDialog2(OrdersBean item) {
+    final void showOrdersInputDialog(OrdersBean item) {
         String reserveTime = FormatUtils.emptyIfNull(item.getShipDate())
                 .concat(FormatUtils.emptyIfNull(item.getShipTime()));
         String receiverAddress = TextUtils.isEmpty(item.getReceiverAddress())
@@ -265,7 +265,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
                         // 打印状态
                         checkPrintStatus(item);
                     } else {
-                        showOrdersInputDialog2(item);
+                        showOrdersInputDialog(item);
                     }
                 } else {
                     if (TextUtils.equals(pageMode, "8")) {

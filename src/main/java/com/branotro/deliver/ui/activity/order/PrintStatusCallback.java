@@ -31,7 +31,7 @@ class PrintStatusCallback extends OnHttpCallback<Integer> {
                 }
             }, new PrintStatusDialogClick(this));
         } else {
-            fragment.showOrdersInputDialog2(bean);
+            fragment.showOrdersInputDialog(bean);
         }
     }
 }

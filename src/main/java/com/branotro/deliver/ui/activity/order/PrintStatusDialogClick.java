@@ -11,6 +11,6 @@ class PrintStatusDialogClick implements OnBtnClick {
 
     @Override
     public void onBtnClick() {
-        callback.fragment.showOrdersInputDialog2(callback.bean);
+        callback.fragment.showOrdersInputDialog(callback.bean);
     }
 }

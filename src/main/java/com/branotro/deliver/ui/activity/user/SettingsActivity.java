@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseActivity2 {
     @AfterViews
     void onShowVersion() {
         versionOptionBar.setSubText("v".concat("1.20.5"));
-        checkVersion3();
+        checkVersion();
     }
 
     private void updateVersionDot(OptionBar optionBar, int versionCode) {
@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity2 {
         }
     }
 
-    private void checkVersion3() {
+    private void checkVersion() {
         versionModel = new VersionModel(SettingsActivity.this);
         versionModel.checkVersion(new OnHttpCallback<VersionInfoBean>() {
             @Override
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity2 {
         switch (view.getId()) {
             case R.id.op_current_version:
                 manualCheck = true;
-                checkVersion3();
+                checkVersion();
                 break;
             case R.id.op_sign_out:
                 KpApplication.getInstance().onLogout(OnLogoutListener.LogoutType.USER_DRIVING);

@@ -135,7 +135,7 @@ public class JobListFragment extends PagedListFragment<JobBean> {
         loadJobs(page, pageSize, false);
     }
 
-    void initView4() {
+    void initJobList() {
         emptyView.setEmptyViewHint(R.string.pull_to_refresh_empty_common_hint1);
         jobModel = new JobModel(this);
         //刷新列表

@@ -79,7 +79,7 @@ public final class JobListFragmentBinder extends JobListFragment implements HasV
     public void onViewChanged(final HasViews finder) {
         refreshView = (PullToRefreshRecyclerView) finder.internalFindViewById(R.id.swipe_refresh_layout);
         initView();
-        initView4();
+        initJobList();
     }
 
     public static class Builder extends FragmentBuilder<Builder, JobListFragment> {
