@@ -9,8 +9,8 @@ import com.branotro.deliver.utils.ToastUtils;
  class BindCallback extends OnHttpCallback<Object> {
     final ScanCaptureActivity activity;
     final String code;
-    BindCallback(ScanCaptureActivity i, String gpsNo) {
-        this.activity = i;
+    BindCallback(ScanCaptureActivity activity, String gpsNo) {
+        this.activity = activity;
         this.code = gpsNo;
     }
 

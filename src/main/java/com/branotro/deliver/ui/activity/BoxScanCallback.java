@@ -13,9 +13,9 @@ import com.branotro.deliver.utils.ToastUtils;
 class BoxScanCallback extends OnHttpCallback<VirtualOrderScanBean> {
     final ScanCaptureActivity activity;
     final String code;
-    BoxScanCallback(ScanCaptureActivity i, String gpsNo) {
-        this.activity = i;
-        this.code = gpsNo;
+    BoxScanCallback(ScanCaptureActivity activity, String code) {
+        this.activity = activity;
+        this.code = code;
     }
 
     @Override

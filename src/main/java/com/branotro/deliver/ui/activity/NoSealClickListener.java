@@ -4,8 +4,8 @@ import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
 
 class NoSealClickListener implements OnBtnClick {
     final BoxScanCallback callback;
-    NoSealClickListener(BoxScanCallback i) {
-        this.callback = i;
+    NoSealClickListener(BoxScanCallback callback) {
+        this.callback = callback;
     }
     @Override
     public void onBtnClick() {

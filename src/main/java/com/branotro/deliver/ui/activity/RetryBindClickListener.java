@@ -4,8 +4,8 @@ import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
 
 class RetryBindClickListener implements OnBtnClick{
     final BindCallback callback;
-    RetryBindClickListener(BindCallback i) {
-        this.callback = i;
+    RetryBindClickListener(BindCallback callback) {
+        this.callback = callback;
     }
     @Override
     public void onBtnClick() {

@@ -672,16 +672,16 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
         int[] location = new int[2];
         previewContainer.getLocationInWindow(location);
         int x = location[1] - StatusBarUtils.getStatusBarHeight(this);
-        int scanWidth = previewContainer.getWidth();
-        int scanHeight = previewContainer.getHeight();
-        int containerWidth = scanFrame.getWidth();
-        int containerHeight = scanFrame.getHeight();
+        int containerWidth = previewContainer.getWidth();
+        int containerHeight = previewContainer.getHeight();
+        int scanWidth = scanFrame.getWidth();
+        int scanHeight = scanFrame.getHeight();
         //实际的盒子到拍到的盒子的放大率，扫描框上下都多一些 除以2
-        int extra = containerWidth - scanWidth;
+        int extra = scanWidth - containerWidth;
         int left = 0;
-        int top = (x - extra / 2) * cameraWidth / containerHeight;
-        int width = cameraHeight * containerWidth / containerWidth;
-        int height = (scanHeight + extra) * cameraWidth / containerHeight;
+        int top = (x - extra / 2) * cameraWidth / scanHeight;
+        int width = cameraHeight * scanWidth / scanWidth;
+        int height = (containerHeight + extra) * cameraWidth / scanHeight;
         framingRect = new Rect(left, top, width + left, height + top);
     }
 

@@ -4,8 +4,8 @@ import com.branotro.deliver.ui.view.dialog.listener.OnBtnClick;
 
 class SealClickListener implements OnBtnClick {
     final BoxScanCallback callback;
-    SealClickListener(BoxScanCallback i) {
-        this.callback = i;
+    SealClickListener(BoxScanCallback callback) {
+        this.callback = callback;
     }
     @Override
     public void onBtnClick() {

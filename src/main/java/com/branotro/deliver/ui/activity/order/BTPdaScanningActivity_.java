@@ -34,25 +34,25 @@ public final class BTPdaScanningActivity_ extends DeliveringScanActivity impleme
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("pickPlace")) {
-                this.deliveryCode = bundle.getString("pickPlace");
+                this.addressCode = bundle.getString("pickPlace");
             }
             if (bundle.containsKey("type")) {
                 this.scanMode = bundle.getInt("type");
             }
             if (bundle.containsKey("teamId")) {
-                this.frameId = bundle.getInt("teamId");
+                this.teamId = bundle.getInt("teamId");
             }
             if (bundle.containsKey("virtualId")) {
-                this.frameType = (Integer) bundle.getSerializable("virtualId");
+                this.frameId = (Integer) bundle.getSerializable("virtualId");
             }
             if (bundle.containsKey("frameType")) {
-                this.orderStatus = bundle.getString("frameType");
+                this.frameType = bundle.getString("frameType");
             }
             if (bundle.containsKey("frameName")) {
-                this.boxTitle = bundle.getString("frameName");
+                this.frameName = bundle.getString("frameName");
             }
             if (bundle.containsKey("startAddressCode")) {
-                this.scanCategory = bundle.getString("startAddressCode");
+                this.startAddressCode = bundle.getString("startAddressCode");
             }
 
         }

@@ -17,19 +17,19 @@ import java.util.List;
 
 public class DeliveringScanActivity extends BaseActivity2 {
 
-    String deliveryCode;
+    String addressCode;
 
     int scanMode;
 
-    int frameId;
+    int teamId;
 
-    String boxTitle;
+    String frameName;
 
-    Integer frameType;
+    Integer frameId;
 
-    String orderStatus;
+    String frameType;
 
-    String scanCategory;
+    String startAddressCode;
 
     EditText scanInput;
 
@@ -38,7 +38,7 @@ public class DeliveringScanActivity extends BaseActivity2 {
     private void scanDeliveringCode(String code){
         OrdersModel model = new OrdersModel(this);
         LoadDialogControl.getInstance().showLoadDialog(this, "请求中...");
-        model.requestDelivering(code, "scanCode", null, deliveryCode, new OnHttpCallback<List<String>>() {
+        model.requestDelivering(code, "scanCode", null, addressCode, new OnHttpCallback<List<String>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<String>> response) {
                 scanInput.getText().clear();
@@ -95,7 +95,7 @@ public class DeliveringScanActivity extends BaseActivity2 {
             scanInput.getText().clear();
             return;
         }
-        new VirtualBoxModel(this).scanOrderFrame(frameId, frameType, orderStatus, scanCategory, scanCode, summit, new FrameScanCallback(this, scanCode));
+        new VirtualBoxModel(this).scanOrderFrame(teamId, frameId, frameType, startAddressCode, scanCode, summit, new FrameScanCallback(this, scanCode));
     }
 
     //--------------------------------- PdaEditText --------------------------------

@@ -40,7 +40,7 @@ public final class ExOrderListActivity_ extends ExOrderListFragment implements H
                 this.orderType = extras_.getString("type");
             }
             if (extras_.containsKey("teamId")) {
-                this.userId = (Integer) extras_.getSerializable("teamId");
+                this.teamId = (Integer) extras_.getSerializable("teamId");
             }
             if (extras_.containsKey("title")) {
                 this.titleText = extras_.getString("title");

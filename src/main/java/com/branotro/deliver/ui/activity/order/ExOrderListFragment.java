@@ -24,7 +24,7 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
 
     String orderType;
     String titleText;
-    Integer userId;
+    Integer teamId;
 
     TitleBar titleBar;
     TextView emptyHintView;
@@ -82,7 +82,7 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
     private void loadOrders(int page, int pageSize, final boolean refresh) {
         OrdersModel model = new OrdersModel(this);
         if (TextUtils.equals(orderType, "merchant")) {
-            model.requestAcceptOrderList(userId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
+            model.requestAcceptOrderList(teamId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
                 @Override
                 public boolean onError(BaseDataResponse<List<OrderErrorBean>> response) {
                     completeRefresh();
@@ -104,7 +104,7 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
                 }
             });
         } else if (TextUtils.equals(orderType, "deliver")) {
-            model.requestPickedOrderList(userId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
+            model.requestPickedOrderList(teamId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
                 @Override
                 public boolean onError(BaseDataResponse<List<OrderErrorBean>> response) {
                     completeRefresh();
@@ -126,7 +126,7 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
                 }
             });
         } else if (TextUtils.equals(orderType, "printer")) {
-            model.requestExPrintList(userId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
+            model.requestExPrintList(teamId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
                 @Override
                 public boolean onError(BaseDataResponse<List<OrderErrorBean>> response) {
                     completeRefresh();
@@ -148,7 +148,7 @@ public class ExOrderListFragment extends PagedListActivity<OrderErrorBean> {
                 }
             });
         } else if (TextUtils.equals(orderType, "pay")) {
-            model.requestDeliverOrderList(userId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
+            model.requestDeliverOrderList(teamId, page, pageSize, new OnHttpCallback<List<OrderErrorBean>>() {
                 @Override
                 public boolean onError(BaseDataResponse<List<OrderErrorBean>> response) {
                     completeRefresh();

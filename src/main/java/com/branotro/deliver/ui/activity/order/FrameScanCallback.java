@@ -33,21 +33,21 @@ class FrameScanCallback extends OnHttpCallback<VirtualOrderScanBean>{
     public void onSuccess(BaseDataResponse<VirtualOrderScanBean> response) {
         activity.lastScanCode = scanCode;
         activity.scanInput.getText().clear();
-        if (!TextUtils.equals(activity.orderStatus, "sorting")) {
+        if (!TextUtils.equals(activity.frameType, "sorting")) {
             SoundPlayer.getInstance().play(0,2);
             ToastUtils.showShortToast("入收餐框成功");
         } else if (response != null && response.data != null) {
             VirtualOrderScanBean item = response.data;
-            int frameNum = item.getOrderNumber();
+            int orderCount = item.getOrderNumber();
             int level = item.getBuildingSort();
-            if (frameNum > 0) {
+            if (orderCount > 0) {
                 activity.lastScanCode = "";
-                String fName = activity.boxTitle;
-                if(TextUtils.isEmpty(fName)){
-                    fName = "分拣框";
+                String frameName = activity.frameName;
+                if(TextUtils.isEmpty(frameName)){
+                    frameName = "分拣框";
                 }
 
-                UseDialogControl.getInstance().showVirtualDialog(activity, "提示", String.format("[%s]的订单数为：[%d]，是否确定封框？", fName, frameNum),"不封框", "封框",
+                UseDialogControl.getInstance().showVirtualDialog(activity, "提示", String.format("[%s]的订单数为：[%d]，是否确定封框？", frameName, orderCount),"不封框", "封框",
                         new KeepFrameOpenClick(this), new CloseFrameClick(this));
             } else {
                 ToastUtils.showShortToast("入框成功");

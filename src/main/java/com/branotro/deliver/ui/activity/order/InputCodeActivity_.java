@@ -37,19 +37,19 @@ public final class InputCodeActivity_ extends OrderSearchFragment implements Has
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("type")) {
-                this.pageMode = extras_.getString("type");
+                this.scanMode = extras_.getString("type");
             }
             if (extras_.containsKey("virtualId")) {
                 this.frameId = (Integer) extras_.getSerializable("virtualId");
             }
             if (extras_.containsKey("frameType")) {
-                this.pageSource = extras_.getString("frameType");
+                this.frameType = extras_.getString("frameType");
             }
             if (extras_.containsKey("frameName")) {
-                this.frameCode = extras_.getString("frameName");
+                this.frameName = extras_.getString("frameName");
             }
             if (extras_.containsKey("startAddressCode")) {
-                this.boxType = extras_.getString("startAddressCode");
+                this.startAddressCode = extras_.getString("startAddressCode");
             }
         }
     }

@@ -134,9 +134,9 @@ public class MealBoxOutboundActivity extends BaseActivity2 implements BaseWheelP
     }
 
     private void loadBoxTypesAndShowPicker() {
-        OrdersModel addressModel = new OrdersModel(this);
+        OrdersModel boxTypeModel = new OrdersModel(this);
         LoadDialogControl.getInstance().showLoadDialog(this, "请求中...");
-        addressModel.mealBoxTypeList(new OnHttpCallback<List<MealBoxTypeBean>>() {
+        boxTypeModel.mealBoxTypeList(new OnHttpCallback<List<MealBoxTypeBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<MealBoxTypeBean>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -148,16 +148,16 @@ public class MealBoxOutboundActivity extends BaseActivity2 implements BaseWheelP
                 LoadDialogControl.getInstance().dismissDialog();
                 if (response.data != null) {
                     mealBoxTypes = response.data;
-                    List<String> addressList = new ArrayList<>();
+                    List<String> boxTypeNames = new ArrayList<>();
                     for (int i = 0; i < mealBoxTypes.size(); i++) {
-                        addressList.add(mealBoxTypes.get(i).getName());
+                        boxTypeNames.add(mealBoxTypes.get(i).getName());
                     }
-                    if (addressList.size() == 0) {
+                    if (boxTypeNames.size() == 0) {
                         ToastUtils.showShortToast("暂无可用餐盒");
                         return;
                     }
 
-                    showBoxPicker(addressList);
+                    showBoxPicker(boxTypeNames);
                 }
             }
         });

@@ -498,8 +498,8 @@ public class MealBoxReadActivity extends BaseActivity2 implements BaseWheelPicke
      * 描述：连接串口.
      */
     private void connectReader() {
-        SerialPortHandle SerialPortHandle = new SerialPortHandle("/dev/ttyS3", 115_200);
-        boolean connect = mIReader.connect(SerialPortHandle);
+        SerialPortHandle serialPortHandle = new SerialPortHandle("/dev/ttyS3", 115_200);
+        boolean connect = mIReader.connect(serialPortHandle);
         if (connect) {
             LogUtils.logInfoChunked("link", "连接成功");
         } else {

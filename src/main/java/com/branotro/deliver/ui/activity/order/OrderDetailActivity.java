@@ -51,8 +51,8 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
     TextView layoutDeliverPhone;
     TextView layoutShopPhone;
     TextView tvOnline;
-    LinearLayout layoutDeliverHome;
     LinearLayout layoutOrderClaim;
+    LinearLayout layoutDeliverHome;
     TitleRightBar titleBar;
     TextView tvShopName;
     TextView tvReceiverPhone;
@@ -263,11 +263,11 @@ public class OrderDetailActivity extends BaseActivity2 implements TerminalPopupW
         } else if (TextUtils.equals(status, "MealReady")) {
             statusDesc = getString(R.string.orders_to_taken);
             layoutActions.setVisibility(View.VISIBLE);
-            layoutDeliverHome.setVisibility(View.VISIBLE);
+            layoutOrderClaim.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(status, "Picked")) {
             statusDesc = getString(R.string.orders_have_taken);
             layoutActions.setVisibility(View.VISIBLE);
-            layoutOrderClaim.setVisibility(View.VISIBLE);
+            layoutDeliverHome.setVisibility(View.VISIBLE);
             btnOpBox.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(status, "Delivered")
                 || TextUtils.equals(status, "Completed")) {

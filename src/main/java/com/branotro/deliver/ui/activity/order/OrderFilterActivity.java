@@ -69,27 +69,27 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
 
     TextView siteView;
 
-    EditText orderIdEdit;
+    EditText receiverMobileEdit;
 
     EditText phoneEdit;
 
     EditText scanEdit;
 
-    EditText shopNameEdit;
+    EditText shortOrderEdit;
 
     TextView shopView;
 
-    CheckBox filterCheckBox1;
+    CheckBox mchAcceptCheck;
 
-    CheckBox filterCheckBox2;
+    CheckBox mealReadyCheck;
 
-    CheckBox filterCheckBox3;
+    CheckBox pickedCheck;
 
-    CheckBox filterCheckBox4;
+    CheckBox deliveredCheck;
 
-    CheckBox filterCheckBox5;
+    CheckBox cancelCheck;
 
-    CheckBox filterCheckBox6;
+    CheckBox receivingCheck;
 
 
     void onClick(View view) {
@@ -115,16 +115,16 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
                         LoadDialogControl.getInstance().dismissDialog();
                         if (response.data != null) {
                             shipAddresses = response.data;
-                            List<String> dates = new ArrayList<>();
+                            List<String> addressNames = new ArrayList<>();
                             for (int i = 0; i < shipAddresses.size(); i++) {
                                 String siteName = shipAddresses.get(i).getSiteName();
-                                dates.add(TextUtils.isEmpty(siteName) ? shipAddresses.get(i).getBuildingName() :
+                                addressNames.add(TextUtils.isEmpty(siteName) ? shipAddresses.get(i).getBuildingName() :
                                         siteName.concat("外卖柜"));
                             }
-                            if (dates.size() == 0) {
+                            if (addressNames.size() == 0) {
                                 ToastUtils.showShortToast("暂无可用配送地址");
                             } else {
-                                showAddressPicker(dates);
+                                showAddressPicker(addressNames);
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
                             int count = shops.size();
                             List<ShopBean> businesses = new ArrayList<>();
                             List<ShopBean> temporaryClosures = new ArrayList<>();
-                            List<ShopBean> forgetSet = new ArrayList<>();
+                            List<ShopBean> closedShops = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
                                 ShopBean shop = shops.get(i);
 
@@ -160,11 +160,11 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
                                 else if (TextUtils.equals(shop.getStatus(), "Pause"))
                                     temporaryClosures.add(shop);
                                 else if (TextUtils.equals(shop.getStatus(), "Close"))
-                                    forgetSet.add(shop);
+                                    closedShops.add(shop);
 
                                 shopsByStatus.put("营业中", businesses);
                                 shopsByStatus.put("临时关店", temporaryClosures);
-                                shopsByStatus.put("永久关店", forgetSet);
+                                shopsByStatus.put("永久关店", closedShops);
                             }
                             showShopPicker(shopsByStatus);
                         }
@@ -175,10 +175,10 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
             case R.id.tv_search:
                 String shipDate = shipDateView.getText()
                         .toString();
-                String orderId = orderIdEdit.getText().toString();
+                String receiverMobile = receiverMobileEdit.getText().toString();
                 String phone = phoneEdit.getText().toString();
                 String scanCode = scanEdit.getText().toString();
-                String shopName = shopNameEdit.getText().toString();
+                String shortOrderNo = shortOrderEdit.getText().toString();
 
                 ArrayList<String> mealStatuses = new ArrayList<>();
                 if (filterMchAccept) {
@@ -204,13 +204,13 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
                     }
                 }
                 OrderListActivity_.intent(this)
-                        .withReceiverMobile(orderId)
+                        .withReceiverMobile(receiverMobile)
                         .withDeliverMobile(phone)
                         .withBuildingCode(buildingCode)
                         .withShipDate(shipDate)
                         .withShopId(shopId)
                         .withOrder(scanCode)
-                        .withShortOrder(shopName)
+                        .withShortOrder(shortOrderNo)
                         .withSiteCode(siteCode)
                         .withStatuses(mealStatuses)
                         .start();
@@ -255,17 +255,17 @@ public class OrderFilterActivity extends BaseActivity2 implements BaseWheelPicke
         siteView.setText("");
         siteCode = buildingCode = null;
         shopId = null;
-        orderIdEdit.getText().clear();
+        receiverMobileEdit.getText().clear();
         phoneEdit.getText().clear();
-        shopNameEdit.getText().clear();
+        shortOrderEdit.getText().clear();
         scanEdit.getText().clear();
         shopView.setText("");
-        filterCheckBox1.setChecked(false);
-        filterCheckBox2.setChecked(false);
-        filterCheckBox3.setChecked(false);
-        filterCheckBox4.setChecked(false);
-        filterCheckBox5.setChecked(false);
-        filterCheckBox6.setChecked(false);
+        mchAcceptCheck.setChecked(false);
+        mealReadyCheck.setChecked(false);
+        pickedCheck.setChecked(false);
+        deliveredCheck.setChecked(false);
+        cancelCheck.setChecked(false);
+        receivingCheck.setChecked(false);
     }
 
     void initData() {

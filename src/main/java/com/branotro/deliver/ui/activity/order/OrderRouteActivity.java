@@ -23,16 +23,16 @@ import java.util.Map;
 
 public class OrderRouteActivity extends BaseActivity2 {
 
-    String faceFlag;
-    String boxId;
+    String receiverSiteCode;
+    String shopOrderId;
     String orderId;
-    String faceCode;
+    String receiverAddress;
     boolean faceRequired;
-    String scanType;
+    String boxType;
 
-    String orderName;
+    String receiverMobile;
     boolean tracked;
-    int boxStatus;
+    int notifyFeeCount;
 
     RecyclerView traceRecyclerView;
     private OrdersModel ordersModel;
@@ -46,11 +46,11 @@ public class OrderRouteActivity extends BaseActivity2 {
     }
 
     void handleConfirm() {
-        if (!TextUtils.isEmpty(faceFlag) && !TextUtils.equals(scanType, "face")) {
+        if (!TextUtils.isEmpty(receiverSiteCode) && !TextUtils.equals(boxType, "face")) {
             submitBoxApply();
         } else {
             if (faceRequired) {
-                UseDialogControl.getInstance().showFaceDialog1(this, faceCode, new OnBtnClick() {
+                UseDialogControl.getInstance().showFaceDialog1(this, receiverAddress, new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
                     }
@@ -79,7 +79,7 @@ public class OrderRouteActivity extends BaseActivity2 {
     }
 
     private void showTakeConfirm() {
-        if (boxStatus > 0) {
+        if (notifyFeeCount > 0) {
             UseDialogControl.getInstance().showNotifyDialog(this, new OnBtnClick() {
                 @Override
                 public void onBtnClick() {
@@ -92,7 +92,7 @@ public class OrderRouteActivity extends BaseActivity2 {
             });
         } else {
             if (!tracked) {
-                UseDialogControl.getInstance().showFaceDialog(this, faceCode, new OnBtnClick() {
+                UseDialogControl.getInstance().showFaceDialog(this, receiverAddress, new OnBtnClick() {
                     @Override
                     public void onBtnClick() {
                     }
@@ -131,7 +131,7 @@ public class OrderRouteActivity extends BaseActivity2 {
     private void submitBoxApply() {
         OrdersModel model = new OrdersModel(this);
         LoadDialogControl.getInstance().showLoadDialog(this, "请求中...");
-        model.requestBoxApply(boxId, orderId, scanType, "Scan", true, new OnHttpCallback<Map<String, String>>() {
+        model.requestBoxApply(shopOrderId, orderId, boxType, "Scan", true, new OnHttpCallback<Map<String, String>>() {
             @Override
             public void onSuccess(BaseDataResponse<Map<String, String>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -139,7 +139,7 @@ public class OrderRouteActivity extends BaseActivity2 {
                     Map<String, String> data = response.data;
                     String boxName = data.get("boxName");
                     OpenBoxResultActivity_.intent(OrderRouteActivity.this)
-                            .withOrderId(orderId).withId(boxId).withBoxNum(boxName)
+                            .withOrderId(orderId).withId(shopOrderId).withBoxNum(boxName)
                             .start();
                     finish();
                 }
@@ -189,7 +189,7 @@ public class OrderRouteActivity extends BaseActivity2 {
         new OrdersModel(this).requestNotifyTake(orderId, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
-                ToastUtils.showShortToast(getString(R.string.order_take_notify, orderName));
+                ToastUtils.showShortToast(getString(R.string.order_take_notify, receiverMobile));
                 finish();
             }
 

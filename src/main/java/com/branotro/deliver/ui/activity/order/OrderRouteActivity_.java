@@ -37,25 +37,25 @@ public final class OrderRouteActivity_ extends OrderRouteActivity implements Has
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("orderId")) {
-                this.boxId = extras_.getString("orderId");
+                this.shopOrderId = extras_.getString("orderId");
             }
             if (extras_.containsKey("id")) {
                 this.orderId = extras_.getString("id");
             }
             if (extras_.containsKey("receiverSiteCode")) {
-                this.faceFlag = extras_.getString("receiverSiteCode");
+                this.receiverSiteCode = extras_.getString("receiverSiteCode");
             }
             if (extras_.containsKey("addressOld")) {
-                this.faceCode = extras_.getString("addressOld");
+                this.receiverAddress = extras_.getString("addressOld");
             }
             if (extras_.containsKey("boxType")) {
-                this.scanType = extras_.getString("boxType");
+                this.boxType = extras_.getString("boxType");
             }
             if (extras_.containsKey("receiverMobile")) {
-                this.orderName = extras_.getString("receiverMobile");
+                this.receiverMobile = extras_.getString("receiverMobile");
             }
             if (extras_.containsKey("notifyFeeCount")) {
-                this.boxStatus = extras_.getInt("notifyFeeCount");
+                this.notifyFeeCount = extras_.getInt("notifyFeeCount");
             }
             if (extras_.containsKey("isSome")) {
                 this.tracked = extras_.getBoolean("isSome");

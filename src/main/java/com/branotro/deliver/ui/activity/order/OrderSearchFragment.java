@@ -46,12 +46,12 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
 
     EditText searchInput;
 
-    String pageSource;
+    String frameType;
 
-    String pageMode;
+    String scanMode;
 
-    String boxType;
-    String frameCode;
+    String startAddressCode;
+    String frameName;
     Integer frameId;
 
     private OrdersModel model;
@@ -72,7 +72,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
 
     void initView() {
         listType = "waitPick";
-        if (TextUtils.equals(pageSource, "initial") || TextUtils.equals(pageSource, "transfer")) {
+        if (TextUtils.equals(frameType, "initial") || TextUtils.equals(frameType, "transfer")) {
             listType = "waitCollect";
         }
         model = new OrdersModel(this);
@@ -131,7 +131,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
                 LoadDialogControl.getInstance().dismissDialog();
                 if (response.data != null
                         && response.data.size() == 1
-                        && TextUtils.isEmpty(pageMode)) {
+                        && TextUtils.isEmpty(scanMode)) {
                     OrdersBean item = response.data.get(0);
                     if (2 != item.getPrintStatus()) {
                         checkPrintStatus(item);
@@ -145,10 +145,9 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
     }
 
     private void checkPrintStatus(OrdersBean item) {
-        final OrdersBean bean = item;
         String shopOrderId = item.getShopOrderId();
         OrdersModel model = new OrdersModel(this);
-        model.requestOrderPrintStatus(shopOrderId, new PrintStatusCallback(this, bean));
+        model.requestOrderPrintStatus(shopOrderId, new PrintStatusCallback(this, item));
     }
 
     final void showOrdersInputDialog(OrdersBean item) {
@@ -260,7 +259,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrdersBean item = (OrdersBean) adapter.getItem(position);
                 int printStatus = item.getPrintStatus();
-                if (TextUtils.isEmpty(pageMode)) {
+                if (TextUtils.isEmpty(scanMode)) {
                     if (2 != printStatus) {
                         // 打印状态
                         checkPrintStatus(item);
@@ -268,7 +267,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
                         showOrdersInputDialog(item);
                     }
                 } else {
-                    if (TextUtils.equals(pageMode, "8")) {
+                    if (TextUtils.equals(scanMode, "8")) {
                         // 扫码入框
                         scanFrame(item.getShopOrderId(), null);
                     } else {
@@ -285,7 +284,7 @@ public class OrderSearchFragment extends PagedListActivity<OrdersBean> implement
 
     final void scanFrame(String orderCode, Boolean sealed) {
         VirtualBoxModel model = new VirtualBoxModel(this);
-        model.scanOrderFrame(siteId, frameId, pageSource, boxType, orderCode, sealed,
+        model.scanOrderFrame(siteId, frameId, frameType, startAddressCode, orderCode, sealed,
                 new ScanOrderCallback(this, orderCode));
     }
 }

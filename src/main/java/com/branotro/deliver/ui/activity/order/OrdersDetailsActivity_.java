@@ -97,8 +97,8 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
     layoutDeliverPhone = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_deliver_phone);
     layoutShopPhone = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_shop_phone);
     tvOnline = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_online);
-    layoutOrderClaim = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_deliver_home);
-    layoutDeliverHome = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_order_claim);
+    layoutDeliverHome = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_deliver_home);
+    layoutOrderClaim = (LinearLayout) hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_order_claim);
     View opBoxBg = btnOpBox = (TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.op_box);
     {
       if (layoutDeliverPhone != null)
@@ -111,9 +111,9 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
           }
           );
       }
-      if (layoutOrderClaim != null)
+      if (layoutDeliverHome != null)
       {
-        layoutOrderClaim.setOnClickListener(new View.OnClickListener() {
+        layoutDeliverHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               OrdersDetailsActivity_.this.onClick(view);
@@ -121,9 +121,9 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
           }
           );
       }
-      if (layoutDeliverHome != null)
+      if (layoutOrderClaim != null)
       {
-        layoutDeliverHome.setOnClickListener(new View.OnClickListener() {
+        layoutOrderClaim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               OrdersDetailsActivity_.this.onClick(view);

@@ -102,8 +102,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
     private boolean triggerPressed = false;
     private ScannerManager scannerImpl;
     private WirelessScanner wirelessScanner;
-    private String unusedPlaceholderNever;
-    private int volumeUpCount = 0;
+    private int zeroKeyPressCount = 0;
 
     private void cancelCountdown() {
         if (countdownTimer != null) {
@@ -519,12 +518,12 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
             toggleScan();
         }
         if (keyCode == KeyEvent.KEYCODE_0) {
-            volumeUpCount++;
+            zeroKeyPressCount++;
         } else {
-            volumeUpCount = 0;
+            zeroKeyPressCount = 0;
         }
-        if (volumeUpCount == 4) {
-            volumeUpCount = 0; // 重置计数器
+        if (zeroKeyPressCount == 4) {
+            zeroKeyPressCount = 0; // 重置计数器
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.supoin.rfidservice",
                     "com.supoin.rfidservice.activity.SKDActivity"));
@@ -581,7 +580,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
 
     void onShopResult(final Intent data) {
         if (data != null) {
-            ShopBean shopBean = (ShopBean) data.getParcelableExtra("shopbean");
+            ShopBean shopBean = data.getParcelableExtra("shopbean");
             if (shopBean != null) {
                 shopNameText.setText(shopBean.getShopName());
                 shopId = shopBean.getId();
@@ -596,8 +595,8 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
         rfidHelper = RfidReader.create(this,
                 new RfidReader.ReaderCallback() {
                     @Override
-                    public void onConnected(boolean showFailToast) {
-                        if (showFailToast) {
+                    public void onConnected(boolean success) {
+                        if (success) {
                             try {
                                 ToastUtils.showShortToast("连接成功");
                                 Thread.sleep(50);
@@ -611,8 +610,8 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
                     }
 
                     @Override
-                    public void onDisconnected(boolean showFailToast) {
-                        Log.d("Inventory_create", "onDisConnect() ----" + showFailToast);
+                    public void onDisconnected(boolean success) {
+                        Log.d("Inventory_create", "onDisConnect() ----" + success);
                     }
 
                     @Override

@@ -188,8 +188,8 @@ public class RfidDeliverActivity2 extends BaseActivity2 implements TitleRightBar
         }
         rfidReader = RfidReader.create(RfidDeliverActivity2.this, new RfidReader.ReaderCallback() {
             @Override
-            public void onConnect(boolean b) {
-                if (b) {
+            public void onConnect(boolean success) {
+                if (success) {
                     try {
                         Thread.sleep(50);
                         rfidReader.setRfOn(true);
@@ -204,8 +204,8 @@ public class RfidDeliverActivity2 extends BaseActivity2 implements TitleRightBar
             }
 
             @Override
-            public void onDisconnect(boolean b) {
-                Log.d("Inventory_create", "onDisConnect() ----" + b);
+            public void onDisconnect(boolean success) {
+                Log.d("Inventory_create", "onDisConnect() ----" + success);
             }
 
             @Override

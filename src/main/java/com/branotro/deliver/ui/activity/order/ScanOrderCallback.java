@@ -29,7 +29,7 @@ class ScanOrderCallback extends OnHttpCallback<VirtualOrderScanBean> {
     @SuppressLint("DefaultLocale")
     @Override
     public void onSuccess(BaseDataResponse<VirtualOrderScanBean> response) {
-        if (!TextUtils.equals(fragment.pageSource, "sorting")) {
+        if (!TextUtils.equals(fragment.frameType, "sorting")) {
             ToastUtils.showShortToast("入收餐框成功");
             return;
         }
@@ -49,7 +49,7 @@ class ScanOrderCallback extends OnHttpCallback<VirtualOrderScanBean> {
         // 是否确定封框
         UseDialogControl.getInstance().showVirtualDialog(
                 fragment, "提示",
-                String.format("[%s]的订单数为：[%d]，是否确定封框？", fragment.frameCode, orderNumber),
+                String.format("[%s]的订单数为：[%d]，是否确定封框？", fragment.frameName, orderNumber),
                 "不封框", "封框",
                 new ScanNoFrameClick(this),
                 new ScanFrameSealClick(this));

@@ -92,16 +92,16 @@ public final class SearchOrderActivity_
         shipDateView = ((TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_ship_date));
         siteView = ((TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_address));
         shopView = ((TextView) hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_shop));
-        orderIdEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_mobile));
+        receiverMobileEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_mobile));
         phoneEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_mobile_deliver));
         scanEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_order));
-        shopNameEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_short_order));
-        filterCheckBox1 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_mchAccept));
-        filterCheckBox2 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_mealReady));
-        filterCheckBox3 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_picked));
-        filterCheckBox4 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_delivered));
-        filterCheckBox5 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_cancel));
-        filterCheckBox6 = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_receiving));
+        shortOrderEdit = ((EditText) hasViews.internalFindViewById(com.branotro.deliver.R.id.edit_short_order));
+        mchAcceptCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_mchAccept));
+        mealReadyCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_mealReady));
+        pickedCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_picked));
+        deliveredCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_delivered));
+        cancelCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_cancel));
+        receivingCheck = ((CheckBox) hasViews.internalFindViewById(com.branotro.deliver.R.id.check_order_receiving));
         View _tmp_clear = hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_clear);
         View _tmp_search = hasViews.internalFindViewById(com.branotro.deliver.R.id.tv_search);
         View _tmp_lin_shop = hasViews.internalFindViewById(com.branotro.deliver.R.id.lin_shop);
@@ -180,8 +180,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox1!= null) {
-            filterCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (mchAcceptCheck!= null) {
+            mchAcceptCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override
@@ -192,8 +192,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox2 != null) {
-            filterCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (mealReadyCheck != null) {
+            mealReadyCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override
@@ -204,8 +204,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox3 != null) {
-            filterCheckBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (pickedCheck != null) {
+            pickedCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override
@@ -216,8 +216,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox4 != null) {
-            filterCheckBox4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (deliveredCheck != null) {
+            deliveredCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override
@@ -228,8 +228,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox5 != null) {
-            filterCheckBox5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (cancelCheck != null) {
+            cancelCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override
@@ -240,8 +240,8 @@ public final class SearchOrderActivity_
             }
             );
         }
-        if (filterCheckBox6 != null) {
-            filterCheckBox6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (receivingCheck != null) {
+            receivingCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
                 @Override

@@ -17,13 +17,13 @@ import java.text.DecimalFormat;
 public class ThermometerActivity extends BaseActivity2 implements ThermometryManager.ThermometryCallBack {
 
     TextView personName;
-    TextView personId;
+    TextView mobileText;
     EditText temperatureInput;
     TextView submitButton;
 
     String userName;
 
-    String userId;
+    String userMobile;
 
     private double bodyTemperature;
     private boolean abnormal;
@@ -32,7 +32,7 @@ public class ThermometerActivity extends BaseActivity2 implements ThermometryMan
 
     void initThermometer() {
         personName.setText(userName);
-        personId.setText(userId);
+        mobileText.setText(userMobile);
 
         thermometer = new ThermometryManager(this);
         thermometer.setThermometryListenner(this);
@@ -68,7 +68,7 @@ public class ThermometerActivity extends BaseActivity2 implements ThermometryMan
 
     private void uploadTemperature(){
         OrdersModel ordersModel = new OrdersModel(this);
-        ordersModel.addTemperature(userName, userId, bodyTemperature, abnormal, new OnHttpCallback<Object>() {
+        ordersModel.addTemperature(userName, userMobile, bodyTemperature, abnormal, new OnHttpCallback<Object>() {
             @Override
             public boolean onError(BaseDataResponse<Object> response) {
                 return false;

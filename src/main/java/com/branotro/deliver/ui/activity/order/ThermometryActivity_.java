@@ -50,7 +50,7 @@ public final class ThermometryActivity_ extends ThermometerActivity implements H
                 this.userName = extras.getString("name");
             }
             if (extras.containsKey("mobile")) {
-                this.userId = extras.getString("mobile");
+                this.userMobile = extras.getString("mobile");
             }
         }
     }
@@ -68,7 +68,7 @@ public final class ThermometryActivity_ extends ThermometerActivity implements H
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.personName = (TextView) hasViews.internalFindViewById(R.id.text_name);
-        this.personId = (TextView) hasViews.internalFindViewById(R.id.text_mobile);
+        this.mobileText = (TextView) hasViews.internalFindViewById(R.id.text_mobile);
         this.temperatureInput = (EditText) hasViews.internalFindViewById(R.id.edit_temperature);
         this.submitButton = (TextView) hasViews.internalFindViewById(R.id.text_submit);
         TextView textView = this.submitButton;
