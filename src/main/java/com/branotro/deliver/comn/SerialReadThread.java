@@ -107,14 +107,14 @@ public abstract class SerialReadThread extends Thread {
 
     byte btCmd = messageTran.getCmd();
 
-    // Only real-time inventory (57) and firmware version (2) replies are handled
+    // Only real-time inventory and firmware version replies are handled
     switch (btCmd) {
-      case 57:
+      case CMD.REAL_TIME_INVENTORY:
 
         processRealTimeInventory(messageTran);
 
         break;
-      case 2:
+      case CMD.GET_FIRMWARE_VERSION:
         processGetFirmwareVersion(messageTran);
         break;
       default:

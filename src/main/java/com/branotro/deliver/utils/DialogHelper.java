@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -117,7 +118,7 @@ public final class DialogHelper {
         }
         final DoubleSelectionDialogFragment fragment = DoubleSelectionDialogFragment.newInstance();
         fragment.setBottom(true);
-        fragment.setWidth(-1);
+        fragment.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         fragment.setText2(R.id.tv_title, title);
         fragment.setOnFinishListener(() -> {
             View parent = fragment.getView();
@@ -159,7 +160,7 @@ public final class DialogHelper {
         KeyboardUtils.hideSoftInput(fragmentActivity);
         SingleSelectionDialogFragment fragment = SingleSelectionDialogFragment.newInstance();
         fragment.setBottom(true);
-        fragment.setWidth(-1);
+        fragment.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         fragment.setText2(R.id.tv_title, title);
         fragment.setOnFinishListener(() -> {
             View parent = fragment.getView();

@@ -64,7 +64,7 @@ public class NetworkUtils {
      */
     public static void openNetworkSettings(Context context) {
         Intent intent;
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent(android.provider.Settings.ACTION_SETTINGS);

@@ -107,7 +107,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         try {
             cameraManager.openDriver(sh);
             if (captureHandler == null) {
-                captureHandler = new CaptureActivityHandler(this, cameraManager, 768);
+                captureHandler = new CaptureActivityHandler(this, cameraManager, CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
             }
 
             updateFramingRect();
@@ -450,7 +450,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         TranslateAnimation mAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         mAnimation.setDuration(4500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(mAnimation);
         inputEdit.requestFocus();

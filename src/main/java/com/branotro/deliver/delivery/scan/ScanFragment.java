@@ -116,15 +116,15 @@ public class ScanFragment extends VisibleHintFragment {
 
     // 139 and 190 are the hardware scan trigger keys
     public boolean onScanKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 139 && event.getRepeatCount() == 0) ||
-                keyCode == 190) {
+        if ((keyCode == KeyEvent.KEYCODE_F9 && event.getRepeatCount() == 0) ||
+                keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.startScan();
         }
         return true;
     }
 
     public boolean onScanKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 139 || keyCode == 190) {
+        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.stopScan();
         }
         return true;

@@ -652,7 +652,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
         try {
             cameraManager.openDriver(surfaceHolder);
             if (captureHandler == null) {
-                captureHandler = new CaptureActivityHandler(this, cameraManager, 768);
+                captureHandler = new CaptureActivityHandler(this, cameraManager, CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
             }
             calculateFramingRect();
         } catch (IOException ioe) {

@@ -27,7 +27,7 @@ public final class LuBanCompressModel {
             OnMultiCompressListener compressListener) {
         Luban aluban = Luban.compress(context, fileList);
         aluban.setMaxSize(95);
-        aluban.putGear(4);
+        aluban.putGear(Luban.CUSTOM_GEAR);
         aluban.launch(compressListener);
     }
 
@@ -44,7 +44,7 @@ public final class LuBanCompressModel {
             OnMultiCompressListener compressListener) {
         Luban aluban = Luban.compress(context, fileList);
         aluban.setMaxSize(95);
-        aluban.putGear(4);
+        aluban.putGear(Luban.CUSTOM_GEAR);
         aluban.setMaxWidth(maxPxWidth);
         aluban.setMaxHeight(maxPxHeight);
         aluban.launch(compressListener);
@@ -62,7 +62,7 @@ public final class LuBanCompressModel {
             OnCompressListener compressListener) {
         Luban aluban = Luban.compress(context, imgPath);
         aluban.setMaxSize(95);
-        aluban.putGear(4);
+        aluban.putGear(Luban.CUSTOM_GEAR);
         aluban.launch(compressListener);
     }
 
@@ -80,7 +80,7 @@ public final class LuBanCompressModel {
             OnCompressListener compressListener) {
         Luban aluban = Luban.compress(context, imgPath);
         aluban.setMaxSize(95);
-        aluban.putGear(4);
+        aluban.putGear(Luban.CUSTOM_GEAR);
         aluban.setMaxWidth(maxPxWidth);
         aluban.setMaxHeight(maxPxHeight);
         aluban.launch(compressListener);

@@ -56,7 +56,7 @@ public class PayWxModel2 extends PayBaseModel2 {
     public boolean isInstallWx() {
         try {
             // 支持微信支付的最低 API 版本
-            return wxApi.getWXAppSupportAPI() >= 570425345;
+            return wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             }
 
             window.setAttributes(params);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

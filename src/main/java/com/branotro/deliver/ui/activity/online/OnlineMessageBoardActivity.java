@@ -62,7 +62,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
      * 打开相册选择单张图片
      */
     private <D> void openGallery(final ValueCallback<D> filePathCallbackData) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filePathCallback = (ValueCallback<Uri[]>) filePathCallbackData;
         } else {
             filePathCallbackLegacy = (ValueCallback<Uri>) filePathCallbackData;
@@ -91,7 +91,7 @@ public class OnlineMessageBoardActivity extends BaseActivity implements GalleryF
      * 处理图片选择的结果
      */
     private void deliverFileResult(final File imageFile) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             if (imageFile != null) {
                 results = new Uri[]{UriUtils.file2Uri(imageFile)};

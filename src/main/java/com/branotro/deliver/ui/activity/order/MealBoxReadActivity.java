@@ -161,7 +161,7 @@ public class MealBoxReadActivity extends BaseActivity2 implements BaseWheelPicke
     //按键码134（F4）按下开始盘点，松开停止
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 134) {
+        if (keyCode == KeyEvent.KEYCODE_F4) {
             if (!isDownKeyDown) {
                 isDownKeyDown = true;
                 setStart(true);
@@ -172,7 +172,7 @@ public class MealBoxReadActivity extends BaseActivity2 implements BaseWheelPicke
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 134) {
+        if (keyCode == KeyEvent.KEYCODE_F4) {
             isDownKeyDown = false;
             setStart(false);
         }

@@ -46,7 +46,7 @@ public class OrderScanActivity extends BaseActivity2 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 139 && event.getRepeatCount() == 0) || keyCode == 0xBE) {
+        if ((keyCode == KeyEvent.KEYCODE_F9 && event.getRepeatCount() == 0) || keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.startScan();
         }
         return super.onKeyDown(keyCode, event);
@@ -54,9 +54,9 @@ public class OrderScanActivity extends BaseActivity2 {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 139 || keyCode == 0xBE) {
+        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.stopScan();
-        } else if (keyCode == 140 || keyCode == 0xBD) {
+        } else if (keyCode == KeyEvent.KEYCODE_F10 || keyCode == KeyEvent.KEYCODE_BUTTON_2) {
             //和上面的方法效果相同
             scanner.stopScan();
         }

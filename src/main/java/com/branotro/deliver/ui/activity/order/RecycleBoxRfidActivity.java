@@ -504,13 +504,13 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 139 || keyCode == 280) {
+        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == 280) {
             if (event.getRepeatCount() == 0) {
                 toggleInventory();
             }
             return true;
         }
-        if (keyCode == 134 && !triggerPressed) {
+        if (keyCode == KeyEvent.KEYCODE_F4 && !triggerPressed) {
             triggerPressed = true;
             setInventoryEnabled(true);
         }
@@ -534,7 +534,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 134) {
+        if (keyCode == KeyEvent.KEYCODE_F4) {
             triggerPressed = false;
             setInventoryEnabled(false);
         }

@@ -159,7 +159,7 @@ public class ScannerActivity extends BaseActivity2 implements TitleRightBar.OnTi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 139 && event.getRepeatCount() == 0) || keyCode == 190) {
+        if ((keyCode == KeyEvent.KEYCODE_F9 && event.getRepeatCount() == 0) || keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.startScan();
             return true;
         }
@@ -168,7 +168,7 @@ public class ScannerActivity extends BaseActivity2 implements TitleRightBar.OnTi
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 139 || keyCode == 190) {
+        if (keyCode == KeyEvent.KEYCODE_F9 || keyCode == KeyEvent.KEYCODE_BUTTON_3) {
             scanner.stopScan();
             return true;
         }
