@@ -34,9 +34,9 @@ public final class UserCallBack {
     /**
      * 登录
      */
-    public static void login(Activity activity, String phone, String verifyCode, LoginSuccessListener listener) {
+    public static void login(Activity activity, String userName, String password, LoginSuccessListener listener) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "正在登录中...");
-        UserModel.login(phone, verifyCode, new OnHttpCallback<UserInfo>() {
+        UserModel.login(userName, password, new OnHttpCallback<UserInfo>() {
             @Override
             public boolean onError(BaseDataResponse<UserInfo> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -58,9 +58,9 @@ public final class UserCallBack {
     /**
      * 多账号重新登录
      */
-    public static void sureLogin(Activity activity, String verifyCode, String mobile, String userName, SureLoginSuccessListener listener) {
+    public static void sureLogin(Activity activity, String mobile, String verifyCode, String userName, SureLoginSuccessListener listener) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "正在登录中...");
-        UserModel.codeLogin(verifyCode, mobile, userName, new OnHttpCallback<UserInfo>() {
+        UserModel.codeLogin(mobile, verifyCode, userName, new OnHttpCallback<UserInfo>() {
             @Override
             public boolean onError(BaseDataResponse<UserInfo> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -83,9 +83,9 @@ public final class UserCallBack {
     /**
      * 获取多账号信息
      */
-    public static void codeLogin(Activity activity, String verifyCode, String mobile, String userName, CodeLoginSuccessListener listener) {
+    public static void codeLogin(Activity activity, String mobile, String verifyCode, String userName, CodeLoginSuccessListener listener) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "正在登录中...");
-        UserModel.codeLogin(verifyCode, mobile, userName, new OnHttpCallback<List<MobileAccountBean>>() {
+        UserModel.codeLogin(mobile, verifyCode, userName, new OnHttpCallback<List<MobileAccountBean>>() {
 
             @Override
             public boolean onError(BaseDataResponse<List<MobileAccountBean>> response) {
@@ -131,8 +131,8 @@ public final class UserCallBack {
     /**
      * 重置密码
      */
-    public static void resetPassword(Activity activity, String mobile, String verifyCode, String newPassword, String rePassword, String veriftyKey) {
-        UserModel.resetPassword(mobile, verifyCode, newPassword, rePassword, veriftyKey, new OnHttpCallback<Object>() {
+    public static void resetPassword(Activity activity, String userName, String mobile, String newPassword, String confirmPassword, String verifyCode) {
+        UserModel.resetPassword(userName, mobile, newPassword, confirmPassword, verifyCode, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 if (response != null) {

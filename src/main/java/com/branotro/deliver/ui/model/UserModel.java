@@ -24,12 +24,12 @@ public final class UserModel {
     /**
      * 登录
      *
-     * @param mobile
-     * @param verifyCode
+     * @param userName
+     * @param password
      */
-    static <T> void login(String mobile, String verifyCode, OnHttpCallback<T> callback) {
+    static <T> void login(String userName, String password, OnHttpCallback<T> callback) {
         try {
-            LoginParams loginParams = new LoginParams(mobile, verifyCode);
+            LoginParams loginParams = new LoginParams(userName, password);
             HttpManager.getInstance().requestPost("https://api.example/user/login", loginParams, "login", callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,13 +56,13 @@ public final class UserModel {
     /**
      * 快捷登录
      *
-     * @param verifyCode
      * @param mobile
+     * @param verifyCode
      * @param userName
      */
-    static <T> void codeLogin(String verifyCode, String mobile, String userName, OnHttpCallback<T> callback) {
+    static <T> void codeLogin(String mobile, String verifyCode, String userName, OnHttpCallback<T> callback) {
         try {
-            LoginParams loginParams = new LoginParams("deliverApp", mobile, verifyCode);
+            LoginParams loginParams = new LoginParams("deliverApp", verifyCode, mobile);
             if (!TextUtils.isEmpty(userName)) {
                 loginParams.setUserName(userName);
             }
@@ -99,11 +99,11 @@ public final class UserModel {
     /**
      * 获取公钥
      */
-    public static <T> void getPasswordKey(String requestAccount, String requestType, OnHttpCallback<T> callback) {
+    public static <T> void getPasswordKey(String requestAccount, String mobile, OnHttpCallback<T> callback) {
         try {
             BaseParams baseParams = new BaseParams();
             if (!TextUtils.isEmpty(requestAccount)) {
-                baseParams = new VerifyCodeParams(requestAccount, requestType);
+                baseParams = new VerifyCodeParams(requestAccount, mobile);
             }
             HttpManager.getInstance().requestPost("https://api.example/user/password/publicKey", baseParams, "https://api.example/user/password/publicKey", callback);
         } catch (Exception e) {
@@ -114,10 +114,10 @@ public final class UserModel {
     /**
      * 获取短信验证码
      */
-    public static <T> void getVerificationCode(String mobile, String requestType, String value, OnHttpCallback<T> callback) {
+    public static <T> void getVerificationCode(String userName, String mobile, String graphicCode, OnHttpCallback<T> callback) {
         try {
-            VerifyCodeParams verifyCodeParams = new VerifyCodeParams(mobile, requestType);
-            verifyCodeParams.setVerify(value);
+            VerifyCodeParams verifyCodeParams = new VerifyCodeParams(userName, mobile);
+            verifyCodeParams.setVerify(graphicCode);
             HttpManager.getInstance().requestPost("https://api.example/user/sendVerifyCode ", verifyCodeParams, "https://api.example/user/sendVerifyCode ", callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,10 +193,10 @@ public final class UserModel {
     /**
      * 重置密码
      */
-    public static <T> void resetPassword(String mobile, String verifyCode, String newPassword, String rePassword,
-                                         String verifyKey, OnHttpCallback<T> callback) {
+    public static <T> void resetPassword(String userName, String mobile, String newPassword, String confirmPassword,
+                                         String verifyCode, OnHttpCallback<T> callback) {
         try {
-            ResetPwdParams params = new ResetPwdParams(mobile, verifyCode, newPassword, rePassword, verifyKey);
+            ResetPwdParams params = new ResetPwdParams(userName, mobile, newPassword, confirmPassword, verifyCode);
             HttpManager.getInstance().requestPost("https://api.example/user/password/forget", params, "https://api.example/user/password/forget", callback);
         } catch (Exception e) {
             e.printStackTrace();

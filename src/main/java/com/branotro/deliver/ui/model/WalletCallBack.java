@@ -17,8 +17,8 @@ import java.util.List;
 
 public final class WalletCallBack {
 
-    public static void accountGet(String orderId, AccountGetListener accountGetListener) {
-        WalletModel.accountGet(orderId, new OnHttpCallback<BalanceBean>() {
+    public static void accountGet(String walletType, AccountGetListener accountGetListener) {
+        WalletModel.accountGet(walletType, new OnHttpCallback<BalanceBean>() {
             @Override
             public void onSuccess(BaseDataResponse<BalanceBean> response) {
                 if (response != null && response.data != null) {
@@ -78,9 +78,9 @@ public final class WalletCallBack {
         });
     }
 
-    public static void bindingBankCard(String acountName, String cardNO, String bankCode, boolean defaultCard, String
-            mobile, String idCode, String code, BindingBankCardListener bindingBankCardListener) {
-        WalletModel.bindBankCard(acountName, cardNO, bankCode, defaultCard, mobile, idCode, code, new OnHttpCallback<Object>() {
+    public static void bindingBankCard(String acountName, String cardNO, String bankCode, boolean personal, String
+            provinceCode, String cityCode, String subBank, BindingBankCardListener bindingBankCardListener) {
+        WalletModel.bindBankCard(acountName, cardNO, bankCode, personal, provinceCode, cityCode, subBank, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 if (response != null && bindingBankCardListener != null) {
@@ -95,9 +95,9 @@ public final class WalletCallBack {
         });
     }
 
-    public static void checkTradePwd(FragmentActivity mActivity, String payPasswords, int mType, CheckTradePwdListener checkTradePwdListener) {
+    public static void checkTradePwd(FragmentActivity mActivity, String payPasswords, int accountId, CheckTradePwdListener checkTradePwdListener) {
         LoadDialogControl.getInstance().showLoadDialog(mActivity, "\u6b63\u5728\u6821\u9a8c\u652f\u4ed8\u5bc6\u7801\uff0c\u8bf7\u7a0d\u540e...");
-        WalletModel.checkTradePwd(payPasswords, mType, new OnHttpCallback<Object>() {
+        WalletModel.checkTradePwd(payPasswords, accountId, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -115,9 +115,9 @@ public final class WalletCallBack {
     }
 
 
-    public static void editBindingBankCard(Integer cardId, String acountName, String cardNO, String bankCode, boolean defaultCard, String
-            mobile, String idCode, String code, EditBindingBankCardListener editBindingBankCardListener) {
-        WalletModel.editBindBankCard(cardId, acountName, cardNO, bankCode, defaultCard, mobile, idCode, code, new OnHttpCallback<Object>() {
+    public static void editBindingBankCard(Integer cardId, String acountName, String cardNO, String bankCode, boolean personal, String
+            provinceCode, String cityCode, String subBank, EditBindingBankCardListener editBindingBankCardListener) {
+        WalletModel.editBindBankCard(cardId, acountName, cardNO, bankCode, personal, provinceCode, cityCode, subBank, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 if (response != null && response.code == 0) {
@@ -134,9 +134,9 @@ public final class WalletCallBack {
         });
     }
 
-    public static void resetPassword(Activity mActivity, String code, String pwd, int mType, resetPasswordListener resetPasswordListener) {
+    public static void resetPassword(Activity mActivity, String oldPassword, String newPassword, int accountId, resetPasswordListener resetPasswordListener) {
         LoadDialogControl.getInstance().showLoadDialog(mActivity, "\u6b63\u5728\u53d1\u9001\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e...");
-        WalletModel.resetPassword(code, pwd, mType, new OnHttpCallback<Object>() {
+        WalletModel.resetPassword(oldPassword, newPassword, accountId, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -156,9 +156,9 @@ public final class WalletCallBack {
         });
     }
 
-    public static void setPassword(Activity mActivity, String pwd, int mType, SetPasswordListener setPasswordListener) {
+    public static void setPassword(Activity mActivity, String pwd, int accountId, SetPasswordListener setPasswordListener) {
         LoadDialogControl.getInstance().showLoadDialog(mActivity, "\u6b63\u5728\u53d1\u9001\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e...");
-        WalletModel.setPassword(pwd, mType, new OnHttpCallback<Object>() {
+        WalletModel.setPassword(pwd, accountId, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();
@@ -180,8 +180,8 @@ public final class WalletCallBack {
         });
     }
 
-    public static void unBindingBankCard(int cardId, String cardCode, UnBindingBankCardListener unBindingBankCardListener) {
-        WalletModel.unBindBankCard(cardId, cardCode, new OnHttpCallback<Object>() {
+    public static void unBindingBankCard(int cardId, String tradePassword, UnBindingBankCardListener unBindingBankCardListener) {
+        WalletModel.unBindBankCard(cardId, tradePassword, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 if (response != null && unBindingBankCardListener != null) {
@@ -196,9 +196,9 @@ public final class WalletCallBack {
         });
     }
 
-    public static void withdraw(String amount, int cardId, String passWord, FragmentActivity mActivity, WithdrawListener withdrawListener) {
+    public static void withdraw(String tradePassword, int money, String verifyCode, FragmentActivity mActivity, WithdrawListener withdrawListener) {
         LoadDialogControl.getInstance().showLoadDialog(mActivity, "\u6b63\u5728\u53d1\u751f\u63d0\u73b0\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e...");
-        WalletModel.accountCashOut(amount, cardId, passWord, new OnHttpCallback<Object>() {
+        WalletModel.accountCashOut(tradePassword, money, verifyCode, new OnHttpCallback<Object>() {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();

@@ -18,9 +18,9 @@ public final class WalletModel {
     /**
      * 查询钱包信息
      */
-    static <T> void accountGet(String id, OnHttpCallback<T> callback) {
+    static <T> void accountGet(String walletType, OnHttpCallback<T> callback) {
         try {
-            WalletUserInfoParams params = new WalletUserInfoParams(id);
+            WalletUserInfoParams params = new WalletUserInfoParams(walletType);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/get", params, "accountGet", callback);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -30,9 +30,9 @@ public final class WalletModel {
     /**
      * 提现申请
      */
-    static <T> void accountCashOut(String id, int money, String tradePwd, OnHttpCallback<T> callback) {
+    static <T> void accountCashOut(String tradePassword, int money, String verifyCode, OnHttpCallback<T> callback) {
         try {
-            CashParams params = new CashParams(id, money, tradePwd, "Delivery");
+            CashParams params = new CashParams(tradePassword, money, verifyCode, "Delivery");
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/cashOut/apply", params, "accountCashOut", callback);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -42,9 +42,9 @@ public final class WalletModel {
     /**
      * 绑定银行卡
      */
-    static <T> void bindBankCard(String clientName, String bankAccount, String bankCode, boolean isPrimary, String bankProvinceCode, String bankCityCode, String bankBranchName, final OnHttpCallback<T> callback) {
+    static <T> void bindBankCard(String clientName, String bankAccount, String bankCode, boolean personal, String bankProvinceCode, String bankCityCode, String bankBranchName, final OnHttpCallback<T> callback) {
         try {
-            BindingBankCardParams params = new BindingBankCardParams(clientName, bankAccount, bankCode, isPrimary, bankProvinceCode, bankCityCode, bankBranchName);
+            BindingBankCardParams params = new BindingBankCardParams(clientName, bankAccount, bankCode, personal, bankProvinceCode, bankCityCode, bankBranchName);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/bank/account/create", params, "bindBankCard", callback);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -54,9 +54,9 @@ public final class WalletModel {
     /**
      * 修改绑定银行卡
      */
-    public static <T> void editBindBankCard(Integer id, String clientName, String bankAccount, String bankCode, boolean isPrimary, String bankProvinceCode, String bankCityCode, String bankBranchName, final OnHttpCallback<T> callback) {
+    public static <T> void editBindBankCard(Integer id, String clientName, String bankAccount, String bankCode, boolean personal, String bankProvinceCode, String bankCityCode, String bankBranchName, final OnHttpCallback<T> callback) {
         try {
-            BindingBankCardParams params = new BindingBankCardParams(clientName, bankAccount, bankCode, isPrimary, bankProvinceCode, bankCityCode, bankBranchName);
+            BindingBankCardParams params = new BindingBankCardParams(clientName, bankAccount, bankCode, personal, bankProvinceCode, bankCityCode, bankBranchName);
             params.setId(id);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/bank/account/update", params, "https://api.courier.example/wallet/bank/account/update", callback);
         }  catch (Exception e) {
@@ -79,9 +79,9 @@ public final class WalletModel {
     /**
      * 检查支付密码
      */
-    static <T> void checkTradePwd(String tradePwd, int scene, final OnHttpCallback<T> callback) {
+    static <T> void checkTradePwd(String tradePwd, int accountId, final OnHttpCallback<T> callback) {
         try {
-            CheckTradePwdParams params = new CheckTradePwdParams(tradePwd, scene);
+            CheckTradePwdParams params = new CheckTradePwdParams(tradePwd, accountId);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/checkTradePassword", params, "https://api.courier.example/wallet/account/checkTradePassword", callback);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -91,12 +91,12 @@ public final class WalletModel {
     /**
      * 通过修改提现密码
      *
-     * @param newPas         新的密码
-     * @param validationCode 验证码
+     * @param oldTradePassword 原密码
+     * @param tradePassword    新的密码
      */
-    static <T> void resetPassword(String newPas, String validationCode, int scene, final OnHttpCallback<T> callback) {
+    static <T> void resetPassword(String oldTradePassword, String tradePassword, int accountId, final OnHttpCallback<T> callback) {
         try {
-            SetPasswordParams params = new SetPasswordParams(newPas, validationCode, scene);
+            SetPasswordParams params = new SetPasswordParams(oldTradePassword, tradePassword, accountId);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/resetTradePassword", params, "resetPassword", callback);
         }  catch (Exception e) {
             e.printStackTrace();
@@ -106,18 +106,18 @@ public final class WalletModel {
     /**
      * 设置提现密码
      */
-    static <T> void setPassword(String newPas, int scene, final OnHttpCallback<T> callback) {
+    static <T> void setPassword(String newPas, int accountId, final OnHttpCallback<T> callback) {
         try {
-            SetPasswordParams params = new SetPasswordParams(newPas, scene);
+            SetPasswordParams params = new SetPasswordParams(newPas, accountId);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/setTradePassword", params, "setPassword", callback);
         }  catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static <T> void accountLogs(int pageNum, int pageSize, String sign, String startTime, String endTime, String type, final OnHttpCallback<T> callback) {
+    public static <T> void accountLogs(int startRow, int limitRows, String startTime, String endTime, String transType, String walletType, final OnHttpCallback<T> callback) {
         try {
-            IncomeParams params = new IncomeParams(pageNum, pageSize, sign, startTime, endTime, type);
+            IncomeParams params = new IncomeParams(startRow, limitRows, startTime, endTime, transType, walletType);
             HttpManager.getInstance().requestPost("https://api.courier.example/wallet/account/logs", params, "https://api.courier.example/wallet/account/logs", callback);
         }  catch (Exception e) {
             e.printStackTrace();

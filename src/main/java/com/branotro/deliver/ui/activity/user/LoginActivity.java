@@ -234,15 +234,15 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void handleAccountList(String phone, String graphicCode, List data) {
+    private void handleAccountList(String phone, String smsCode, List data) {
         if (data.size() > 0) {
             if (data.size() == 1) {
                 String account = ((MobileAccountBean) data.get(0)).getUserName();
-                UserCallBack.sureLogin(this, phone, graphicCode, account, entity ->
+                UserCallBack.sureLogin(this, phone, smsCode, account, entity ->
                         navigateToNextStep(account, entity));
             } else {
                 AccountSwitchActivity_.intent(LoginActivity.this).accountList(((ArrayList) (data)))
-                        .mobile(phone).code(graphicCode).start();
+                        .mobile(phone).code(smsCode).start();
             }
         }
     }
@@ -271,8 +271,8 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void loginWithCode(final String phone, final String graphicCode) {
-        UserCallBack.codeLogin(this, phone, graphicCode, "", list -> handleAccountList(phone, graphicCode, list));
+    private void loginWithCode(final String phone, final String smsCode) {
+        UserCallBack.codeLogin(this, phone, smsCode, "", list -> handleAccountList(phone, smsCode, list));
     }
 
     private void navigateAfterPasswordLogin(String account, UserInfo entity) {

@@ -61,7 +61,7 @@ public class PayPasswordActivity extends BaseActivity2 {
     @Extra int cardId = -1;
     /***************************私有参数********************************/
     private String firstPassword;
-    private String newPassword;
+    private String oldPassword;
     //单位是元
     @Extra float amount;
     @Extra int accountId;
@@ -125,9 +125,9 @@ public class PayPasswordActivity extends BaseActivity2 {
                     break;
                 //验证原密码
                 case 1:
-                    if (TextUtils.isEmpty(newPassword)) {
+                    if (TextUtils.isEmpty(oldPassword)) {
                         WalletCallBack.checkTradePwd(this, EncryptUtils.encrypt(password), accountId, () -> {
-                            newPassword = password;
+                            oldPassword = password;
                             hintView.setText("请输入新的支付密码");
                             passwordInput.getText().clear();
                         });
@@ -138,7 +138,7 @@ public class PayPasswordActivity extends BaseActivity2 {
                             passwordInput.getText().clear();
                         } else {
                             if (TextUtils.equals(firstPassword, password)) {
-                                WalletCallBack.resetPassword(this, EncryptUtils.encrypt(newPassword), EncryptUtils.encrypt(password), accountId, this::finish);
+                                WalletCallBack.resetPassword(this, EncryptUtils.encrypt(oldPassword), EncryptUtils.encrypt(password), accountId, this::finish);
                             } else {
                                 ToastUtils.showShortToast("两次输入的密码不一致，请重新输入");
                                 passwordInput.getText().clear();

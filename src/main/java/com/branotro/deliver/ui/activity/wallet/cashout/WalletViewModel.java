@@ -33,12 +33,12 @@ public class WalletViewModel extends ViewModel {
         return repository.fetchCashOutRecords(status);
     }
 
-    public LiveData<BalanceBean> loadBalance(String resId) {
-        return repository.fetchBalance(resId);
+    public LiveData<BalanceBean> loadBalance(String walletType) {
+        return repository.fetchBalance(walletType);
     }
 
-    public LiveData<BaseDataResponse<List<InBreakdownBean>>> loadInBreakdowns(int page, int rows, String uid, String startDate, String endDate, String settlementStatus){
-        return repository.fetchIncomeLogs(page, rows, uid, startDate, endDate,settlementStatus);
+    public LiveData<BaseDataResponse<List<InBreakdownBean>>> loadInBreakdowns(int pageNo, int pageSize, String startTime, String endTime, String keyword, String walletType){
+        return repository.fetchIncomeLogs(pageNo, pageSize, startTime, endTime, keyword,walletType);
     }
 
     public LiveData<List<CardMsgBean>> loadCardMessages(){

@@ -53,8 +53,7 @@ public class WalletRepository {
         HttpManager.getInstance().requestPost("https://api.courier-hub.example/wallet/account/get", params, "https://api.courier-hub.example/wallet/account/get", new OnHttpCallback<BalanceBean>() {
             @Override
             public void onSuccess(BaseDataResponse<BalanceBean> response) {
-                BalanceBean data = response.data;
-                liveData.setValue(data);
+                liveData.setValue(response.data);
             }
 
             @Override
