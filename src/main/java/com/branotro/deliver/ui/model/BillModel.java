@@ -152,11 +152,11 @@ public class BillModel extends BaseModel {
     /**
      * 查询固定资产
      */
-    public <T> void getFinanceFixAssets(String division, Integer categoryId, OnHttpCallback<T> callBack) {
+    public <T> void getFinanceFixAssets(String keyword, Integer bizZoneId, OnHttpCallback<T> callBack) {
         try {
             BillParams params = new BillParams();
-            params.setSearch(division);
-            params.setBizZoneId(categoryId);
+            params.setSearch(keyword);
+            params.setBizZoneId(bizZoneId);
             httpManager.requestPost("https://courier.example/finance/cost/fix/asset/get", params, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,10 +37,10 @@ public class ClockJobModel extends BaseModel {
     /**
      * 生成路线图
      */
-    public <T> void drawRouteDraw(Integer userId, String routeType, OnHttpCallback<T> callBack) {
+    public <T> void drawRouteDraw(Integer teamId, String pickPlaceCode, OnHttpCallback<T> callBack) {
         try {
-            ClockJobParams clockParams = new ClockJobParams(userId);
-            clockParams.setPickPlaceCode(routeType);
+            ClockJobParams clockParams = new ClockJobParams(teamId);
+            clockParams.setPickPlaceCode(pickPlaceCode);
             httpManager.requestPost("https://courier.example/job/user/draw/route/draw", clockParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,10 +51,10 @@ public class ClockJobModel extends BaseModel {
     /**
      * 获取路线图
      */
-    public <T> void drawRouteGet(Integer billId, OnHttpCallback<T> callBack) {
+    public <T> void drawRouteGet(Integer drawRouteId, OnHttpCallback<T> callBack) {
         try {
             ClockJobParams clockParams = new ClockJobParams();
-            clockParams.setId(billId);
+            clockParams.setId(drawRouteId);
             httpManager.requestPost("https://courier.example/job/user/draw/route/get", clockParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,9 +64,9 @@ public class ClockJobModel extends BaseModel {
     /**
      * 获取路线图列表
      */
-    public <T> void drawRouteGets(Integer userId, String startTime, String endTime, String routeType, int pageNo, int pageSize, OnHttpCallback<T> callBack) {
+    public <T> void drawRouteGets(Integer teamId, String startTime, String endTime, String pickPlaceCode, int pageNo, int pageSize, OnHttpCallback<T> callBack) {
         try {
-            ClockJobParams clockParams = new ClockJobParams(userId, routeType, startTime, endTime, pageSize, pageNo);
+            ClockJobParams clockParams = new ClockJobParams(teamId, pickPlaceCode, startTime, endTime, pageSize, pageNo);
             httpManager.requestPost("https://courier.example/job/user/draw/route/gets", clockParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,9 +88,9 @@ public class ClockJobModel extends BaseModel {
     /**
      * 获取上下班打卡二维码
      */
-    public <T> void getClockJobQrCode(Integer personnelCommentId, String addressCode, OnHttpCallback<T> callBack) {
+    public <T> void getClockJobQrCode(Integer teamId, String addressCode, OnHttpCallback<T> callBack) {
         try {
-            ClockJobParams clockParams = new ClockJobParams(personnelCommentId);
+            ClockJobParams clockParams = new ClockJobParams(teamId);
             clockParams.setAddressCode(addressCode);
             httpManager.requestPost("https://courier.example/job/route/salary/clock/qr/code", clockParams, tag, callBack);
         } catch (Exception e) {
@@ -113,9 +113,9 @@ public class ClockJobModel extends BaseModel {
     /**
      * 获取绘制的路线类型
      */
-    public <T> void getDrawRouteType(Integer id, OnHttpCallback<T> callBack) {
+    public <T> void getDrawRouteType(Integer teamId, OnHttpCallback<T> callBack) {
         try {
-            ClockJobParams jobParams = new ClockJobParams(id);
+            ClockJobParams jobParams = new ClockJobParams(teamId);
             httpManager.requestPost("https://courier.example/job/user/draw/route/type", jobParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,9 +125,9 @@ public class ClockJobModel extends BaseModel {
     /**
      * 按用户绘制路线获取团队订单列表
      */
-    public <T> void teamOrderGetsRouteDraw(Integer id, Integer shopId, int pageNo, int pageSize, OnHttpCallback<T> callBack) {
+    public <T> void teamOrderGetsRouteDraw(Integer teamId, Integer drawRouteId, int pageNo, int pageSize, OnHttpCallback<T> callBack) {
         try {
-            ClockJobParams jobParams = new ClockJobParams(id, shopId, pageSize, pageNo);
+            ClockJobParams jobParams = new ClockJobParams(teamId, drawRouteId, pageSize, pageNo);
             httpManager.requestPost("https://courier.example/team/order/getsByUserDraw", jobParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();

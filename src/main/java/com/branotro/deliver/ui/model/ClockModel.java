@@ -70,9 +70,9 @@ public class ClockModel extends BaseModel {
     /**
      * 获取打卡详情
      */
-    public <T> void clockScheduleDetail(String date, Integer id, Boolean isPickup, OnHttpCallback<T> callBack) {
+    public <T> void clockScheduleDetail(String date, Integer userId, Boolean isPickup, OnHttpCallback<T> callBack) {
         try {
-            ClockCommonParams commonParams = new ClockCommonParams(date, UserSession.getTeamId(),id);
+            ClockCommonParams commonParams = new ClockCommonParams(date, UserSession.getTeamId(),userId);
             commonParams.setSchedule(isPickup);
             httpManager.requestPost("https://courier.example/job/clock/user/schedule/clock/detail", commonParams, tag, callBack);
         } catch (Exception e) {
@@ -83,9 +83,9 @@ public class ClockModel extends BaseModel {
     /**
      * 获取排班人员列表
      */
-    public <T> void clockScheduleList(String date, String userId, OnHttpCallback<T> callBack) {
+    public <T> void clockScheduleList(String date, String mchUserName, OnHttpCallback<T> callBack) {
         try {
-            ClockCommonParams commonParams = new ClockCommonParams(date, UserSession.getTeamId(), userId);
+            ClockCommonParams commonParams = new ClockCommonParams(date, UserSession.getTeamId(), mchUserName);
             httpManager.requestPost("https://courier.example/job/clock/schedule/user ", commonParams, tag, callBack);
         } catch (Exception e) {
             e.printStackTrace();

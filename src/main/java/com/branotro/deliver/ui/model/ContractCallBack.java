@@ -15,9 +15,9 @@ import java.util.List;
 
 public final class ContractCallBack {
 
-    public static void contractStatus(FragmentActivity activity, Integer contractStatus, String position, ContractStatusListener listener) {
+    public static void contractStatus(FragmentActivity activity, Integer shopId, String queryStatus, ContractStatusListener listener) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "正在获取数据，请稍后");
-        ContractModel.getContractStatus(contractStatus, UserSession.getTeamId(), position, new OnHttpCallback<List<ContractDetailBean>>() {
+        ContractModel.getContractStatus(shopId, UserSession.getTeamId(), queryStatus, new OnHttpCallback<List<ContractDetailBean>>() {
             @Override
             public void onSuccess(BaseDataResponse<List<ContractDetailBean>> response) {
                 LoadDialogControl.getInstance().dismissDialog();

@@ -10,9 +10,9 @@ final class ContractModel {
     /**
      * 获取店铺的合同状态
      */
-    static <T> void getContractStatus(Integer status, Integer teamId, String keyword, OnHttpCallback<T> callBack) {
+    static <T> void getContractStatus(Integer shopId, Integer teamId, String queryStatus, OnHttpCallback<T> callBack) {
         try {
-            ContractStatusParams statusParams = new ContractStatusParams(status, teamId, keyword);
+            ContractStatusParams statusParams = new ContractStatusParams(shopId, teamId, queryStatus);
             HttpManager.getInstance().requestPost("https://courier.example/contract/getsByTeam", statusParams, "contractStatus", callBack);
         } catch (Exception e) {
             e.printStackTrace();

@@ -134,13 +134,13 @@ public class OrdersModel extends BaseModel {
 
     }
 
-    public <T> void requestDelivering(String deliverOrderId, String type, List<String> boxIds, String taskId, OnHttpCallback<T> onHttpCallback) {
+    public <T> void requestDelivering(String deliverOrderId, String type, List<String> boxIds, String pickPlace, OnHttpCallback<T> onHttpCallback) {
         try {
             OrdersInfoParams ordersInfoParams = new OrdersInfoParams();
             ordersInfoParams.setOrderId(deliverOrderId);
             ordersInfoParams.setTeamId(UserSession.getTeamId());
             ordersInfoParams.setActionMethod(type);
-            ordersInfoParams.setPickPlace(taskId);
+            ordersInfoParams.setPickPlace(pickPlace);
             if(boxIds != null) {
                 ordersInfoParams.setMealBoxes(boxIds);
             }
@@ -228,11 +228,11 @@ public class OrdersModel extends BaseModel {
     }
 
     //扫码配货
-    public Response requestScannerBatchPicks(List<String> ids, Integer teamId, String uid) throws IOException {
+    public Response requestScannerBatchPicks(List<String> ids, Integer teamId, String pickPlace) throws IOException {
         OrdersInfoParams ordersInfoParams = new OrdersInfoParams();
         ordersInfoParams.setOrderIds(ids);
         ordersInfoParams.setTeamId(teamId);
-        ordersInfoParams.setPickPlace(uid);
+        ordersInfoParams.setPickPlace(pickPlace);
         return httpManager.requestPost("https://courier.example/team/order/scannerBatchPicks", ordersInfoParams);
     }
 
@@ -389,9 +389,9 @@ public class OrdersModel extends BaseModel {
     }
 
     //温度
-    public <T> void addTemperature(String temperature, String comment, double latitude, boolean type,OnHttpCallback<T> callback){
+    public <T> void addTemperature(String userName, String mobile, double temperature, boolean abnormal,OnHttpCallback<T> callback){
         try {
-            AddTemperatureParams addTemperatureParams =new AddTemperatureParams(temperature,latitude,comment,type);
+            AddTemperatureParams addTemperatureParams =new AddTemperatureParams(userName,temperature,mobile,abnormal);
             httpManager.requestPost("https://courier.example/deliver/temperature/add", addTemperatureParams,object,callback);
         }catch (Exception e){
             e.printStackTrace();

@@ -70,13 +70,13 @@ public abstract class PayBaseModel2 extends BaseModel {
 		requestPayParam(payParams);
 	}
 
-	public abstract void requestPayParam(PayParams paramsPaysucess);
+	public abstract void requestPayParam(PayParams params);
 
 	public abstract void requestPayResult(boolean isStop);
 
 	public abstract Object getPayRegister();
 
-	public abstract boolean isPayRegister(Context revice);
+	public abstract boolean isPayRegister(Context context);
 
 	public void setPayFinished() {
 		this.isPayFinish = true;
@@ -124,13 +124,13 @@ public abstract class PayBaseModel2 extends BaseModel {
 		requestPayParam(payParams);
 	}
 
-	public void requestPayParam(Integer money, String tag){
+	public void requestPayParam(Integer money, String accountType){
 		PayParams params = new PayParams();
 		params.setMoney(money);
 		params.setOriginIp(NetworkUtils.getLocalIpAddress());
 		params.setPlatform(AppSettingsUtils.getPlatform());
 		params.setWxAppName("stdeliverapp");
-		params.setAccountType(tag);
+		params.setAccountType(accountType);
 		requestPayParam(params);
 	}
 }

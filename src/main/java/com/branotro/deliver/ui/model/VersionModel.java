@@ -45,12 +45,12 @@ public class VersionModel {
         boolean isForce = bean.isForce();
         final String url = bean.getUpdateUrl();
         String message = bean.getUpdateContent();
-        final boolean isLogin = bean.isLogout();
+        final boolean isLogout = bean.isLogout();
         final UseDialogControl control = UseDialogControl.getInstance();
         control.showAppUpdateDialog(activity, message, isForce, new NormalAppDialog.OnAppBtnClickL() {
             @Override
             public void onAppBtnClick(NormalAppDialog dialog) {
-                downloadApp(dialog, url, isLogin);
+                downloadApp(dialog, url, isLogout);
             }
         });
     }

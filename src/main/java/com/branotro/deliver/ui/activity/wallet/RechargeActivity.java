@@ -35,7 +35,7 @@ public class RechargeActivity extends BaseActivity2 implements WxPayResultListen
     ImageView bigCheck;
     LimitDecimalEditText amountInput;
     TextView payButton;
-    private boolean manualInput;
+    private boolean applyingPresetAmount;
 
     String payNote;
 
@@ -50,15 +50,15 @@ public class RechargeActivity extends BaseActivity2 implements WxPayResultListen
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.rel_select_small:
-                manualInput = true;
+                applyingPresetAmount = true;
                 setAmountSelection(true, false, false, true);
                 break;
             case R.id.rel_select_middle:
-                manualInput = true;
+                applyingPresetAmount = true;
                 setAmountSelection(false, true, false, true);
                 break;
             case R.id.rel_select_big:
-                manualInput = true;
+                applyingPresetAmount = true;
                 setAmountSelection(false, false, true, true);
                 break;
             case R.id.tv_pay_btn:
@@ -89,7 +89,7 @@ public class RechargeActivity extends BaseActivity2 implements WxPayResultListen
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                manualInput = false;
+                applyingPresetAmount = false;
                 return false;
             }
         });
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity2 implements WxPayResultListen
 
     void syncSelectionWithInput() {
         String s = WebViewUtils.getInputText(amountInput);
-        if (!manualInput) {
+        if (!applyingPresetAmount) {
             if (TextUtils.isEmpty(s) || s.length() <= 0) {
                 setAmountSelection(false, false, false, false);
             } else {
@@ -139,7 +139,7 @@ public class RechargeActivity extends BaseActivity2 implements WxPayResultListen
                 amountInput.setText(R.string.pay_money_5000);
                 amountInput.setSelection(amountInput.length());
             }
-            manualInput = false;
+            applyingPresetAmount = false;
         }
     }
 
