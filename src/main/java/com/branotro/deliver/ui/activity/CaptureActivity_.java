@@ -230,52 +230,52 @@ public final class CaptureActivity_
     
     public CaptureActivity_.IntentBuilder_ setFrameName(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("frameName", paramString);
+      return super.extra("frameName", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setFrameType(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("frameType", paramString);
+      return super.extra("frameType", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setId(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("id", paramString);
+      return super.extra("id", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setJobRole(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("jobRole", paramString);
+      return super.extra("jobRole", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setBean(TerminalBean paramTerminalBean)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("bean", paramTerminalBean);
+      return super.extra("bean", paramTerminalBean);
     }
     
     public CaptureActivity_.IntentBuilder_ setOrderId(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("orderId", paramString);
+      return super.extra("orderId", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setStartAddressCode(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("startAddressCode", paramString);
+      return super.extra("startAddressCode", paramString);
     }
     
     public CaptureActivity_.IntentBuilder_ setType(int paramInt)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("type", paramInt);
+      return super.extra("type", paramInt);
     }
     
     public CaptureActivity_.IntentBuilder_ setVirtualId(Integer paramInteger)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("virtualId", paramInteger);
+      return super.extra("virtualId", paramInteger);
     }
     
     public CaptureActivity_.IntentBuilder_ setWork(String paramString)
     {
-      return (CaptureActivity_.IntentBuilder_)super.extra("work", paramString);
+      return super.extra("work", paramString);
     }
     
     public IntentBuilder_(Fragment paramFragment)

@@ -122,7 +122,7 @@ public final class MainActivity_
     
     public MainActivity_.IntentBuilder_ setIsChange(boolean paramBoolean)
     {
-      return (MainActivity_.IntentBuilder_)super.extra("isChange", paramBoolean);
+      return super.extra("isChange", paramBoolean);
     }
     
     public IntentBuilder_(Fragment paramFragment)

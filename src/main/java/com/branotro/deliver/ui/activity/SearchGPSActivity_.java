@@ -142,7 +142,7 @@ public final class SearchGPSActivity_
     
     public SearchGPSActivity_.IntentBuilder_ setTeamId(Integer paramInteger)
     {
-      return (SearchGPSActivity_.IntentBuilder_)super.extra("teamId", paramInteger);
+      return super.extra("teamId", paramInteger);
     }
     
     public IntentBuilder_(Fragment paramFragment)

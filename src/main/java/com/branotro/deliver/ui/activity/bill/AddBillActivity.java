@@ -606,8 +606,8 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
                 price = 0;
             }
             // 验证单价
-            Integer totalPrice = price / 100;
-            if (totalPrice < 1 || totalPrice > 10000) {
+            Integer unitPriceYuan = price / 100;
+            if (unitPriceYuan < 1 || unitPriceYuan > 10000) {
                 ToastUtils.showShortToast(String.format("费用项%d中的单价为1-10000", (i + 1)));
                 return false;
             }
@@ -1054,8 +1054,7 @@ public class AddBillActivity extends BaseActivity2 implements BaseQuickAdapter.O
             currentDetail.setAssetName(fixAssetBean.getAssetName());
             currentDetail.setAssetCategoryCode(fixAssetBean.getAssetCategoryCode());
             currentDetail.setAssetSerialNo(fixAssetBean.getAssetSerialNo());
-            Integer typeId = fixAssetBean.getAssetCategoryId();
-            currentDetail.setAssetCategoryId(typeId);
+            currentDetail.setAssetCategoryId(fixAssetBean.getAssetCategoryId());
             adapter.notifyItemChanged(currentPosition);
         }
     }

@@ -221,14 +221,14 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
                 String userName = userNameBar.getSubText();
                 String userMobile = userMobileBar.getSubText();
                 String reason = reasonEdit.getText().toString().trim();
-                Integer mo = moneyEdit.getNumberText();
+                Integer money = moneyEdit.getNumberText();
 
                 JobAddParams params = new JobAddParams();
                 params.setTeamId(teamId);
                 params.setTeamName(teamName);
                 params.setAdjustReason(reason);
                 params.setAdjustType(adjustType);
-                params.setMoney(mo);
+                params.setMoney(money);
                 params.setSalaryDate(salaryDate);
                 params.setUserId(userId);
                 params.setName(userRealName);
@@ -246,12 +246,12 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
 
     void onUserPicked(Intent data) {
         if (data != null) {
-            UserBean merchant = data.getParcelableExtra("userBean");
-            if (merchant != null) {
-                nameBar.setSubText(merchant.getName());
-                userNameBar.setSubText(merchant.getUserName());
-                userMobileBar.setSubText(merchant.getMobile());
-                userId = merchant.getId();
+            UserBean user = data.getParcelableExtra("userBean");
+            if (user != null) {
+                nameBar.setSubText(user.getName());
+                userNameBar.setSubText(user.getUserName());
+                userMobileBar.setSubText(user.getMobile());
+                userId = user.getId();
             }
         }
     }
@@ -260,33 +260,33 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
     public boolean onOkBtnClick(final BaseWheelPickerDialog dialog, String[] text) {
         boolean dismiss = true;
         if (dialog instanceof SingleWheelPicker) {
-            final String goods = text[0];
+            final String selectedText = text[0];
             final String tag = dialog.getTag();
 
             // 所属配送队
             if (TextUtils.equals(tag, "team")) {
-                teamBar.setSubText(goods);
+                teamBar.setSubText(selectedText);
                 for (int i = 0; i < teamList.size(); i++) {
                     TeamListBean teamBean = teamList.get(i);
                     String teamName = teamBean.getTeamName();
-                    if (TextUtils.equals(goods, teamName)) {
+                    if (TextUtils.equals(selectedText, teamName)) {
                         teamId = teamBean.getTeamId();
                         break;
                     }
                 }
             } else if (TextUtils.equals(tag, "date")) {//日期
-                dateBar.setSubText(goods);
+                dateBar.setSubText(selectedText);
             } else if (TextUtils.equals(tag, "project")){ // 项目
-                if (!TextUtils.equals(goods, adjustTypeBar.getSubText())) {
+                if (!TextUtils.equals(selectedText, adjustTypeBar.getSubText())) {
                     moneyEdit.setText("");
                 }
-                adjustTypeBar.setSubText(goods);
-                if (TextUtils.equals(goods, "处罚")) {
+                adjustTypeBar.setSubText(selectedText);
+                if (TextUtils.equals(selectedText, "处罚")) {
                     moneyEdit.setHint("必填,可填数字-1500~0");
                     moneyEdit.setMaxValue(0.00);
                     adjustType = "punish";
                     moneyEdit.setNonNegativeOnly(false);
-                } else if (TextUtils.equals(goods, "其他")) {
+                } else if (TextUtils.equals(selectedText, "其他")) {
                     moneyEdit.setHint("必填,可填数字-1500~10000");
                     moneyEdit.setMaxValue(10000.00);
                     moneyEdit.setNonNegativeOnly(false);
@@ -295,11 +295,11 @@ public class JobEditActivity extends BaseActivity2 implements BaseWheelPickerDia
                     moneyEdit.setHint("必填,可填数字0~10000");
                     moneyEdit.setMaxValue(10000.00);
                     moneyEdit.setNonNegativeOnly(true);
-                    if (TextUtils.equals(goods, "奖励")) {
+                    if (TextUtils.equals(selectedText, "奖励")) {
                         adjustType = "award";
-                    } else if (TextUtils.equals(goods, "业务服务费补贴")) {
+                    } else if (TextUtils.equals(selectedText, "业务服务费补贴")) {
                         adjustType = "wageSubsidy";
-                    } else if (TextUtils.equals(goods, "封校补贴")) {
+                    } else if (TextUtils.equals(selectedText, "封校补贴")) {
                         adjustType = "schoolCloseSubsidy";
                     }
                 }

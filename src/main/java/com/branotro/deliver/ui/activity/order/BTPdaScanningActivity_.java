@@ -155,37 +155,37 @@ public final class BTPdaScanningActivity_ extends DeliveringScanActivity impleme
 
         public IntentBuilder_ setFrameName(String value) {
             super.extra("frameName", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setFrameType(String value) {
             super.extra("frameType", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setPickPlace(String value) {
             super.extra("pickPlace", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setStartAddressCode(String value) {
             super.extra("startAddressCode", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setTeamId(int value) {
             super.extra("teamId", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setType(int value) {
             super.extra("type", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_ setVirtualId(Integer value) {
             super.extra("virtualId", value);
-            return (IntentBuilder_) this;
+            return this;
         }
 
         public IntentBuilder_(Fragment fragment) {

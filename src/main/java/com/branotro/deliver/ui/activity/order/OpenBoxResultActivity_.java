@@ -204,19 +204,19 @@ public final class OpenBoxResultActivity_ extends OpenBoxActivity implements Has
         }
 
         public OpenBoxResultActivity_.IntentBuilder_ withBoxNum(String boxNum) {
-            return ((OpenBoxResultActivity_.IntentBuilder_) super.extra("boxNum", boxNum));
+            return super.extra("boxNum", boxNum);
         }
 
         public OpenBoxResultActivity_.IntentBuilder_ withId(String id) {
-            return ((OpenBoxResultActivity_.IntentBuilder_) super.extra("id", id));
+            return super.extra("id", id);
         }
 
         public OpenBoxResultActivity_.IntentBuilder_ withBean(TerminalBean bean) {
-            return ((OpenBoxResultActivity_.IntentBuilder_) super.extra("bean", bean));
+            return super.extra("bean", bean);
         }
 
         public OpenBoxResultActivity_.IntentBuilder_ withOrderId(String orderId) {
-            return ((OpenBoxResultActivity_.IntentBuilder_) super.extra("orderId", orderId));
+            return super.extra("orderId", orderId);
         }
 
     }

@@ -146,39 +146,39 @@ public final class OrderListActivity_ extends OrderSearchListActivity implements
         }
 
         public OrderListActivity_.IntentBuilder_ withBuildingCode(String buildingCode) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("buildingCode", buildingCode));
+            return super.extra("buildingCode", buildingCode);
         }
 
         public OrderListActivity_.IntentBuilder_ withDeliverMobile(String deliverMobile) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("deliverMobile", deliverMobile));
+            return super.extra("deliverMobile", deliverMobile);
         }
 
         public OrderListActivity_.IntentBuilder_ withOrder(String order) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("order", order));
+            return super.extra("order", order);
         }
 
         public OrderListActivity_.IntentBuilder_ withReceiverMobile(String receiverMobile) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("receiverMobile", receiverMobile));
+            return super.extra("receiverMobile", receiverMobile);
         }
 
         public OrderListActivity_.IntentBuilder_ withShipDate(String shipDate) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("shipDate", shipDate));
+            return super.extra("shipDate", shipDate);
         }
 
         public OrderListActivity_.IntentBuilder_ withShopId(Integer shopId) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("shopId", shopId));
+            return super.extra("shopId", shopId);
         }
 
         public OrderListActivity_.IntentBuilder_ withShortOrder(String shortOrder) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("shortOrder", shortOrder));
+            return super.extra("shortOrder", shortOrder);
         }
 
         public OrderListActivity_.IntentBuilder_ withSiteCode(String siteCode) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("siteCode", siteCode));
+            return super.extra("siteCode", siteCode);
         }
 
         public OrderListActivity_.IntentBuilder_ withStatuses(ArrayList<String> statuses) {
-            return ((OrderListActivity_.IntentBuilder_) super.extra("statuses", statuses));
+            return super.extra("statuses", statuses);
         }
 
     }

@@ -161,39 +161,39 @@ public final class OrderRouteActivity_ extends OrderRouteActivity implements Has
         }
 
         public OrderRouteActivity_.IntentBuilder_ withAddressOld(String addressOld) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("addressOld", addressOld));
+            return super.extra("addressOld", addressOld);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withBoxType(String boxType) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("boxType", boxType));
+            return super.extra("boxType", boxType);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withId(String id) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("id", id));
+            return super.extra("id", id);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withIsSome(boolean isSome) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("isSome", isSome));
+            return super.extra("isSome", isSome);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withNotifyFeeCount(int notifyFeeCount) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("notifyFeeCount", notifyFeeCount));
+            return super.extra("notifyFeeCount", notifyFeeCount);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withOrderId(String orderId) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("orderId", orderId));
+            return super.extra("orderId", orderId);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withReceiverMobile(String receiverMobile) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("receiverMobile", receiverMobile));
+            return super.extra("receiverMobile", receiverMobile);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withReceiverSiteCode(String receiverSiteCode) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("receiverSiteCode", receiverSiteCode));
+            return super.extra("receiverSiteCode", receiverSiteCode);
         }
 
         public OrderRouteActivity_.IntentBuilder_ withType(boolean type) {
-            return ((OrderRouteActivity_.IntentBuilder_) super.extra("type", type));
+            return super.extra("type", type);
         }
 
     }

@@ -189,11 +189,11 @@ public final class OrdersDetailsActivity_ extends OrderDetailActivity
     {
       if (extras_.containsKey("id"))
       {
-        shopOrderId = ((String) extras_.getString("id"));
+        shopOrderId = extras_.getString("id");
       }
       if (extras_.containsKey("orderId"))
       {
-        orderId = ((String) extras_.getString("orderId"));
+        orderId = extras_.getString("orderId");
       }
     }
   }

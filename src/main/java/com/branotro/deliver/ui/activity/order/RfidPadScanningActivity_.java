@@ -147,7 +147,7 @@ public final class RfidPadScanningActivity_ extends RecycleBoxRfidActivity
       }
       if (extras_.containsKey("types"))
       {
-        mode = (String) extras_.getString("types");
+        mode = extras_.getString("types");
       }
     }
   }
@@ -179,7 +179,7 @@ public final class RfidPadScanningActivity_ extends RecycleBoxRfidActivity
 
     public RfidPadScanningActivity_.IntentBuilder_ mode(String types)
     {
-      return extra("types", ((String) types));
+      return extra("types", types);
     }
 
     @Override

@@ -115,11 +115,11 @@ public final class SanitizationBoxActivity_ extends SanitizationBoxBaseActivity 
         }
 
         public IntentBuilder_ termStatusBean(TermStatusBean termStatusBean) {
-            return (IntentBuilder_) super.extra("termStatusBean", (android.os.Parcelable) termStatusBean);
+            return super.extra("termStatusBean", (android.os.Parcelable) termStatusBean);
         }
 
         public IntentBuilder_ teamId(Integer num) {
-            return (IntentBuilder_) super.extra("teamId", num);
+            return super.extra("teamId", num);
         }
 
         public IntentBuilder_(Fragment fragment2) {

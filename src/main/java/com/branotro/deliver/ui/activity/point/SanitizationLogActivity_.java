@@ -104,15 +104,15 @@ public final class SanitizationLogActivity_ extends SanitizationLogBaseActivity 
         }
 
         public IntentBuilder_ pointName(String str) {
-            return (IntentBuilder_) super.extra("pointName", str);
+            return super.extra("pointName", str);
         }
 
         public IntentBuilder_ sortingPointCode(String str) {
-            return (IntentBuilder_) super.extra("sortingPointCode", str);
+            return super.extra("sortingPointCode", str);
         }
 
         public IntentBuilder_ teamId(Integer num) {
-            return (IntentBuilder_) super.extra("teamId", num);
+            return super.extra("teamId", num);
         }
 
         public IntentBuilder_(Fragment fragment2) {

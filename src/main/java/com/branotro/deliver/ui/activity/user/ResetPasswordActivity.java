@@ -176,7 +176,7 @@ public class ResetPasswordActivity extends BaseActivity2 {
         countdownButton.setEnabled(false);
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
-            private void callback() {
+            private void updateCountdownText() {
                 countdownButton.setText(getString(R.string.count_down_timer, countdownSeconds));
             }
 
@@ -184,7 +184,7 @@ public class ResetPasswordActivity extends BaseActivity2 {
             public void run() {
                 countdownSeconds--;
                 if (countdownSeconds >= 0) {
-                    runOnUiThread(() -> callback());
+                    runOnUiThread(() -> updateCountdownText());
                 } else {
                     stopCountdown();
                 }

@@ -213,7 +213,7 @@ public final class RechargeActivity_
         }
 
         public RechargeActivity_.IntentBuilder_ walletType(String type) {
-            return ((RechargeActivity_.IntentBuilder_) super.extra("type", type));
+            return super.extra("type", type);
         }
 
     }

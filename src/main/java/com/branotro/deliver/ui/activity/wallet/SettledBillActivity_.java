@@ -125,7 +125,7 @@ public final class SettledBillActivity_
         }
 
         public SettledBillActivity_.IntentBuilder_ walletType(String type) {
-            return ((SettledBillActivity_.IntentBuilder_) super.extra("type", type));
+            return super.extra("type", type);
         }
 
     }

@@ -178,7 +178,7 @@ public final class WalletActivity_
         }
 
         public WalletActivity_.IntentBuilder_ walletType(String type) {
-            return ((WalletActivity_.IntentBuilder_) super.extra("type", type));
+            return super.extra("type", type);
         }
 
     }

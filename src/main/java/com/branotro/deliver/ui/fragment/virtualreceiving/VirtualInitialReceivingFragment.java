@@ -141,13 +141,13 @@ public class VirtualInitialReceivingFragment extends PagedListFragment<Receiving
     }
 
     @Override
-    public void loadMore(int pageNo, int page) {
-        loadOrders(pageNo, page, false);
+    public void loadMore(int offset, int limit) {
+        loadOrders(offset, limit, false);
     }
 
     @Override
-    public void loadData(int pageNo, int page) {
-        loadOrders(pageNo, page, true);
+    public void loadData(int offset, int limit) {
+        loadOrders(offset, limit, true);
     }
 
     @Override
@@ -176,12 +176,12 @@ public class VirtualInitialReceivingFragment extends PagedListFragment<Receiving
 
     }
 
-    private void loadOrders(int pageNo, int page, boolean refresh) {
+    private void loadOrders(int offset, int limit, boolean refresh) {
         if (TextUtils.isEmpty(addressCode)) {
             completeRefresh();
             return;
         }
-        boxModel.getOrderVirtualList(teamId, addressCode, "initial", "", "", null, pageNo, page, new OnHttpCallback<List<ReceivingBean>>() {
+        boxModel.getOrderVirtualList(teamId, addressCode, "initial", "", "", null, offset, limit, new OnHttpCallback<List<ReceivingBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<ReceivingBean>> error) {
                 completeRefresh();

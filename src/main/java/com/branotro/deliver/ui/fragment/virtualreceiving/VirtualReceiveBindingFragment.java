@@ -105,7 +105,7 @@ public final class VirtualReceiveBindingFragment extends VirtualReceiveFragment 
         }
         {
             if (_text_cat_box != null) {
-                ((View)_text_cat_box).setOnClickListener(new View.OnClickListener() {
+                _text_cat_box.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         handleClick(view);
@@ -116,7 +116,7 @@ public final class VirtualReceiveBindingFragment extends VirtualReceiveFragment 
         }
         {
             if (_img_btn_claim_scanning != null) {
-                ((View)_img_btn_claim_scanning).setOnClickListener(new View.OnClickListener() {
+                _img_btn_claim_scanning.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         handleClick(view);

@@ -71,8 +71,7 @@ public class VirtualTransferReceivingFragment extends PagedListFragment<Receivin
         RecyclerView refreshRecyclerView = refreshView.getRefreshableView();
         RecyclerView.ItemAnimator itemAnimator = refreshRecyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
-            SimpleItemAnimator el = (SimpleItemAnimator) itemAnimator;
-            el.setSupportsChangeAnimations(false);//禁止局部刷新动画
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);//禁止局部刷新动画
         }
         refreshRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -162,13 +161,13 @@ public class VirtualTransferReceivingFragment extends PagedListFragment<Receivin
     }
 
     @Override
-    public void loadMore(int pageNo, int page) {
-        loadOrders(pageNo, page, false);
+    public void loadMore(int offset, int limit) {
+        loadOrders(offset, limit, false);
     }
 
     @Override
-    public void loadData(int pageNo, int page) {
-        loadOrders(pageNo, page, true);
+    public void loadData(int offset, int limit) {
+        loadOrders(offset, limit, true);
     }
 
     @Override
@@ -202,12 +201,12 @@ public class VirtualTransferReceivingFragment extends PagedListFragment<Receivin
         }
     }
 
-    private void loadOrders(int pageNo, int page, boolean refresh) {
+    private void loadOrders(int offset, int limit, boolean refresh) {
         if (TextUtils.isEmpty(addressCode)) {
             completeRefresh();
             return;
         }
-        boxModel.getOrderVirtualList(teamId, addressCode, "transfer", "", "", null, pageNo, page, new OnHttpCallback<List<ReceivingBean>>() {
+        boxModel.getOrderVirtualList(teamId, addressCode, "transfer", "", "", null, offset, limit, new OnHttpCallback<List<ReceivingBean>>() {
             @Override
             public boolean onError(BaseDataResponse<List<ReceivingBean>> error) {
                 completeRefresh();

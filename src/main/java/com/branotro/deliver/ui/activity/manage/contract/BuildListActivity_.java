@@ -80,7 +80,7 @@ public final class BuildListActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_ !=  null) {
             if (extras_ .containsKey("buildList")) {
-                buildList = ((String) extras_ .getString("buildList"));
+                buildList = extras_ .getString("buildList");
             }
         }
     }

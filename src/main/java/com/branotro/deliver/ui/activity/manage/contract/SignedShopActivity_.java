@@ -80,10 +80,10 @@ public final class SignedShopActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_ !=  null) {
             if (extras_ .containsKey("SHOP_ID")) {
-                shopId = ((int) extras_ .getInt("SHOP_ID"));
+                shopId = extras_ .getInt("SHOP_ID");
             }
             if (extras_ .containsKey("SHOP_NAME")) {
-                title = ((String) extras_ .getString("SHOP_NAME"));
+                title = extras_ .getString("SHOP_NAME");
             }
         }
     }
