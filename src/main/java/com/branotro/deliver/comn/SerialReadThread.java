@@ -71,7 +71,7 @@ public abstract class SerialReadThread extends Thread {
               byte[] mybyte = new byte[packetLengthNum + 1];
               System.arraycopy(tempByte, i, mybyte, 0, packetLengthNum + 1);
               MessageTran messageTran = new MessageTran(mybyte);
-              analyDataTest(messageTran);
+              dispatchFrame(messageTran);
 
               temp = i + packetLengthNum + 1;
             }
@@ -100,7 +100,7 @@ public abstract class SerialReadThread extends Thread {
   }
 
 
-  private void analyDataTest(MessageTran messageTran) {
+  private void dispatchFrame(MessageTran messageTran) {
     if (messageTran.getPacketType() != 0x1b) {
       return;
     }

@@ -402,11 +402,11 @@ public class HttpManager implements UnloadListener {
         requestPost(action, json, requestTag, 0L, true, onHttpCallback);
     }
 
-    public Response requestPost(String invoiceList, BaseParams baseParams) throws IOException {
+    public Response requestPost(String url, BaseParams baseParams) throws IOException {
 
-        String invoiceReqJson = getRequestJson(baseParams);
-        SignHeaderManager.getInstance().addSignHeaders(invoiceReqJson);
-        return httpInternal.postJson(invoiceList, invoiceReqJson);
+        String json = getRequestJson(baseParams);
+        SignHeaderManager.getInstance().addSignHeaders(json);
+        return httpInternal.postJson(url, json);
     }
 
 

@@ -74,10 +74,6 @@ public final class UserSession {
         sp().putObject(KEY_USER, userInfo);
     }
 
-    public static UserInfo getInstance() {
-        return getUserInfo();
-    }
-
     public static UserInfo getCurrentUser() {
         return getUserInfo();
     }
@@ -216,11 +212,6 @@ public final class UserSession {
 
     public static void setShowCloud(String showCloud) {
         sp().putString(KEY_SHOW_CLOUD, showCloud == null ? "" : showCloud);
-    }
-
-    /** The contract list's one caller hands this on as the shops' business zone: the current team's. */
-    public static int getContractStatusType() {
-        return getBizZoneId();
     }
 
     /**

@@ -23,14 +23,6 @@ public class ClickUtils {
         return isValidClick(DEFAULT_INTERVAL);
     }
 
-    public static boolean isRapidClick(long interval) {
-        return isValidClick(interval);
-    }
-
-    public static boolean isRapidClick() {
-        return isValidClick(DEFAULT_INTERVAL);
-    }
-
     public static boolean isClickAllowed(long interval) {
         return isValidClick(interval);
     }

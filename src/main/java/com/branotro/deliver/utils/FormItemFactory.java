@@ -59,42 +59,42 @@ public final class FormItemFactory {
     //建造队伍
     public static List<ManagerImageEntity> buildTeamItems(DeliverTeamDetailBean item) {
 
-        List<ManagerImageEntity> merchantItems = new ArrayList<>();
+        List<ManagerImageEntity> teamItems = new ArrayList<>();
 
         //基本信息
-        merchantItems.add(new ManagerImageEntity(1, "基本信息"));
+        teamItems.add(new ManagerImageEntity(1, "基本信息"));
 
         //商户头像
         String logoUrl = item.getLogoUrl();
-        merchantItems.add(new ManagerImageEntity(2,
+        teamItems.add(new ManagerImageEntity(2,
                 new ManagerImgBean("商户头像", logoUrl)));
 
         //队伍名称
         String teamName = item.getTeamName();
-        merchantItems.add(new ManagerImageEntity(3,
+        teamItems.add(new ManagerImageEntity(3,
                 new EditContentBean("队伍名称", "请填写队伍名称（20字以内）", teamName)));
 
         //队伍简介
         String teamDesc = item.getTeamDesc();
-        merchantItems.add(new ManagerImageEntity(4,
+        teamItems.add(new ManagerImageEntity(4,
                 new HintContentBean("队伍简介", teamDesc)));
 
         //联系人
         String contact = item.getContact();
-        merchantItems.add(new ManagerImageEntity(4,
+        teamItems.add(new ManagerImageEntity(4,
                 new HintContentBean("联系人", contact)));
 
         //联系电话
         String phone = item.getPhone();
-        merchantItems.add(new ManagerImageEntity(4,
+        teamItems.add(new ManagerImageEntity(4,
                 new HintContentBean("联系电话", phone)));
 
         //所属商圈
         String bizZoneName = item.getBizZoneName();
-        merchantItems.add(new ManagerImageEntity(8,
+        teamItems.add(new ManagerImageEntity(8,
                 new HintContentBean("所属商圈", bizZoneName)));
 
-        return merchantItems;
+        return teamItems;
     }
 
     //建造商户

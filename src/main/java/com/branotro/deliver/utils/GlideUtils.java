@@ -68,12 +68,12 @@ public final class GlideUtils {
     /**
      * 加载Gif动态图
      */
-    public static void loadGifImage(Activity activity, Integer imageUrl, ImageView imageView) {
+    public static void loadGifImage(Activity activity, Integer resourceId, ImageView imageView) {
         if (activity == null || activity.isDestroyed()) {
             LogUtils.logDebug("GlideUtils", "activity is null or activity is destroyed");
             return;
         }
 
-        Glide.with(activity).load(imageUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        Glide.with(activity).load(resourceId).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 }

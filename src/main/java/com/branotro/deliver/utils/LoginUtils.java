@@ -13,8 +13,8 @@ public class LoginUtils {
     /**
      * 登录更新
      */
-    public static void completeLogin(Activity callActivity, String token, UserInfo info) {
-        UserSession.setAccount(token);
+    public static void completeLogin(Activity callActivity, String account, UserInfo info) {
+        UserSession.setAccount(account);
         KpApplication.getInstance().onLogin(info, OnLoginListener.LoginType.LOGIN_ACTIVE);
         MainActivity_.intent(callActivity).start();
         callActivity.finish();

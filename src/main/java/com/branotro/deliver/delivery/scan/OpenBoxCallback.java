@@ -60,7 +60,7 @@ class OpenBoxCallback extends OnHttpCallback<Map<String, String>> {
     @Override
     public void onSuccess(BaseDataResponse<Map<String, String>> response) {
         LoadDialogControl.getInstance().dismissDialog();
-        fragment.lastCode = receiverAddress;
+        fragment.lastReceiverAddress = receiverAddress;
         fragment.orderInput.getText().clear();
         Map<String, String> body = response.data;
         if (body != null) {

@@ -64,11 +64,11 @@ class OrderAddressCallback extends OnHttpCallback<OrdersBean> {
                         .withId(id)
                         .withType(manual)
                         .withNotifyFeeCount(feeCount)
-                        .withIsSome(TextUtils.equals(receiverAddress, fragment.lastCode))
+                        .withIsSome(TextUtils.equals(receiverAddress, fragment.lastReceiverAddress))
                         .start();
             } else if (TextUtils.equals(fragment.boxTypeCode, "face")) {
                 fragment.confirmReceive(feeCount, id, receiverMobile, receiverAddress);
-            } else if (TextUtils.equals(receiverAddress, fragment.lastCode) &&
+            } else if (TextUtils.equals(receiverAddress, fragment.lastReceiverAddress) &&
                     !TextUtils.isEmpty(receiverSiteCode)) {
                 fragment.applyBox(orderCode,
                         ordersBean.getId(),

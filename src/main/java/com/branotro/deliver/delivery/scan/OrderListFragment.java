@@ -32,7 +32,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
 
     String orderType;
     // When false, a refresh skips the request; the countdown turns it back on.
-    private boolean firstLoad = true;
+    private boolean refreshAllowed = true;
 
     protected CountdownTimer countdownHelper = new CountdownTimer() {
 
@@ -43,7 +43,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
         @Override
         public void onFinish() {
             countdownHelper.reset(10 * 1000);
-            firstLoad = true;
+            refreshAllowed = true;
         }
     };
 
@@ -65,8 +65,8 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
                     return;
                 }
 
-                if (replace && firstLoad) {
-                    firstLoad = false;
+                if (replace && refreshAllowed) {
+                    refreshAllowed = false;
                     replacePage(listBaseDataResponse);
                 } else {
                     appendPage(listBaseDataResponse);
@@ -115,7 +115,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
             public void onSuccess(BaseDataResponse<List<String>> listBaseDataResponse) {
                 LoadDialogControl.getInstance().dismissDialog();
                 ToastUtils.showToast("领取成功");
-                firstLoad = true;
+                refreshAllowed = true;
                 reload();
             }
         });
@@ -134,7 +134,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
             @Override
             public void onSuccess(BaseDataResponse<Object> o) {
                 LoadDialogControl.getInstance().dismissDialog();
-                firstLoad = true;
+                refreshAllowed = true;
                 reload();
             }
         });
@@ -198,7 +198,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
 
     @Override
     public void loadData(int pageNo, int pageSize) {
-        if (!firstLoad) {
+        if (!refreshAllowed) {
             completeRefresh();
             return;
         }
@@ -213,7 +213,7 @@ public class OrderListFragment extends PagedListFragment<OrdersBean> {
     @Override
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResume) {
         if (isVisibleToUser && !refreshRequested) {
-            firstLoad = true;
+            refreshAllowed = true;
             reload();
         }
     }

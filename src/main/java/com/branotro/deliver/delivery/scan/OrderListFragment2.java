@@ -34,7 +34,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
 
     String type;
 
-    private boolean firstLoad = true;
+    private boolean refreshAllowed = true;
 
     //初始化定时器, 10s
     protected CountdownTimer refreshTimer = new CountdownTimer() {
@@ -45,7 +45,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
         @Override
         public void onFinish() {
             refreshTimer.reset(10000);
-            firstLoad = true;
+            refreshAllowed = true;
         }
     };
 
@@ -58,8 +58,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
             @Override
             public void onSimpleItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 OrdersBean bean = (OrdersBean) adapter.getItem(position);
-                int id1 = view.getId();
-                switch (id1) {
+                switch (view.getId()) {
                     case R.id.tv_orders_mobile:
                         ClipboardUtils.copyToClipboard(context, bean.getReceiverMobile());
                         ToastUtils.showShortToast("复制手机号成功");
@@ -80,8 +79,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
                 //打印机状态, 2 为在线
                 int printerStatus = bean.getPrintStatus();
 
-                int id = view.getId();
-                switch (id) {
+                switch (view.getId()) {
                     case R.id.tv_open_delivery_home:
                         //打印机判断
                         if (2 != printerStatus) {
@@ -138,7 +136,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
             @Override
             public void onSuccess(BaseDataResponse<Object> response) {
                 LoadDialogControl.getInstance().dismissDialog();
-                firstLoad = true;
+                refreshAllowed = true;
                 refreshList();
             }
         });
@@ -183,7 +181,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
             public void onSuccess(BaseDataResponse<List<String>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
                 ToastUtils.showShortToast("领取成功");
-                firstLoad = true;
+                refreshAllowed = true;
                 refreshList();
             }
         });
@@ -206,8 +204,8 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
                     adapter.setNewData(null);
                     completeRefresh();
                 } else {
-                    if (isRefresh && firstLoad) {
-                        firstLoad = false;
+                    if (isRefresh && refreshAllowed) {
+                        refreshAllowed = false;
                         replacePage(response);
                     } else {
                         appendPage(response);
@@ -219,7 +217,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
 
     @Override
     public void loadData(int page, int pageSize) {
-        if (!firstLoad) {
+        if (!refreshAllowed) {
             //当不是第一次刷新时
             completeRefresh();
             return;
@@ -236,7 +234,7 @@ public class OrderListFragment2 extends PagedListFragment<OrdersBean> {
     @Override
     public void onVisibleToUserChanged(boolean visibleToUser, boolean invokeInResumeOrPause) {
         if (visibleToUser && !refreshRequested) {
-            firstLoad = true;
+            refreshAllowed = true;
             refreshList();
         }
     }

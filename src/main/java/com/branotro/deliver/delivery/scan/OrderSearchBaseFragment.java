@@ -248,12 +248,12 @@ public class OrderSearchBaseFragment extends PagedListFragment<OrdersBean> imple
     }
 
     final void applyBox(final String shopOrderNo, final String orderNo,
-                                String mobile,final int discountCount) {
+                                String mobile,final int notifyFeeCount) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "请求中...");
         ordersModel.requestBoxApply(shopOrderNo, orderNo,
                 boxMode, "InputCode",true,
                 new BoxOpenCallback(this,orderNo, shopOrderNo,
-                        mobile,discountCount));
+                        mobile,notifyFeeCount));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,11 +59,11 @@ public class OrdersTabFragment extends VisibleHintFragment implements TitleRight
         fragments.add(OrderListFragmentImpl.builder().withType("Picked").build());
         fragments.add(OrderListFragmentImpl.builder().withType("Delivered").build());
 
-        String[] temp = getResources().getStringArray(R.array.orders_indicator);
+        String[] tabTitles = getResources().getStringArray(R.array.orders_indicator);
 
         fragments.add(OrderListFragmentImpl.builder().withType("MealCancel").build());
 
-        InnerPagerAdapter adapter = new InnerPagerAdapter(getChildFragmentManager(), fragments, temp);
+        InnerPagerAdapter adapter = new InnerPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 

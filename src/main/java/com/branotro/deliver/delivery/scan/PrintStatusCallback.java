@@ -13,11 +13,11 @@ class PrintStatusCallback extends OnHttpCallback<Integer> {
     final String orderId;
     final String shopOrderId;
 
-    PrintStatusCallback(OrderListFragment f, String a, String oId, String sId) {
-        fragment = f;
-        action = a;
-        orderId = oId;
-        shopOrderId = sId;
+    PrintStatusCallback(OrderListFragment fragment, String action, String orderId, String shopOrderId) {
+        this.fragment = fragment;
+        this.action = action;
+        this.orderId = orderId;
+        this.shopOrderId = shopOrderId;
     }
 
     @Override

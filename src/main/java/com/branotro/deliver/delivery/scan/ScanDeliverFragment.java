@@ -89,7 +89,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
     private EventBus eventBus;
     private boolean visibleToUser;
 
-    String takenSiteCode;
+    String lastReceiverAddress;
     OrdersModel ordersModel;
     String boxType = "small";
 
@@ -143,7 +143,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         framingRect = new Rect(0, left, right, top + left);
     }
 
-    final void showSignDialog(int notifyFeeCount, String orderId, String mobile, String siteCode) {
+    final void showSignDialog(int notifyFeeCount, String orderId, String mobile, String address) {
         if (notifyFeeCount > 0) {
             UseDialogControl.getInstance().showNotifyDialog(activity, new OnBtnClick() {
                 @Override
@@ -153,13 +153,13 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
             }, new OnBtnClick() {
                 @Override
                 public void onBtnClick() {
-                    notifyTake(orderId, mobile, siteCode);
+                    notifyTake(orderId, mobile, address);
                 }
             });
             return;
         }
-        if (null != getActivity() && !((OrderActivity) getActivity()).isKeyDispatchEnabled() && !TextUtils.equals(takenSiteCode, siteCode)) {
-            UseDialogControl.getInstance().showFaceDialog(activity, siteCode, new OnBtnClick() {
+        if (null != getActivity() && !((OrderActivity) getActivity()).isKeyDispatchEnabled() && !TextUtils.equals(lastReceiverAddress, address)) {
+            UseDialogControl.getInstance().showFaceDialog(activity, address, new OnBtnClick() {
                 @Override
                 public void onBtnClick() {
                     restartPreview();
@@ -167,15 +167,15 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
             }, new OnBtnClick() {
                 @Override
                 public void onBtnClick() {
-                    notifyTake(orderId, mobile, siteCode);
+                    notifyTake(orderId, mobile, address);
                 }
             });
         } else {
-            notifyTake(orderId, mobile, siteCode);
+            notifyTake(orderId, mobile, address);
         }
     }
 
-    final void applyBox(String deliveryCode, String orderId, String siteCode, String mobile, int notifyFeeCount) {
+    final void applyBox(String deliveryCode, String orderId, String address, String mobile, int notifyFeeCount) {
         LoadDialogControl.getInstance().showLoadDialog(activity, "请求中...");
         ordersModel.requestBoxApply(deliveryCode, orderId, boxType, "Scan", true, new OnHttpCallback<Map<String, String>>() {
             @Override
@@ -209,7 +209,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
                         }, new OnBtnClick() {
                             @Override
                             public void onBtnClick() {
-                                notifyTake(orderId, mobile, siteCode);
+                                notifyTake(orderId, mobile, address);
                             }
                         });
                     } else {
@@ -222,7 +222,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
             @Override
             public void onSuccess(BaseDataResponse<Map<String, String>> response) {
                 LoadDialogControl.getInstance().dismissDialog();
-                takenSiteCode = siteCode;
+                lastReceiverAddress = address;
                 if (response.data != null) {
                     String boxName = response.data.get("boxName");
                     OpenBoxResultActivity_
@@ -256,7 +256,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
         });
     }
 
-    final void notifyTake(String orderId, String mobile, String siteCode) {
+    final void notifyTake(String orderId, String mobile, String address) {
         ordersModel.requestNotifyTake(orderId, new OnHttpCallback<Object>() {
             @Override
             public boolean onError(BaseDataResponse<Object> response) {
@@ -269,7 +269,7 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
                 if (null != getActivity()) {
                     ((OrderActivity) getActivity()).setKeyDispatchEnabled(true);
                 }
-                takenSiteCode = siteCode;
+                lastReceiverAddress = address;
                 ToastUtils.showShortToast(getString(R.string.order_take_notify, mobile));
                 restartPreview();
             }
@@ -326,14 +326,14 @@ public class ScanDeliverFragment extends VisibleHintFragment implements SurfaceH
                             .withType(isAfterTakeOrder)
                             .withReceiverSiteCode(!TextUtils.isEmpty(ScanDeliverFragment.this.siteCode) ? ScanDeliverFragment.this.siteCode : siteCode)
                             .withNotifyFeeCount(notifyFeeCount)
-                            .withIsSome(TextUtils.equals(address, takenSiteCode))
+                            .withIsSome(TextUtils.equals(address, lastReceiverAddress))
                             .start();
                 } else {
                     if (TextUtils.equals(boxType, "face")) {
                         showSignDialog(notifyFeeCount, orderId, mobile, address);
                         return;
                     }
-                    if (TextUtils.equals(address, takenSiteCode) && !TextUtils.isEmpty(siteCode)) {
+                    if (TextUtils.equals(address, lastReceiverAddress) && !TextUtils.isEmpty(siteCode)) {
                         applyBox(deliveryCode, orderId, address, mobile, notifyFeeCount);
                         return;
                     }

@@ -46,7 +46,7 @@ public class ScanFragment extends VisibleHintFragment {
 
     OrdersModel ordersModel;
 
-    String lastCode;
+    String lastReceiverAddress;
 
     private ScannerInterface scanner;
 
@@ -267,7 +267,7 @@ public class ScanFragment extends VisibleHintFragment {
                 if (activity != null) {
                     ((OrderActivity) activity).setKeyDispatchEnabled(true);
                 }
-                lastCode = receiverAddress;
+                lastReceiverAddress = receiverAddress;
                 ToastUtils.showShortToast(getString(R.string.order_take_notify, receiverMobile));
             }
         });
@@ -317,7 +317,7 @@ public class ScanFragment extends VisibleHintFragment {
     final void confirmReceive(int feeCount,
                               String orderId,
                               String mobile,
-                              String code) {
+                              String receiverAddress) {
 
         if (feeCount > 0) {
             UseDialogControl.getInstance().showNotifyDialog(activity,
@@ -330,13 +330,13 @@ public class ScanFragment extends VisibleHintFragment {
                     new OnBtnClick() {
                         @Override
                         public void onBtnClick() {
-                            notifyTake(orderId, mobile, code);
+                            notifyTake(orderId, mobile, receiverAddress);
                         }
                     });
         } else {
-            if (activity != null && !((OrderActivity) activity).isKeyDispatchEnabled() && !TextUtils.equals(lastCode, code)) {
+            if (activity != null && !((OrderActivity) activity).isKeyDispatchEnabled() && !TextUtils.equals(lastReceiverAddress, receiverAddress)) {
                 UseDialogControl.getInstance().showFaceDialog(activity,
-                        code,
+                        receiverAddress,
                         new OnBtnClick() {
                             @Override
                             public void onBtnClick() {
@@ -346,11 +346,11 @@ public class ScanFragment extends VisibleHintFragment {
                         new OnBtnClick() {
                             @Override
                             public void onBtnClick() {
-                                notifyTake(orderId, mobile, code);
+                                notifyTake(orderId, mobile, receiverAddress);
                             }
                         });
             } else {
-                notifyTake(orderId, mobile, code);
+                notifyTake(orderId, mobile, receiverAddress);
             }
         }
 

@@ -24,9 +24,9 @@ public abstract class OnHttpCallback<T> {
      * @param bytesWritten  上传下载大小
      * @param contentLength 总大小
      * @param progress      进度
-     * @param done          是否完成
+     * @param networkSpeed  网速
      */
-    public void upProgress(long bytesWritten, long contentLength, float progress, long done) {
+    public void upProgress(long bytesWritten, long contentLength, float progress, long networkSpeed) {
     }
 
     /**
@@ -35,8 +35,8 @@ public abstract class OnHttpCallback<T> {
      * @param bytesRead     已经完成大小
      * @param contentLength 总大小
      * @param progress      进度
-     * @param done          是否完成
+     * @param networkSpeed  网速
      */
-    public void downloadProgress(long bytesRead, long contentLength, float progress, long done) {
+    public void downloadProgress(long bytesRead, long contentLength, float progress, long networkSpeed) {
     }
 }

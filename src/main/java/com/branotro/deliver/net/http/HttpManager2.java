@@ -12,7 +12,6 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
@@ -76,9 +75,9 @@ public class HttpManager2 {
     }
 
     public void downloadFile(String url, Object tag, FileCallback callback) {
-        ((GetRequest) OkGo.
+        OkGo.
                 get(url)
-                .tag(tag))
+                .tag(tag)
                 .execute(callback);
     }
 
@@ -124,9 +123,9 @@ public class HttpManager2 {
 
             params.put("file", file, fileName);
         }
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .tag(tag)
-                .params(params))
+                .params(params)
                 .execute(callback);
     }
 

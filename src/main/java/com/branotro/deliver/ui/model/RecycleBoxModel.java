@@ -141,8 +141,8 @@ public class RecycleBoxModel extends BaseModel {
     public <T> void boxSettle(Integer id, List<String> rfIdCodes,OnHttpCallback<T> listener) {
         try {
             String batchFlow = null;
-            if (UserSession.getInstance() != null) {
-                batchFlow = String.valueOf(UserSession.getInstance().getUserId())
+            if (UserSession.getUserInfo() != null) {
+                batchFlow = String.valueOf(UserSession.getUserInfo().getUserId())
                         + String.valueOf(System.currentTimeMillis());
             } else {
                 batchFlow = String.valueOf(System.currentTimeMillis());
@@ -183,8 +183,8 @@ public class RecycleBoxModel extends BaseModel {
     public <T> void boxRecovery(Integer id, List<String> rfIdCodes,OnHttpCallback<T> listener) {
         try {
             String batchFlow = null;
-            if (UserSession.getInstance() != null) {
-                batchFlow = String.valueOf(UserSession.getInstance().getUserId())
+            if (UserSession.getUserInfo() != null) {
+                batchFlow = String.valueOf(UserSession.getUserInfo().getUserId())
                         + String.valueOf(System.currentTimeMillis());
             } else {
                 batchFlow = String.valueOf(System.currentTimeMillis());

@@ -110,7 +110,7 @@ public class OpenBoxActivity extends BaseActivity2 {
     @Click({R.id.text_btn_continue, R.id.text_btn_recovery, R.id.text_btn_retry,
             R.id.text_btn_cancel, R.id.text_btn_confirm})
     void onClick(View view) {
-        if (!ClickUtils.isRapidClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         switch (view.getId()) {

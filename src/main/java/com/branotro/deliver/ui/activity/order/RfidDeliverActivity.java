@@ -126,7 +126,7 @@ public class RfidDeliverActivity extends BaseActivity2 implements TitleRightBar.
 
     //提交派送
     private void submitDelivering() {
-        if (!ClickUtils.isRapidClick(2000)) {
+        if (!ClickUtils.isValidClick(2000)) {
             ToastUtils.showShortToast("操作太频繁");
             return;
         }

@@ -49,7 +49,7 @@ public class ContractShopListActivity extends PagedListActivity<ContractShopBean
 
     private String statusFilter = "";
 
-    private int contractStatusType;
+    private int bizZoneId;
 
     /**
      * 获取店铺列表
@@ -170,12 +170,12 @@ public class ContractShopListActivity extends PagedListActivity<ContractShopBean
 
     @Override
     public void loadData(int pageIndex, int pageSize) {
-        requestShops(pageIndex, pageSize, true, contractStatusType);
+        requestShops(pageIndex, pageSize, true, bizZoneId);
     }
 
     @Override
     public void loadMore(int pageIndex, int pageSize) {
-        requestShops(pageIndex, pageSize, false, contractStatusType);
+        requestShops(pageIndex, pageSize, false, bizZoneId);
     }
 
     private void renderShops(boolean replace, BaseDataResponse<List<ContractShopBean>> response) {
@@ -192,7 +192,7 @@ public class ContractShopListActivity extends PagedListActivity<ContractShopBean
 
     @Override
     protected void onStart() {
-        contractStatusType = UserSession.getContractStatusType();
+        bizZoneId = UserSession.getBizZoneId();
         refreshView.postDelayed(this::refreshList, 500);
         super.onStart();
     }
