@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -103,9 +104,9 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         JsonObject body = new JsonObject();
         byte[] sent = readAll(exchange.getRequestBody());
-        String raw = new String(sent, StandardCharsets.UTF_8);
-        if (raw.trim().startsWith("{")) {
-            body = JsonParser.parseString(raw).getAsJsonObject();
+        String text = new String(sent, StandardCharsets.UTF_8);
+        if (text.trim().startsWith("{")) {
+            body = JsonParser.parseString(text).getAsJsonObject();
         }
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -142,7 +143,7 @@ public final class BackendServer {
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -328,8 +328,8 @@ final class BillJobApi {
 
     /** Drafts and refused ones may be abandoned. */
     private static JsonObject abandon(JsonObject row, String status) {
-        String now = row.get("status").getAsString();
-        if (!now.equals("Draft") && !now.equals("Refuse")) {
+        String currentStatus = row.get("status").getAsString();
+        if (!currentStatus.equals("Draft") && !currentStatus.equals("Refuse")) {
             throw new BackendServer.Failure(1, "该单据不能作废");
         }
         row.addProperty("status", status);

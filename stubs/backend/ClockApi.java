@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (see BackendServer): the clock and trip endpoints (area 6): team clock codes, clocking on
+ * Stand-in backend (see BackendServer): the clock and trip endpoints: team clock codes, clocking on
  * and off, schedules and clock records, and route draws, which write the routeDraws rows the home screen reads;
  * the delivery check-ins (出发 / 点位 / 楼栋 / 回归 codes scanned in the scan screen), kept as deliverCheckins rows.
  */

@@ -192,7 +192,6 @@ final class OrdersApi {
         return trace;
     }
 
-    /** Binds a vehicle of the user's teams (by its number, or its tracker's IMEI) to the user, as the home's vehicle. */
     /** The team asked for, which must be one of the user's. */
     private static List<JsonObject> team(State s, BackendServer.Request r, String teamId) {
         for (JsonObject team : HomeApi.teamsOf(s, s.user(r))) {

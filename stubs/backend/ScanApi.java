@@ -29,7 +29,7 @@ final class ScanApi {
         server.route("/team/order/pick", r -> {
             JsonObject user = s.user(r);
             JsonObject order = order(s, user, r.str("orderId"));
-            List<JsonObject> mealBoxes = BoxApi.unbound(s, r.body.get("mealBoxes")); // read by RFID (area meal boxes)
+            List<JsonObject> mealBoxes = BoxApi.unbound(s, r.body.get("mealBoxes")); // read by RFID
             take(s, user, order);
             order.add("pickPlace", r.body.get("pickPlace"));
             BoxApi.bind(s, order, mealBoxes);

@@ -108,8 +108,7 @@ final class VirtualApi {
             if (!point.get("status").getAsBoolean() || !str(point, "mealCollectAddressType").equals(r.str("frameType"))) {
                 throw new BackendServer.Failure(1, "收餐点不可用");
             }
-            JsonObject frame = newFrame(s, teamId, r.str("frameName"), r.str("frameType"), point);
-            s.table("frames").add(frame);
+            s.table("frames").add(newFrame(s, teamId, r.str("frameName"), r.str("frameType"), point));
             return null;
         });
         server.route("/deliver/frame/order/gets", r -> {

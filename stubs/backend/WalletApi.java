@@ -77,7 +77,7 @@ public final class WalletApi {
             if (wallet.has("tradePassword")) {
                 throw new BackendServer.Failure(1, "交易密码已设置");
             }
-            wallet.addProperty("tradePassword", sixDigits(r.str("tradePassword")));
+            wallet.addProperty("tradePassword", md5Password(r.str("tradePassword")));
             return null;
         });
         server.route("/wallet/account/checkTradePassword", r -> {
@@ -87,7 +87,7 @@ public final class WalletApi {
         server.route("/wallet/account/resetTradePassword", r -> {
             JsonObject wallet = account(s, r);
             checkPassword(wallet, r.str("oldTradePassword"));
-            wallet.addProperty("tradePassword", sixDigits(r.str("tradePassword")));
+            wallet.addProperty("tradePassword", md5Password(r.str("tradePassword")));
             return null;
         });
         server.route("/wallet/bank/account/get", r -> {
@@ -247,7 +247,7 @@ public final class WalletApi {
         }
     }
 
-    private static String sixDigits(String md5) {
+    private static String md5Password(String md5) {
         if (md5 == null || !md5.matches("[0-9a-f]{32}")) {
             throw new BackendServer.Failure(1, "交易密码格式错误");
         }
