@@ -162,15 +162,7 @@ public class RecycleBoxRfidActivity extends BaseActivity2 implements BaseWheelPi
                 LoadDialogControl.getInstance().dismissDialog();
             }
         });
-        countdownSeconds = 20;
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
-        if (countdownTask != null) {
-            countdownTask.cancel();
-            countdownTask = null;
-        }
+        cancelCountdown();
     }
 
     private void submitDirectReceive(List<RfidBean> rfidBeens) {
