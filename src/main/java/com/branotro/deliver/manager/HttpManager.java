@@ -68,7 +68,10 @@ public class HttpManager implements UnloadListener {
 
     private <T> void afterRequest(OnHttpCallback<T> onHttpCallback, BaseDataResponse<T>
             baseDataResponse, boolean isShowMsg) {
-
+        // Gson reads an empty body as null: unreadable too
+        if (null == baseDataResponse) {
+            baseDataResponse = buildJsonErrorResponse();
+        }
         int code = baseDataResponse.code;
         if (code == 0) {
 
@@ -353,9 +356,6 @@ public class HttpManager implements UnloadListener {
                     } catch (JsonSyntaxException e) {
                         baseDataResponse = buildJsonErrorResponse();
                     }
-                    if (null == baseDataResponse) {
-                        baseDataResponse = buildJsonErrorResponse();
-                    }
                 }
                 afterRequest(onHttpCallback, baseDataResponse, true);
             }
@@ -432,9 +432,6 @@ public class HttpManager implements UnloadListener {
                     try {
                         baseDataResponse = gson.fromJson(response, toTypeOf);
                     } catch (JsonSyntaxException e) {
-                        baseDataResponse = buildJsonErrorResponse();
-                    }
-                    if (null == baseDataResponse) {
                         baseDataResponse = buildJsonErrorResponse();
                     }
                 }
