@@ -30,6 +30,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.google.zxing.Result;
 import com.branotro.deliver.R;
 import com.branotro.deliver.ScannerInterface;
+import com.branotro.deliver.app.KpApplication;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.delivery.event.ScanResultEvent;
 import com.branotro.deliver.manager.ActivityManager;
@@ -421,30 +422,25 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                     int size = response.data.size();
                     for (int i = 0; i < size; i++) {
                         String resCode = response.data.get(i);
-                        if (TextUtils.equals("urgency", resCode)) {
-                            SoundPlayer.getInstance().play(2, 1);
-                        } else {
-                            try {
-                                int code = Integer.parseInt(resCode);
-                                if (code > 0 && code <= 50) {
-                                    SoundPlayer.getInstance().play(code + 2, code + 1);
-                                    ToastUtils.showNewToast(String.valueOf(code));
-                                } else {
+                        // 多个结果时逐个播报，间隔播放
+                        KpApplication.getInstance().runOnUiThreadDelay(() -> {
+                            if (TextUtils.equals("urgency", resCode)) {
+                                SoundPlayer.getInstance().play(2, 1);
+                            } else {
+                                try {
+                                    int code = Integer.parseInt(resCode);
+                                    if (code > 0 && code <= 50) {
+                                        SoundPlayer.getInstance().play(code + 2, code + 1);
+                                        ToastUtils.showNewToast(String.valueOf(code));
+                                    } else {
+                                        SoundPlayer.getInstance().play(0, 2);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     SoundPlayer.getInstance().play(0, 2);
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                SoundPlayer.getInstance().play(0, 2);
                             }
-                        }
-                        // 多个结果时逐个播报，间隔播放
-                        if (size > 1) {
-                            try {
-                                Thread.sleep(1100);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        }, i * 1100L);
                     }
                 }
             }
@@ -760,7 +756,9 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
     protected void onResume() {
         super.onResume();
         if (hasBuiltinScanner) return;
-        cameraManager = new CameraManager(getApplication());
+        if (cameraManager == null || !cameraManager.isOpen()) {
+            cameraManager = new CameraManager(getApplication());
+        }
         if (hasSurface) {
             initCamera(previewView.getHolder());
         } else {
@@ -809,6 +807,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                         if (!TextUtils.isEmpty(codeUrl) && TextUtils.equals(terminal.getSiteCode(), codeUrl)) {
                             OpenBoxResultActivity_.intent(this).withId(orderNo).withOrderId(boxNumber).withBean(terminal).start();
                             finish();
+                        } else {
+                            requestCameraPermission();
                         }
                     } catch (StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -836,6 +836,7 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                         e.printStackTrace();
                     }
                 } else {
+                    restartPreviewDelayed();
                     ToastUtils.show("请扫描正确的出发、回归或者点位二维码，楼栋配送码");
                 }
             } else if (scanMode == 5) {
@@ -870,6 +871,8 @@ public class ScanCaptureActivity extends BaseActivity2 implements SurfaceHolder.
                     } catch (StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    restartPreviewDelayed();
                 }
             } else if (scanMode == 10) {
                 handleRouteCode(resultCode);

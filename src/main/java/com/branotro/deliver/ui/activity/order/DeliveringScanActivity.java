@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.branotro.deliver.app.KpApplication;
 import com.branotro.deliver.manager.interf.OnHttpCallback;
 import com.branotro.deliver.module.http.response.BaseDataResponse;
 import com.branotro.deliver.ui.activity.base.BaseActivity2;
@@ -47,29 +48,24 @@ public class DeliveringScanActivity extends BaseActivity2 {
                     int len = response.data.size();
                     for (int i = 0; i < len; i++) {
                         String sign = response.data.get(i);
-                        if (TextUtils.equals("urgency", sign)) {
-                            SoundPlayer.getInstance().play(1 + 1, 1);
-                        } else {
-                            try {
-                                int count = Integer.parseInt(sign);
-                                if (count <= 0 || count > 50) {
+                        KpApplication.getInstance().runOnUiThreadDelay(() -> {
+                            if (TextUtils.equals("urgency", sign)) {
+                                SoundPlayer.getInstance().play(1 + 1, 1);
+                            } else {
+                                try {
+                                    int count = Integer.parseInt(sign);
+                                    if (count <= 0 || count > 50) {
+                                        SoundPlayer.getInstance().play(0, 2);
+                                    } else {
+                                        SoundPlayer.getInstance().play(count + 2, count + 1);
+                                        ToastUtils.showNewToast(String.valueOf(count));
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     SoundPlayer.getInstance().play(0, 2);
-                                } else {
-                                    SoundPlayer.getInstance().play(count + 2, count + 1);
-                                    ToastUtils.showNewToast(String.valueOf(count));
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                SoundPlayer.getInstance().play(0, 2);
                             }
-                        }
-                        if (len > 1) {
-                            try {
-                                Thread.sleep(1100);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        }, i * 1100L);
                     }
                 } else {
                     SoundPlayer.getInstance().play(0, 2);

@@ -525,6 +525,10 @@ public class OrdersJobsTest extends BackendSession {
         Activity scan = Host.follow(CaptureActivity_.class);
         assertTrue(Host.texts(scan).contains("请扫描终端上的二维码进行回收"));
         ScanJobsTest.previewOn(scan, R.id.capture_preview);
+        // another terminal's code: asked for the right one, then the camera scans on
+        ScanJobsTest.BackCamera.show("https://m.first-host.example/wxrider/remoteDeliver?siteCode=XS09");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 
         ScanJobsTest.BackCamera.show("https://m.first-host.example/wxrider/remoteDeliver?siteCode=XS01");
         Activity box = Host.follow(OpenBoxResultActivity_.class);

@@ -1,5 +1,6 @@
 package com.branotro.deliver.ui.activity.manage.virtual;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
+import com.branotro.deliver.delivery.scan.ScanJobsTest;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
 import com.branotro.deliver.ui.activity.ScanCaptureActivity;
@@ -37,6 +39,7 @@ import host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -50,6 +53,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The virtual boxes (area 10), reached from the manage menu's 虚拟框 as station01 (module frame). */
 @RunWith(RobolectricTestRunner.class)
@@ -486,8 +490,12 @@ public class VirtualBoxJobsTest extends BackendSession {
         RecyclerView myFrames = list(fragment(screen, VirtualDeliveryBindingFragment.class).getView());
         Host.waitFor(() -> count(myFrames) == 1);
         assertEquals("扫码送达", rows(myFrames, R.id.text_two_btn).get(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(myFrames, 0, R.id.text_two_btn);
         Activity capture = Host.follow(CaptureActivity_.class);
+        ScanJobsTest.previewOn(capture, R.id.capture_preview);
+        scan(capture, "SO201003"); // not a site's code: the camera scans on
+        assertTrue(((ScanCaptureActivity) capture).getCaptureHandler().hasMessages(R.id.restart_preview));
         scan(capture, "https://m.first-host.example/wxrider/remoteDeliver?siteCode=C");
         Host.waitFor(capture::isFinishing);
         assertEquals("C座的餐送达成功", Host.latestToast());
