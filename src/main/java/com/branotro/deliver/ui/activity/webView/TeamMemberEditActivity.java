@@ -151,6 +151,7 @@ public class TeamMemberEditActivity extends BaseActivity2 {
                 public void onDenied() {
                     DialogHelper.dismissLoadingDialog();
                     ToastUtils.showResToast(R.string.permission_camera_hint);
+                    initWebView();
                 }
             });
             utils.request();

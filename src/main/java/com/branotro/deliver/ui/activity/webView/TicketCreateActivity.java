@@ -140,6 +140,7 @@ public class TicketCreateActivity extends BaseActivity2 {
                 public void onDenied() {
                     DialogHelper.dismissLoadingDialog();
                     ToastUtils.showResToast(R.string.permission_camera_hint);
+                    loadTicketPage();
                 }
             });
             utils.request();

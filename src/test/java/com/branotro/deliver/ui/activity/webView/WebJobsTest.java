@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.HomeFragment2;
+import com.branotro.deliver.delivery.scan.ScanJobsTest;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
 import com.branotro.deliver.delivery.scan.MineFragmentBinding;
 import com.branotro.deliver.delivery.scan.TabbedPagerFragmentBinding;
@@ -411,6 +412,11 @@ public class WebJobsTest extends BackendSession {
         Activity monitor = monitorPage();
         ScanCaptureActivity capture = checkinScan(monitor);
         assertEquals("请扫描出发二维码进行出发签点", tips(capture));
+        // another kind of code: a hint, and the camera scans on
+        ScanJobsTest.previewOn(capture, R.id.capture_preview);
+        capture.handleDecode(new Result("SO201003", null, null, null), null);
+        assertEquals("请扫描正确的出发、回归或者点位二维码，楼栋配送码", Host.latestToast());
+        assertTrue(capture.getCaptureHandler().hasMessages(R.id.restart_preview));
         capture.handleDecode(new Result("start:DP09", null, null, null), null);
         Host.waitFor(() -> "出发签点成功".equals(Host.latestToast()));
         assertTrue(tips(capture), tips(capture).matches("\\d\\d:\\d\\d出发签点, 已签0个点位、0个楼栋, 配送完毕请扫描回归二维码"));
@@ -557,9 +563,8 @@ public class WebJobsTest extends BackendSession {
         assertTrue(new File(new File(board.getCacheDir(), "luban_disk_cache"), sent[0][0].getLastPathSegment()).exists());
     }
 
-    @Test
-    public void theTicketPageAsksForTheCameraThenGetsAPickedPictureOrTheCamerasPhoto() throws Exception {
-        // an order opened from the tickets page, and its 退款补偿工单 entry
+    /** An order opened from the tickets page, and its 退款补偿工单 entry. */
+    private static Activity ticketScreen() throws Exception {
         Host.tap(manageMenu(mainAs("lead01", "135790")), 0);
         page(Host.follow(KfTicketListWebActivity_.class), "toOrderDetail", "D201006");
         Activity order = Host.follow(OrdersDetailsActivity_.class);
@@ -568,7 +573,22 @@ public class WebJobsTest extends BackendSession {
                 text.performClick();
             }
         }
-        Activity ticket = Host.follow(KfTicketCreateWebActivity_.class);
+        return Host.follow(KfTicketCreateWebActivity_.class);
+    }
+
+    @Test
+    public void theTicketPageLoadsAlsoWhenTheCameraIsRefused() throws Exception {
+        Activity ticket = ticketScreen();
+        Activity request = Host.follow(UtilsTransActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        Host.idle();
+        assertTrue(url(ticket).matches(address("https://web.example/kfTicketCreate.html", "&orderNo=D201006")));
+    }
+
+    @Test
+    public void theTicketPageAsksForTheCameraThenGetsAPickedPictureOrTheCamerasPhoto() throws Exception {
+        Activity ticket = ticketScreen();
         assertNull(url(ticket));
         allow(Manifest.permission.CAMERA);
         assertTrue(url(ticket).matches(address("https://web.example/kfTicketCreate.html", "&orderNo=D201006")));
