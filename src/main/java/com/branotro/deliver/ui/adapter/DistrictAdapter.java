@@ -20,6 +20,6 @@ public final class DistrictAdapter extends BaseQuickAdapter<DistrictBean, BaseVi
     }
 
     protected DistrictAdapter() {
-        super(0);
+        super(R.layout.item_district);
     }
 }

@@ -20,7 +20,7 @@ public final class ShopsByBizZoneParams extends BaseParams {
         this.startRow = startRow;
     }
 
-    public int getBizZoneId() {
+    public Integer getBizZoneId() {
         return bizZoneId;
     }
 

@@ -62,7 +62,7 @@ public final class SettingActivity_
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousHelper);
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_settings);
     }
 
     @Override

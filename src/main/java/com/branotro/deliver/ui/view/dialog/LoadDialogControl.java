@@ -29,8 +29,8 @@ public class LoadDialogControl extends BaseDialogControl {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.cancel();
-                dialog = null;
             }
+            dialog = null;
         }
     }
 
