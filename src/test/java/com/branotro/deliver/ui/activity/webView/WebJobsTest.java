@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,9 +28,9 @@ import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.branotro.deliver.R;
 import com.branotro.deliver.delivery.scan.HomeFragment2;
-import com.branotro.deliver.delivery.scan.ScanJobsTest;
 import com.branotro.deliver.delivery.scan.ManageFragmentBinding;
 import com.branotro.deliver.delivery.scan.MineFragmentBinding;
+import com.branotro.deliver.delivery.scan.ScanJobsTest;
 import com.branotro.deliver.delivery.scan.TabbedPagerFragmentBinding;
 import com.branotro.deliver.session.UserSession;
 import com.branotro.deliver.ui.activity.CaptureActivity_;
@@ -579,10 +580,7 @@ public class WebJobsTest extends BackendSession {
     @Test
     public void theTicketPageLoadsAlsoWhenTheCameraIsRefused() throws Exception {
         Activity ticket = ticketScreen();
-        Activity request = Host.follow(UtilsTransActivity.class);
-        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
-        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
-        Host.idle();
+        answer(PackageManager.PERMISSION_DENIED);
         assertTrue(url(ticket).matches(address("https://web.example/kfTicketCreate.html", "&orderNo=D201006")));
     }
 
@@ -616,11 +614,17 @@ public class WebJobsTest extends BackendSession {
 
     /** The system's permission request, which the person allows. */
     private static void allow(String... permissions) {
+        answer(PackageManager.PERMISSION_GRANTED, permissions);
+    }
+
+    /** The system's permission request, answered alike for each permission; those given are granted. */
+    private static void answer(int result, String... granted) {
         Activity request = Host.follow(UtilsTransActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         Host.idle();
     }
 
